@@ -1,0 +1,32 @@
+package com.jaldania.app.data.db
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import androidx.room.Update
+import com.jaldania.app.data.model.GodownEntity
+import kotlinx.coroutines.flow.Flow
+
+@Dao
+interface GodownDao {
+    /**
+     * Inactive godowns drop out; name breaks ties in sortOrder.
+     */
+    @Query("SELECT * FROM godowns WHERE active = 1 ORDER BY sortOrder, name")
+    fun observeActive(): Flow<List<GodownEntity>>
+
+    @Query("SELECT * FROM godowns WHERE active = 1 ORDER BY sortOrder, name")
+    suspend fun listActive(): List<GodownEntity>
+
+    /**
+     * No active filter, so inactive godowns still resolve by id.
+     */
+    @Query("SELECT * FROM godowns WHERE id = :id")
+    suspend fun get(id: Long): GodownEntity?
+
+    @Insert(onConflict = OnConflictStrategy.ABORT)
+    suspend fun insert(item: GodownEntity): Long
+
+    @Update suspend fun update(item: GodownEntity)
+}

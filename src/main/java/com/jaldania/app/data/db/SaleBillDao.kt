@@ -1,0 +1,50 @@
+package com.jaldania.app.data.db
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import androidx.room.Update
+import com.jaldania.app.data.model.SaleBillEntity
+import kotlinx.coroutines.flow.Flow
+
+@Dao
+interface SaleBillDao {
+    /**
+     * Includes cancelled bills; listForParty and listInRange leave them out.
+     */
+    @Query("SELECT * FROM sale_bills ORDER BY date DESC, id DESC")
+    fun observeAll(): Flow<List<SaleBillEntity>>
+
+    @Query("SELECT * FROM sale_bills WHERE partyId = :partyId AND status != 'CANCELLED' ORDER BY date DESC, id DESC")
+    suspend fun listForParty(partyId: Long): List<SaleBillEntity>
+
+    @Query("SELECT * FROM sale_bills WHERE id = :id")
+    suspend fun get(id: Long): SaleBillEntity?
+
+    @Query("SELECT * FROM sale_bills WHERE billNo = :billNo LIMIT 1")
+    suspend fun getByNo(billNo: String): SaleBillEntity?
+
+    @Query("SELECT * FROM sale_bills WHERE status != 'CANCELLED' AND date BETWEEN :fromDay AND :toDay ORDER BY date ASC, id ASC")
+    suspend fun listInRange(fromDay: Long, toDay: Long): List<SaleBillEntity>
+
+    @Insert(onConflict = OnConflictStrategy.ABORT)
+    suspend fun insert(item: SaleBillEntity): Long
+
+    /**
+     * Writes every column from the passed entity, status included.
+     */
+    @Update suspend fun update(item: SaleBillEntity)
+
+    /**
+     * Keeps the row; only status changes.
+     */
+    @Query("UPDATE sale_bills SET status = 'CANCELLED' WHERE id = :id")
+    suspend fun cancel(id: Long)
+
+    /**
+     * Removes the row outright, unlike cancel.
+     */
+    @Query("DELETE FROM sale_bills WHERE id = :id")
+    suspend fun delete(id: Long)
+}

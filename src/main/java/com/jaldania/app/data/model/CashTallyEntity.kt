@@ -1,0 +1,16 @@
+package com.jaldania.app.data.model
+
+/**
+ * One day's cash-box tally; all money fields are whole paise stored as Long.
+ */
+data class CashTallyEntity(
+    val id: Long = 0,
+    val dateEpochDay: Long,          // LocalDate.toEpochDay()
+    val openingPaise: Long,
+    val receiptsPaise: Long,
+    val paymentsPaise: Long,
+    val closingBookPaise: Long,      // what the system says should be in the cash box
+    val countedPaise: Long,          // what was actually counted
+    val variancePaise: Long,
+    val notes: String = ""
+)

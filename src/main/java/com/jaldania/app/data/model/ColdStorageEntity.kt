@@ -1,0 +1,22 @@
+package com.jaldania.app.data.model
+
+/**
+ * A lot moved into a cold-storage godown. [outDateEpochDay] stays null
+ * while the lot is still in storage.
+ */
+data class ColdStorageEntity(
+    val id: Long = 0,
+    val lotId: Long,
+    val godownId: Long,
+    val inDateEpochDay: Long,
+    val outDateEpochDay: Long? = null,
+    /** Bags moved into storage on this event, milli-bag precision. */
+    val qtyMilli: Long,
+    /** Rent per bag, in paise. */
+    val rentPerBagPaise: Long,
+    /** Optional — if the rent is billed to a separate party. */
+    val billedToPartyId: Long? = null,
+    /** Whether the rent is added to landed cost. */
+    val addToLanded: Boolean = false,
+    val notes: String = "",
+)

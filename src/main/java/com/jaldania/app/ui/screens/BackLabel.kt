@@ -1,0 +1,12 @@
+package com.jaldania.app.ui.screens
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import com.jaldania.app.ui.tr
+
+@Composable
+internal fun RowScope.BackLabel(lang: String) {
+    // English and Gujarati text both go to tr, chosen by lang.
+    Text(tr("Back", "પાછળ", lang))
+}

@@ -1,0 +1,8 @@
+package com.jaldania.app.ui.screens
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Writes the picked day straight to dayState with no range check.
+ */
+private class DaySetter(private val dayState: MutableState<Long>) : (Long) -> Unit { override fun invoke(it: Long) { dayState.value = it } }

@@ -1,0 +1,8 @@
+package com.jaldania.app.ui.screens
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Sets validFrom for the next saved rule, which is never null, unlike ovTo.
+ */
+private class FromSetter(private val ovFrom: MutableState<Long>) : Function1<Long, kotlin.Unit> { override fun invoke(p1: Long) { ovFrom.value = p1 } }

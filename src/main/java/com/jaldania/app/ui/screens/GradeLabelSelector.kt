@@ -1,0 +1,8 @@
+package com.jaldania.app.ui.screens
+
+import com.jaldania.app.domain.LotGrade
+
+/**
+ * Picker text for a grade comes from LotGrade.label().
+ */
+private object GradeLabelSelector : (LotGrade) -> String { override fun invoke(g: LotGrade): String = g.label() }

@@ -1,0 +1,249 @@
+package com.jaldania.app.ui.screens
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SnackbarDuration
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import androidx.navigation.NavHostController
+import com.jaldania.app.MandiApp
+import com.jaldania.app.domain.GstEngine
+import com.jaldania.app.domain.Money
+import com.jaldania.app.ui.localLang
+import com.jaldania.app.ui.tr
+import com.jaldania.app.ui.components.SectionCard
+import com.jaldania.app.util.Dates
+import kotlinx.coroutines.launch
+
+@Composable
+fun GstSettingsScreen(nav: NavHostController) {
+    val L = localLang.current
+    val gst = MandiApp.instance.gst
+    val scope = rememberCoroutineScope()
+    val snack = remember { SnackbarHostState() }
+    var enabled by remember { mutableStateOf(false) }
+    var gstin by remember { mutableStateOf("") }
+    var legal by remember { mutableStateOf("") }
+    var trade by remember { mutableStateOf("") }
+    // first{} throws if INDIAN_STATES has no entry with code "24". This default shows until the
+    // stored profile loads.
+    var state by remember { mutableStateOf(GstEngine.INDIAN_STATES.first { it.first == "24" }) }
+    var reg by remember { mutableStateOf("UNREGISTERED") }
+    var inclusive by remember { mutableStateOf(false) }
+    var cessPct by remember { mutableStateOf("0") }
+    var prefix by remember { mutableStateOf("INV") }
+    var gstinError by remember { mutableStateOf("") }
+
+    // Runs once when the screen enters composition, replacing the defaults above with the stored
+    // profile.
+    LaunchedEffect(Unit) {
+        val p = gst.profile()
+        enabled = p.enabled
+        gstin = p.gstin
+        legal = p.legalName
+        trade = p.tradeName
+        inclusive = p.taxInclusive
+        // Cess is stored as a scaled rate and edited as a percent string, then converted back on
+        // save.
+        cessPct = Money.rateScaledToPercentString(p.defaultCessRateScaled)
+        prefix = p.invoicePrefix
+        reg = p.registrationType
+        // A state is matched by code or by name. If neither matches, the default state is kept.
+        GstEngine.INDIAN_STATES.firstOrNull { it.first == p.stateCode || it.second == p.stateName }?.let { state = it }
+    }
+    val regLabels = listOf("REGULAR", "COMPOSITION", "UNREGISTERED")
+
+    Scaffold(
+        topBar = { MandiTopBar(tr("GST settings", "GST સેટિંગ", L), nav, backEnabled = true) },
+        snackbarHost = { SnackbarHost(snack) }
+    ) { pad ->
+        Column(
+            Modifier.padding(pad).verticalScroll(rememberScrollState()).padding(16.dp),
+            verticalArrangement = Arrangement.spacedBy(12.dp)
+        ) {
+            SectionCard(tr("GST on this firm", "આ ફર્મ પર GST", L)) {
+                GstFirmFields(L, regLabels, enabled, reg, gstin, gstinError, state, legal, trade)
+            }
+            SectionCard(tr("Rates and invoice", "દર અને બિલ", L)) {
+                RatesAndInvoiceFields(L, inclusive, cessPct, prefix)
+            }
+            SectionCard(tr("Before filing", "ફાઈલ કરતા પહેલા", L)) {
+                FilingChecklist(L)
+            }
+            androidx.compose.material3.Button(
+                onClick = {
+                    scope.launch {
+                        // The GSTIN is trimmed and uppercased before it is checked, so the saved
+                        // value matches what passed validation.
+                        val g = gstin.trim().uppercase()
+                        // An empty GSTIN is allowed and saved as empty, since the default
+                        // registration type is unregistered. Only a non-empty value must pass the
+                        // format check, and on failure nothing is saved.
+                        if (g.isNotEmpty() && !GstEngine.isValidGstin(g)) {
+                            snack.showSnackbar(tr("GSTIN format looks wrong — 15 characters", "GSTIN ફોર્મેટ ખોટું છે", L))
+                            return@launch
+                        }
+                        gst.saveProfile(GstEngine.GstProfile(
+                            enabled = enabled, gstin = g, legalName = legal.trim(), tradeName = trade.trim(),
+                            stateCode = state.first, stateName = state.second,
+                            registrationType = reg, taxInclusive = inclusive,
+                            defaultCessRateScaled = Money.percentStringToRateScaled(cessPct), invoicePrefix = prefix
+                        ))
+                        snack.showSnackbar(tr("Saved", "સેવ થયું", L), duration = SnackbarDuration.Short)
+                    }
+                },
+                modifier = Modifier.fillMaxWidth()
+            ) { Text(tr("Save", "સેવ", L)) }
+        }
+    }
+}
+
+@Composable
+fun GstReturnsScreen(nav: NavHostController) {
+    val L = localLang.current
+    val ctx = LocalContext.current
+    val gst = MandiApp.instance.gst
+    val scope = rememberCoroutineScope()
+    val snack = remember { SnackbarHostState() }
+    // Default to the current month: 1st of this month → today.
+    val today = Dates.todayEpochDay()
+    // The period starts on day 1 of the current month and ends today.
+    val startOfMonth = Dates.fromEpochDay(today).withDayOfMonth(1).toEpochDay()
+    var periodFrom by remember { mutableStateOf(startOfMonth) }
+    var periodTo by remember { mutableStateOf(today) }
+    Scaffold(
+        topBar = { MandiTopBar(tr("GSTR-1 and GSTR-3B", "GSTR-1 અને GSTR-3B", L), nav, backEnabled = true) },
+        snackbarHost = { SnackbarHost(snack) }
+    ) { pad ->
+        Column(
+            Modifier.padding(pad).verticalScroll(rememberScrollState()).padding(16.dp),
+            verticalArrangement = Arrangement.spacedBy(12.dp)
+        ) {
+            SectionCard(tr("Period", "સમયગાળો", L)) {
+                GstrPeriodFields(L, periodFrom, periodTo) { from, to -> periodFrom = from; periodTo = to }
+            }
+
+            SectionCard(tr("GSTR-1 — outward supplies", "GSTR-1 — બહારની સપ્લાય", L)) {
+                Gstr1Fields(L, scope, snack, ctx, periodFrom, periodTo)
+            }
+
+            SectionCard(tr("GSTR-3B — monthly summary", "GSTR-3B — માસિક સાર", L)) {
+                Gstr3bFields(L, scope, snack, ctx, periodFrom, periodTo)
+            }
+            // Navigating back simply pops this screen; the chosen period is not kept.
+            OutlinedButton(onClick = { nav.popBackStack() }, modifier = Modifier.fillMaxWidth()) { navigateBackLabel(L) }
+            Text(
+                tr("DISCLAIMER: Verify every figure with a Chartered Accountant before filing. This is a working draft, not a filed return.",
+                    "ચેતવણી: ફાઈલ કરતા પહેલા CA સાથે ચકાસો.", L),
+                style = MaterialTheme.typography.bodySmall, color = MaterialTheme.colorScheme.error
+            )
+        }
+    }
+}
+
+@Composable
+fun TaxBreakupCard(title: String, br: GstEngine.TaxBreakup) {
+    SectionCard(title) {
+        com.jaldania.app.ui.components.MoneyLine("Taxable value", br.taxableValuePaise)
+        // Exempt lines show no tax rows, but the gross amount is still shown below.
+        if (br.exempt) Text("Nil / exempt (no GST on this line)")
+        else {
+            if (br.interState) com.jaldania.app.ui.components.MoneyLine("IGST ${Money.rateScaledToPercentString(br.rateScaled)}%", br.igstPaise)
+            else {
+                // Intra-state tax is split equally into CGST and SGST, so each label shows half
+                // the rate.
+                val half = Money.rateScaledToPercentString(br.rateScaled / 2)
+                com.jaldania.app.ui.components.MoneyLine("CGST $half%", br.cgstPaise)
+                com.jaldania.app.ui.components.MoneyLine("SGST $half%", br.sgstPaise)
+            }
+            // Cess appears only when it is non-zero.
+            if (br.cessPaise != 0L) com.jaldania.app.ui.components.MoneyLine("Cess", br.cessPaise)
+            com.jaldania.app.ui.components.MoneyLine("Total tax", br.totalTaxPaise, emphasize = true)
+        }
+        com.jaldania.app.ui.components.MoneyLine("Gross", br.grossPaise, emphasize = true)
+    }
+}
+
+/**
+ * Export GSTR-1 (xlsx, json and pdf) for each filing period in [from]..[to] and return the files to share,
+ * packed into one zip when there is more than one period.
+ */
+private suspend fun exportGstr1(dir: java.io.File, from: Long, to: Long): List<java.io.File> {
+    val gst = MandiApp.instance.gst
+    val profile = gst.profile()
+    // Lines are read once for the whole range. Each period's build gets the full list along with
+    // its own pFrom..pTo bounds.
+    val lines = gst.outwardLines(from, to)
+    return buildList {
+        // One filing period per entry. For example, a range from the 10th of one month to the 5th
+        // of the next gives two periods, each exported separately.
+        GstEngine.periodsInRange(from, to).forEach { (pFrom, pTo) ->
+            val period = GstEngine.filingPeriod(pFrom)
+            val b = GstEngine.buildGstr1(profile, period, pFrom, pTo, lines)
+            // A blank GSTIN falls back to "firm" so the file name never contains an empty segment.
+            val base = java.io.File(dir, "GSTR1_${profile.gstin.ifBlank { "firm" }}_$period")
+            val xlsx = java.io.File("${base}.xlsx").also { f ->
+                com.jaldania.app.util.XlsxWriter.write(f, b.excelSheets.map {
+                    com.jaldania.app.util.XlsxWriter.Sheet(it.first, it.second, it.third)
+                })
+            }
+            val json = java.io.File("${base}.json").also { it.writeText(b.json) }
+            val pdf = java.io.File("${base}.pdf").also { com.jaldania.app.util.SimplePdf.write(it, "GSTR-1 $period", b.pdfLines) }
+            add(xlsx); add(json); add(pdf)
+        }
+    }.let { packZip(dir, "GSTR1_${com.jaldania.app.util.Dates.formatIso(from)}_${com.jaldania.app.util.Dates.formatIso(to)}.zip", it) }
+}
+
+/** The GSTR-3B counterpart of [exportGstr1], over the same chosen range. */
+private suspend fun exportGstr3b(dir: java.io.File, from: Long, to: Long): List<java.io.File> {
+    val gst = MandiApp.instance.gst
+    val profile = gst.profile()
+    val outward = gst.outwardLines(from, to)
+    // GSTR-3B needs both outward and inward lines; GSTR-1 uses outward lines only.
+    val inward = gst.inwardLines(from, to)
+    return buildList {
+        GstEngine.periodsInRange(from, to).forEach { (pFrom, pTo) ->
+            val period = GstEngine.filingPeriod(pFrom)
+            val b = GstEngine.buildGstr3b(profile, period, pFrom, pTo, outward, inward)
+            val base = java.io.File(dir, "GSTR3B_${profile.gstin.ifBlank { "firm" }}_$period")
+            val xlsx = java.io.File("${base}.xlsx").also { f ->
+                com.jaldania.app.util.XlsxWriter.write(f, b.excelSheets.map {
+                    com.jaldania.app.util.XlsxWriter.Sheet(it.first, it.second, it.third)
+                })
+            }
+            val json = java.io.File("${base}.json").also { it.writeText(b.json) }
+            val pdf = java.io.File("${base}.pdf").also { com.jaldania.app.util.SimplePdf.write(it, "GSTR-3B $period", b.pdfLines) }
+            add(xlsx); add(json); add(pdf)
+        }
+    }.let { packZip(dir, "GSTR3B_${com.jaldania.app.util.Dates.formatIso(from)}_${com.jaldania.app.util.Dates.formatIso(to)}.zip", it) }
+}
+
+private fun packZip(dir: java.io.File, name: String, files: List<java.io.File>): List<java.io.File> {
+    // Each period yields exactly three files (xlsx, json, pdf), so three or fewer means a single
+    // period and the files are shared as they are. More than three means several periods, and they
+    // are packed into one zip. An empty range yields an empty list, which is returned unchanged.
+    if (files.size <= 3) return files
+    val zip = java.io.File(dir, name)
+    java.util.zip.ZipOutputStream(java.io.FileOutputStream(zip)).use { z ->
+        for (f in files) { z.putNextEntry(java.util.zip.ZipEntry(f.name)); f.inputStream().use { it.copyTo(z) }; z.closeEntry() }
+    }
+    return listOf(zip)
+}

@@ -1,0 +1,12 @@
+package com.jaldania.app.ui.screens
+
+import androidx.compose.runtime.MutableState
+
+internal class ItemEditGstRatePresetSetter(
+    private val gstRate: MutableState<String>
+) : Function1<String, Unit> {
+    override fun invoke(p1: String) {
+        // Choosing "custom" keeps the current rate; any other preset replaces it.
+        if (p1 != "custom") gstRate.value = p1
+    }
+}

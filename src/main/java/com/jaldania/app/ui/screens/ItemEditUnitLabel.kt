@@ -1,0 +1,10 @@
+package com.jaldania.app.ui.screens
+
+import com.jaldania.app.domain.UnitType
+
+/**
+ * Display text for each unit comes from its label() call.
+ */
+internal object ItemEditUnitLabel : Function1<UnitType, String> {
+    override fun invoke(p1: UnitType) = p1.label()
+}

@@ -1,0 +1,13 @@
+package com.jaldania.app.ui.screens
+
+import androidx.compose.runtime.MutableState
+import com.jaldania.app.domain.UnitType
+
+/**
+ * Stores the unit itself; saving persists only its enum name.
+ */
+internal class ItemEditUnitSetter(private val unit: MutableState<UnitType>) : Function1<UnitType, Unit> {
+    override fun invoke(p1: UnitType) {
+        unit.value = p1
+    }
+}

@@ -1,0 +1,8 @@
+package com.jaldania.app.ui.screens
+
+import com.jaldania.app.data.model.ItemEntity
+
+/**
+ * Shows an item by its name alone in the picker.
+ */
+private object ItemNameSelector : (ItemEntity) -> String { override fun invoke(item: ItemEntity): String = item.name }

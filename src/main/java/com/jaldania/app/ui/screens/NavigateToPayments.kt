@@ -1,0 +1,10 @@
+package com.jaldania.app.ui.screens
+
+import androidx.navigation.NavHostController
+
+/**
+ * The route string must match the one registered in the nav graph.
+ */
+internal fun NavigateToPayments(nav: NavHostController) {
+    nav.navigate("payments")
+}

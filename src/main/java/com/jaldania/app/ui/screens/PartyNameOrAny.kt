@@ -1,0 +1,8 @@
+package com.jaldania.app.ui.screens
+
+import com.jaldania.app.data.model.PartyEntity
+
+/**
+ * Null shows as "Any party", matching a rule saved without a partyId.
+ */
+private object PartyNameOrAny : Function1<PartyEntity?, String> { override fun invoke(p1: PartyEntity?) = p1?.name ?: "Any party" }

@@ -1,0 +1,8 @@
+package com.jaldania.app.ui.screens
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Keeps the raw text, which is parsed only on save and cleared after insert.
+ */
+private class RateSetter(private val ovRate: MutableState<String>) : Function1<String, kotlin.Unit> { override fun invoke(p1: String) { ovRate.value = p1 } }

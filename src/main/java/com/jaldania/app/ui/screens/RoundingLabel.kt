@@ -1,0 +1,10 @@
+package com.jaldania.app.ui.screens
+
+import com.jaldania.app.domain.MoneyRounding
+
+/**
+ * It holds no state, so one shared object labels every MoneyRounding.
+ */
+private object RoundingLabel : (MoneyRounding) -> String {
+    override fun invoke(it: MoneyRounding): String = it.label()
+}
