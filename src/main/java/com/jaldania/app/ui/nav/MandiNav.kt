@@ -1,0 +1,81 @@
+package com.jaldania.app.ui.nav
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Home
+import androidx.compose.material.icons.filled.Inventory
+import androidx.compose.material.icons.filled.Menu
+import androidx.compose.material.icons.filled.ReceiptLong
+import androidx.compose.material3.Icon
+import androidx.compose.material3.NavigationBar
+import androidx.compose.material3.NavigationBarItem
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.navigation.NavGraph.Companion.findStartDestination
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.currentBackStackEntryAsState
+import androidx.navigation.compose.rememberNavController
+import com.jaldania.app.ui.screens.DashboardScreen
+import com.jaldania.app.ui.screens.MoreScreen
+import com.jaldania.app.ui.screens.StockScreen
+import com.jaldania.app.ui.screens.TradeHubScreen
+
+private class Tab(val route: String, val label: String, val icon: ImageVector)
+
+private val tabs = listOf(
+    Tab("dashboard", "Home", Icons.Default.Home),
+    Tab("stock", "Stock", Icons.Default.Inventory),
+    Tab("trade", "Bills", Icons.Default.ReceiptLong),
+    Tab("more", "More", Icons.Default.Menu)
+)
+
+/** The app's navigation host: the four tabs in a bottom bar, and every screen the app links to. */
+@Composable
+fun MandiNav() {
+    val nav = rememberNavController()
+    val current by nav.currentBackStackEntryAsState()
+    Scaffold(
+        bottomBar = {
+            NavigationBar {
+                tabs.forEach { tab ->
+                    NavigationBarItem(
+                        selected = current?.destination?.route == tab.route,
+                        onClick = {
+                            nav.navigate(tab.route) {
+                                popUpTo(nav.graph.findStartDestination().id) { saveState = true }
+                                launchSingleTop = true
+                                restoreState = true
+                            }
+                        },
+                        icon = { Icon(tab.icon, contentDescription = null) },
+                        label = { Text(tab.label) }
+                    )
+                }
+            }
+        }
+    ) { pad ->
+        NavHost(nav, startDestination = "dashboard", modifier = Modifier.padding(pad)) {
+            composable("dashboard") { DashboardScreen(nav) }
+            composable("stock") { StockScreen(nav) }
+            composable("trade") { TradeHubScreen(nav) }
+            composable("more") { MoreScreen(nav) }
+
+            // Trade: purchases, sales and bills
+
+            // Masters and search
+
+            // Money
+
+            // Stock and farmers
+
+            // Reports and GST
+
+            // Settings, backup and the remaining More links
+        }
+    }
+}
