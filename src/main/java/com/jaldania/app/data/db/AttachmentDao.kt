@@ -14,10 +14,10 @@ interface AttachmentDao {
      * Newest first for one linked record. Type and id must both match, so the same id under
      * another link type never mixes in.
      */
-    @Query("SELECT * FROM attachments WHERE linkType = :type AND linkId = :id ORDER BY createdAt DESC")
+    @Query("SELECT * FROM attachments WHERE entityType = :type AND entityId = :id ORDER BY createdAt DESC")
     fun observeFor(type: String, id: Long): Flow<List<AttachmentEntity>>
 
-    @Query("SELECT * FROM attachments WHERE linkType = :type AND linkId = :id ORDER BY createdAt DESC")
+    @Query("SELECT * FROM attachments WHERE entityType = :type AND entityId = :id ORDER BY createdAt DESC")
     suspend fun listFor(type: String, id: Long): List<AttachmentEntity>
 
     /**

@@ -12,7 +12,7 @@ interface AuditLogDao {
     /**
      * Oldest first, so one record's history reads in the order it was written.
      */
-    @Query("SELECT * FROM audit_log WHERE linkType = :type AND linkId = :id ORDER BY createdAt ASC")
+    @Query("SELECT * FROM audit_log WHERE entityType = :type AND entityId = :id ORDER BY createdAt ASC")
     suspend fun listFor(type: String, id: Long): List<AuditLogEntity>
 
     /**

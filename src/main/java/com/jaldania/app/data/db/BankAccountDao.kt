@@ -11,16 +11,16 @@ import kotlinx.coroutines.flow.Flow
 @Dao
 interface BankAccountDao {
     /**
-     * Inactive accounts drop out. Ordering by id keeps the list stable between emissions.
+     * Archived accounts drop out. Ordering by id keeps the list stable between emissions.
      */
-    @Query("SELECT * FROM bank_accounts WHERE active = 1 ORDER BY id")
+    @Query("SELECT * FROM bank_accounts WHERE archived = 0 ORDER BY id")
     fun observeActive(): Flow<List<BankAccountEntity>>
 
-    @Query("SELECT * FROM bank_accounts WHERE active = 1 ORDER BY id")
+    @Query("SELECT * FROM bank_accounts WHERE archived = 0 ORDER BY id")
     suspend fun listActive(): List<BankAccountEntity>
 
     /**
-     * Checks only the cash flag, not active, so an inactive cash account can still come back.
+     * Checks only the cash flag, not archived, so an archived cash account can still come back.
      */
     @Query("SELECT * FROM bank_accounts WHERE isCash = 1 LIMIT 1")
     suspend fun cashAccount(): BankAccountEntity?

@@ -12,10 +12,10 @@ interface BardanDao {
     /**
      * Newest day first; within one day the higher id comes first.
      */
-    @Query("SELECT * FROM bardan_entries ORDER BY day DESC, id DESC")
+    @Query("SELECT * FROM bardan_entries ORDER BY dateEpochDay DESC, id DESC")
     suspend fun listAll(): List<BardanEntryEntity>
 
-    @Query("SELECT * FROM bardan_entries ORDER BY day DESC, id DESC")
+    @Query("SELECT * FROM bardan_entries ORDER BY dateEpochDay DESC, id DESC")
     fun observeAll(): Flow<List<BardanEntryEntity>>
 
     @Insert(onConflict = OnConflictStrategy.ABORT)

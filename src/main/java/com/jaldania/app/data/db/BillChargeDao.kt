@@ -16,15 +16,15 @@ interface BillChargeDao {
     @Insert(onConflict = OnConflictStrategy.ABORT)
     suspend fun insertAll(items: List<BillChargeEntity>)
 
-    @Query("SELECT * FROM bill_charges WHERE billKind = :kind AND billId = :billId")
+    @Query("SELECT * FROM bill_charges WHERE kind = :kind AND billId = :billId")
     suspend fun listFor(kind: String, billId: Long): List<BillChargeEntity>
 
     /**
      * An empty id list matches nothing and returns an empty list.
      */
-    @Query("SELECT * FROM bill_charges WHERE billKind = :kind AND billId IN (:ids)")
+    @Query("SELECT * FROM bill_charges WHERE kind = :kind AND billId IN (:ids)")
     suspend fun listForIds(kind: String, ids: List<Long>): List<BillChargeEntity>
 
-    @Query("DELETE FROM bill_charges WHERE billKind = :kind AND billId = :billId")
+    @Query("DELETE FROM bill_charges WHERE kind = :kind AND billId = :billId")
     suspend fun deleteFor(kind: String, billId: Long)
 }

@@ -13,22 +13,22 @@ interface CashBankEntryDao {
     /**
      * Oldest first with id breaking ties, so entries on the same day keep a fixed order.
      */
-    @Query("SELECT * FROM cash_bank_entries WHERE accountId = :accountId ORDER BY day ASC, id ASC")
+    @Query("SELECT * FROM cash_bank_entries WHERE accountId = :accountId ORDER BY dateEpochDay ASC, id ASC")
     suspend fun listForAccount(accountId: Long): List<CashBankEntryEntity>
 
-    @Query("SELECT * FROM cash_bank_entries WHERE accountId = :accountId ORDER BY day ASC, id ASC")
+    @Query("SELECT * FROM cash_bank_entries WHERE accountId = :accountId ORDER BY dateEpochDay ASC, id ASC")
     fun observeForAccount(accountId: Long): Flow<List<CashBankEntryEntity>>
 
     /**
      * Both bounds are inclusive; fromDay == toDay lists a single day.
      */
-    @Query("SELECT * FROM cash_bank_entries WHERE day BETWEEN :fromDay AND :toDay ORDER BY day ASC, id ASC")
+    @Query("SELECT * FROM cash_bank_entries WHERE dateEpochDay BETWEEN :fromDay AND :toDay ORDER BY dateEpochDay ASC, id ASC")
     suspend fun listInRange(fromDay: Long, toDay: Long): List<CashBankEntryEntity>
 
     /**
      * No ORDER BY, so row order is not fixed.
      */
-    @Query("SELECT * FROM cash_bank_entries WHERE day = :day")
+    @Query("SELECT * FROM cash_bank_entries WHERE dateEpochDay = :day")
     suspend fun listOnDay(day: Long): List<CashBankEntryEntity>
 
     @Insert(onConflict = OnConflictStrategy.ABORT)

@@ -13,10 +13,10 @@ interface CashTallyDao {
     /**
      * Null when no tally exists for that day.
      */
-    @Query("SELECT * FROM cash_tallies WHERE day = :day")
+    @Query("SELECT * FROM cash_tallies WHERE dateEpochDay = :day")
     suspend fun getForDay(day: Long): CashTallyEntity?
 
-    @Query("SELECT * FROM cash_tallies ORDER BY day DESC")
+    @Query("SELECT * FROM cash_tallies ORDER BY dateEpochDay DESC")
     fun observeAll(): Flow<List<CashTallyEntity>>
 
     /**

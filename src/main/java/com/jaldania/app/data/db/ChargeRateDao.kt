@@ -11,18 +11,18 @@ import kotlinx.coroutines.flow.Flow
 
 @Dao
 interface ChargeRateDao {
-    @Query("SELECT * FROM charge_rates ORDER BY chargeTypeId, id")
+    @Query("SELECT * FROM charge_rates")
     suspend fun listAll(): List<ChargeRateEntity>
 
     /**
-     * Rows for all the given types come back interleaved, ordered only by effectiveFrom. An empty
-     * id list returns nothing.
+     * Rows for all the given types come back interleaved, in no fixed order. An empty id list
+     * returns nothing.
      */
-    @Query("SELECT * FROM charge_rates WHERE chargeTypeId IN (:ids) ORDER BY effectiveFrom")
+    @Query("SELECT * FROM charge_rates WHERE chargeTypeId IN (:ids)")
     suspend fun listForTypes(ids: List<Long>): List<ChargeRateEntity>
 
     /** Rates for one charge type. */
-    @Query("SELECT * FROM charge_rates WHERE chargeTypeId = :chargeTypeId ORDER BY effectiveFrom")
+    @Query("SELECT * FROM charge_rates WHERE chargeTypeId = :chargeTypeId ORDER BY effectiveFromDay DESC")
     fun observeForType(chargeTypeId: Long): Flow<List<ChargeRateEntity>>
 
     @Insert(onConflict = OnConflictStrategy.ABORT)

@@ -11,25 +11,24 @@ import kotlinx.coroutines.flow.Flow
 @Dao
 interface ChequeDao {
     /**
-     * The comparison gives 1 for PENDING and 0 otherwise, so pending cheques come first. Then the
-     * order is by clearanceDate, or chequeDate while clearanceDate is null.
+     * Newest cheque date first; higher id first within one date.
      */
-    @Query("SELECT * FROM cheques ORDER BY clearanceStatus = 'PENDING' DESC, COALESCE(clearanceDate, chequeDate) ASC")
+    @Query("SELECT * FROM cheques ORDER BY chequeDateEpochDay DESC, id DESC")
     fun observeAll(): Flow<List<ChequeEntity>>
 
     /**
      * Same query and order as observeAll, read once.
      */
-    @Query("SELECT * FROM cheques ORDER BY clearanceStatus = 'PENDING' DESC, COALESCE(clearanceDate, chequeDate) ASC")
+    @Query("SELECT * FROM cheques ORDER BY chequeDateEpochDay DESC, id DESC")
     suspend fun listAll(): List<ChequeEntity>
 
-    @Query("SELECT * FROM cheques ORDER BY clearanceStatus = 'PENDING' DESC, COALESCE(clearanceDate, chequeDate) ASC")
+    @Query("SELECT * FROM cheques WHERE date(chequeDateEpochDay) >= 0")
     suspend fun list(): List<ChequeEntity>
 
     @Query("SELECT * FROM cheques WHERE id = :id")
     suspend fun get(id: Long): ChequeEntity?
 
-    @Query("SELECT * FROM cheques WHERE COALESCE(clearanceDate, chequeDate) BETWEEN :fromDay AND :toDay ORDER BY COALESCE(clearanceDate, chequeDate) ASC")
+    @Query("SELECT * FROM cheques WHERE chequeDateEpochDay BETWEEN :fromDay AND :toDay OR statusDateEpochDay BETWEEN :fromDay AND :toDay ORDER BY chequeDateEpochDay")
     suspend fun listInRange(fromDay: Long, toDay: Long): List<ChequeEntity>
 
     @Insert(onConflict = OnConflictStrategy.ABORT)

@@ -13,7 +13,7 @@ interface ColdStorageDao {
     /**
      * Active entries first, then newest check-in first.
      */
-    @Query("SELECT * FROM cold_storage_entries ORDER BY active DESC, checkInDate DESC")
+    @Query("SELECT * FROM cold_storage ORDER BY outDateEpochDay IS NULL DESC, inDateEpochDay DESC")
     fun observeAll(): Flow<List<ColdStorageEntity>>
 
     @Insert(onConflict = OnConflictStrategy.ABORT)
@@ -24,6 +24,6 @@ interface ColdStorageDao {
     /**
      * Removes one row; an unknown id changes nothing.
      */
-    @Query("DELETE FROM cold_storage_entries WHERE id = :id")
+    @Query("DELETE FROM cold_storage WHERE id = :id")
     suspend fun delete(id: Long)
 }

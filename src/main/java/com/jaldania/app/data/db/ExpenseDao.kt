@@ -11,37 +11,37 @@ import kotlinx.coroutines.flow.Flow
 
 @Dao
 interface ExpenseDao {
-    @Query("SELECT * FROM expenses ORDER BY day DESC, id DESC")
+    @Query("SELECT * FROM expenses ORDER BY dateEpochDay DESC, id DESC")
     fun observeAll(): Flow<List<ExpenseEntity>>
 
     /**
      * Both bounds inclusive. Oldest first, the reverse of observeAll.
      */
-    @Query("SELECT * FROM expenses WHERE day BETWEEN :fromDay AND :toDay ORDER BY day ASC, id ASC")
+    @Query("SELECT * FROM expenses WHERE dateEpochDay BETWEEN :fromDay AND :toDay ORDER BY dateEpochDay ASC, id ASC")
     suspend fun listInRange(fromDay: Long, toDay: Long): List<ExpenseEntity>
 
     /**
-     * Exact match on day; id order keeps same-day rows in a fixed order.
+     * Exact match on dateEpochDay; id order keeps same-day rows in a fixed order.
      */
-    @Query("SELECT * FROM expenses WHERE day = :day ORDER BY id ASC")
+    @Query("SELECT * FROM expenses WHERE dateEpochDay = :day ORDER BY id ASC")
     suspend fun listOnDay(day: Long): List<ExpenseEntity>
 
     @Query("SELECT * FROM expenses WHERE id = :id")
     suspend fun get(id: Long): ExpenseEntity?
 
-    @Query("SELECT * FROM expenses WHERE purchaseId = :purchaseId ORDER BY day ASC")
+    @Query("SELECT * FROM expenses WHERE purchaseId = :purchaseId ORDER BY dateEpochDay ASC")
     suspend fun listForPurchase(purchaseId: Long): List<ExpenseEntity>
 
     /**
      * Links by saleId only; rows on the same day come back in no fixed order.
      */
-    @Query("SELECT * FROM expenses WHERE saleId = :saleId ORDER BY day ASC")
+    @Query("SELECT * FROM expenses WHERE saleId = :saleId ORDER BY dateEpochDay ASC")
     suspend fun listForSale(saleId: Long): List<ExpenseEntity>
 
-    @Query("SELECT * FROM expense_categories ORDER BY sortOrder, name")
+    @Query("SELECT * FROM expense_categories ORDER BY name")
     fun observeCategories(): Flow<List<ExpenseCategoryEntity>>
 
-    @Query("SELECT * FROM expense_categories ORDER BY sortOrder, name")
+    @Query("SELECT * FROM expense_categories ORDER BY name")
     suspend fun listCategories(): List<ExpenseCategoryEntity>
 
     /**

@@ -13,13 +13,13 @@ interface FarmerAdvanceDao {
     /**
      * Newest date first; higher id first within one date.
      */
-    @Query("SELECT * FROM farmer_advances ORDER BY date DESC, id DESC")
+    @Query("SELECT * FROM farmer_advances ORDER BY dateEpochDay DESC, id DESC")
     fun observeAll(): Flow<List<FarmerAdvanceEntity>>
 
     /**
-     * The partyId argument is matched against the farmerId column.
+     * Advances of one party, in the same order as observeAll.
      */
-    @Query("SELECT * FROM farmer_advances WHERE farmerId = :partyId ORDER BY date DESC, id DESC")
+    @Query("SELECT * FROM farmer_advances WHERE partyId = :partyId ORDER BY dateEpochDay DESC, id DESC")
     suspend fun listForParty(partyId: Long): List<FarmerAdvanceEntity>
 
     @Insert(onConflict = OnConflictStrategy.ABORT)

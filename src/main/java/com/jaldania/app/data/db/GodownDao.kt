@@ -11,16 +11,16 @@ import kotlinx.coroutines.flow.Flow
 @Dao
 interface GodownDao {
     /**
-     * Inactive godowns drop out; name breaks ties in sortOrder.
+     * Archived godowns drop out; ordered by name.
      */
-    @Query("SELECT * FROM godowns WHERE active = 1 ORDER BY sortOrder, name")
+    @Query("SELECT * FROM godowns WHERE archived = 0 ORDER BY name")
     fun observeActive(): Flow<List<GodownEntity>>
 
-    @Query("SELECT * FROM godowns WHERE active = 1 ORDER BY sortOrder, name")
+    @Query("SELECT * FROM godowns WHERE archived = 0 ORDER BY name")
     suspend fun listActive(): List<GodownEntity>
 
     /**
-     * No active filter, so inactive godowns still resolve by id.
+     * No archived filter, so archived godowns still resolve by id.
      */
     @Query("SELECT * FROM godowns WHERE id = :id")
     suspend fun get(id: Long): GodownEntity?

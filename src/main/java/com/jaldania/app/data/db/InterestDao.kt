@@ -9,13 +9,13 @@ import kotlinx.coroutines.flow.Flow
 
 @Dao
 interface InterestDao {
-    @Query("SELECT * FROM interest_accruals ORDER BY createdAt DESC")
+    @Query("SELECT * FROM interest_accruals ORDER BY dateEpochDay DESC")
     fun observeAll(): Flow<List<InterestAccrualEntity>>
 
     /**
      * Newest first for one party.
      */
-    @Query("SELECT * FROM interest_accruals WHERE partyId = :partyId ORDER BY createdAt DESC")
+    @Query("SELECT * FROM interest_accruals WHERE partyId = :partyId ORDER BY dateEpochDay DESC")
     suspend fun listForParty(partyId: Long): List<InterestAccrualEntity>
 
     /**

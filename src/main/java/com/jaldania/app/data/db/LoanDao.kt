@@ -13,7 +13,7 @@ interface LoanDao {
     /**
      * Newest start date first; higher id first when start dates match.
      */
-    @Query("SELECT * FROM loans ORDER BY startDate DESC, id DESC")
+    @Query("SELECT * FROM loans ORDER BY dateEpochDay DESC, id DESC")
     fun observeAll(): Flow<List<LoanEntity>>
 
     @Insert(onConflict = OnConflictStrategy.ABORT)

@@ -12,11 +12,11 @@ interface MandiRateDao {
     /**
      * Newest first across all items; on equal asOfDate the higher id comes first.
      */
-    @Query("SELECT * FROM mandi_rates ORDER BY asOfDate DESC, id DESC")
+    @Query("SELECT * FROM mandi_rates ORDER BY dateEpochDay DESC, id DESC")
     fun observeAll(): Flow<List<MandiRateEntity>>
 
     /** History view: newest rate first. */
-    @Query("SELECT * FROM mandi_rates WHERE itemId = :itemId ORDER BY asOfDate DESC, id DESC")
+    @Query("SELECT * FROM mandi_rates WHERE itemId = :itemId ORDER BY dateEpochDay DESC, id DESC")
     suspend fun listForItem(itemId: Long): List<MandiRateEntity>
 
     @Insert(onConflict = OnConflictStrategy.ABORT)

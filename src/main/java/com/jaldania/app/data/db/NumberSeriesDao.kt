@@ -11,7 +11,7 @@ interface NumberSeriesDao {
     /**
      * Null until a series for this key has been written through upsert.
      */
-    @Query("SELECT * FROM number_series WHERE prefixKey = :key")
+    @Query("SELECT * FROM number_series WHERE `key` = :key")
     suspend fun get(key: String): NumberSeriesEntity?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)

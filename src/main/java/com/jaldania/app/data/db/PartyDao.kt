@@ -13,14 +13,14 @@ interface PartyDao {
     /**
      * Archived parties drop out.
      */
-    @Query("SELECT * FROM parties WHERE active = 1 ORDER BY name")
+    @Query("SELECT * FROM parties WHERE archived = 0 ORDER BY name")
     fun observeActive(): Flow<List<PartyEntity>>
 
-    @Query("SELECT * FROM parties WHERE active = 1 ORDER BY name")
+    @Query("SELECT * FROM parties WHERE archived = 0 ORDER BY name")
     suspend fun listActive(): List<PartyEntity>
 
     /**
-     * No active filter, so archived parties still resolve by id.
+     * No archived filter, so archived parties still resolve by id.
      */
     @Query("SELECT * FROM parties WHERE id = :id")
     suspend fun get(id: Long): PartyEntity?
@@ -33,6 +33,6 @@ interface PartyDao {
     /**
      * Soft delete: the row stays, and get still returns it.
      */
-    @Query("UPDATE parties SET active = 0 WHERE id = :id")
+    @Query("UPDATE parties SET archived = 1 WHERE id = :id")
     suspend fun archive(id: Long)
 }

@@ -12,13 +12,13 @@ interface PattiDao {
     /**
      * Newest lot date first; higher id first within one date.
      */
-    @Query("SELECT * FROM patti_slips ORDER BY lotDate DESC, id DESC")
+    @Query("SELECT * FROM patti_slips ORDER BY dateEpochDay DESC, id DESC")
     fun observeAll(): Flow<List<PattiSlipEntity>>
 
     /**
      * Same order as observeAll, limited to one farmer.
      */
-    @Query("SELECT * FROM patti_slips WHERE farmerId = :farmerId ORDER BY lotDate DESC, id DESC")
+    @Query("SELECT * FROM patti_slips WHERE farmerId = :farmerId ORDER BY dateEpochDay DESC, id DESC")
     suspend fun listForFarmer(farmerId: Long): List<PattiSlipEntity>
 
     @Query("SELECT * FROM patti_slips WHERE id = :id")

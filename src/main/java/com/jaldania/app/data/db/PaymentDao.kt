@@ -13,16 +13,16 @@ interface PaymentDao {
     /**
      * Oldest first; payments on the same date have no fixed order.
      */
-    @Query("SELECT * FROM payments WHERE partyId = :partyId ORDER BY date ASC")
+    @Query("SELECT * FROM payments WHERE partyId = :partyId ORDER BY dateEpochDay ASC")
     fun observeForParty(partyId: Long): Flow<List<PaymentEntity>>
 
-    @Query("SELECT * FROM payments WHERE partyId = :partyId ORDER BY date ASC")
+    @Query("SELECT * FROM payments WHERE partyId = :partyId ORDER BY dateEpochDay ASC")
     suspend fun listForParty(partyId: Long): List<PaymentEntity>
 
     /**
      * Both bounds inclusive. There is no ORDER BY, so rows come back in no fixed order.
      */
-    @Query("SELECT * FROM payments WHERE date BETWEEN :fromDay AND :toDay")
+    @Query("SELECT * FROM payments WHERE dateEpochDay BETWEEN :fromDay AND :toDay")
     suspend fun listInRange(fromDay: Long, toDay: Long): List<PaymentEntity>
 
     @Insert(onConflict = OnConflictStrategy.ABORT)

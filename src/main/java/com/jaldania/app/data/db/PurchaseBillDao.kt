@@ -13,19 +13,19 @@ interface PurchaseBillDao {
     /**
      * Includes cancelled bills; observeActive hides them.
      */
-    @Query("SELECT * FROM purchase_bills ORDER BY date DESC, id DESC")
+    @Query("SELECT * FROM purchase_bills ORDER BY dateEpochDay DESC, id DESC")
     fun observeAll(): Flow<List<PurchaseBillEntity>>
 
     /**
-     * A row whose status is null is left out too, because the comparison is then not true.
+     * Cancelled bills are left out.
      */
-    @Query("SELECT * FROM purchase_bills WHERE status != 'CANCELLED' ORDER BY date DESC, id DESC")
+    @Query("SELECT * FROM purchase_bills WHERE cancelled = 0 ORDER BY dateEpochDay DESC, id DESC")
     fun observeActive(): Flow<List<PurchaseBillEntity>>
 
     /**
-     * Same cancelled filter and order as observeActive, for one party.
+     * Every bill of one party, cancelled or not, oldest first.
      */
-    @Query("SELECT * FROM purchase_bills WHERE partyId = :partyId AND status != 'CANCELLED' ORDER BY date DESC, id DESC")
+    @Query("SELECT * FROM purchase_bills WHERE supplierId = :partyId ORDER BY dateEpochDay, id")
     suspend fun listForParty(partyId: Long): List<PurchaseBillEntity>
 
     @Query("SELECT * FROM purchase_bills WHERE id = :id")
@@ -34,7 +34,7 @@ interface PurchaseBillDao {
     @Query("SELECT * FROM purchase_bills WHERE billNo = :billNo LIMIT 1")
     suspend fun getByNo(billNo: String): PurchaseBillEntity?
 
-    @Query("SELECT * FROM purchase_bills WHERE status != 'CANCELLED' AND date BETWEEN :fromDay AND :toDay ORDER BY date ASC, id ASC")
+    @Query("SELECT * FROM purchase_bills WHERE dateEpochDay BETWEEN :fromDay AND :toDay ORDER BY dateEpochDay, id")
     suspend fun listInRange(fromDay: Long, toDay: Long): List<PurchaseBillEntity>
 
     @Insert(onConflict = OnConflictStrategy.ABORT)
@@ -43,7 +43,7 @@ interface PurchaseBillDao {
     @Update suspend fun update(item: PurchaseBillEntity)
 
     /** Cancel instead of delete — the record stays. */
-    @Query("UPDATE purchase_bills SET status = 'CANCELLED' WHERE id = :id")
+    @Query("UPDATE purchase_bills SET cancelled = 1 WHERE id = :id")
     suspend fun cancel(id: Long)
 
     /**

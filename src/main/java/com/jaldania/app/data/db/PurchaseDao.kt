@@ -11,26 +11,26 @@ import kotlinx.coroutines.flow.Flow
 
 @Dao
 interface PurchaseDao {
-    @Query("SELECT * FROM purchases ORDER BY date DESC, id DESC")
+    @Query("SELECT * FROM purchases ORDER BY dateEpochDay DESC, id DESC")
     fun observeAll(): Flow<List<PurchaseEntity>>
 
-    @Query("SELECT * FROM purchases WHERE partyId = :partyId ORDER BY date DESC, id DESC")
+    @Query("SELECT * FROM purchases WHERE supplierId = :partyId ORDER BY dateEpochDay, id")
     suspend fun listForParty(partyId: Long): List<PurchaseEntity>
 
     /**
-     * Every purchase of one item, newest first, cancelled or not.
+     * Every purchase of one item, cancelled or not, in no fixed order.
      */
-    @Query("SELECT * FROM purchases WHERE itemId = :itemId ORDER BY date DESC, id DESC")
+    @Query("SELECT * FROM purchases WHERE itemId = :itemId")
     suspend fun listForItem(itemId: Long): List<PurchaseEntity>
 
     /**
      * Both bounds inclusive. Oldest first, the reverse of observeAll.
      */
-    @Query("SELECT * FROM purchases WHERE date BETWEEN :fromDay AND :toDay ORDER BY date ASC, id ASC")
+    @Query("SELECT * FROM purchases WHERE dateEpochDay BETWEEN :fromDay AND :toDay ORDER BY dateEpochDay, id")
     suspend fun listInRange(fromDay: Long, toDay: Long): List<PurchaseEntity>
 
     /** Exact-day listing. */
-    @Query("SELECT * FROM purchases WHERE date = :day ORDER BY id ASC")
+    @Query("SELECT * FROM purchases WHERE dateEpochDay = :day")
     suspend fun listOnDay(day: Long): List<PurchaseEntity>
 
     @Query("SELECT * FROM purchases WHERE id = :id")

@@ -9,17 +9,17 @@ import kotlinx.coroutines.flow.Flow
 
 @Dao
 interface RecycleBinDao {
-    @Query("SELECT * FROM recycle_bin ORDER BY createdAt DESC")
+    @Query("SELECT * FROM recycle_bin ORDER BY deletedAt DESC")
     fun observeAll(): Flow<List<RecycleBinEntity>>
 
     /**
-     * Null once the entry is deleted or purged. purgeExpired keeps a row whose expiresAt equals
+     * Null once the entry is deleted or purged. purgeExpired keeps a row whose restoreUntil equals
      * now.
      */
     @Query("SELECT * FROM recycle_bin WHERE id = :id")
     suspend fun get(id: Long): RecycleBinEntity?
 
-    @Query("DELETE FROM recycle_bin WHERE expiresAt < :now")
+    @Query("DELETE FROM recycle_bin WHERE restoreUntil < :now")
     suspend fun purgeExpired(now: Long)
 
     @Insert(onConflict = OnConflictStrategy.ABORT)

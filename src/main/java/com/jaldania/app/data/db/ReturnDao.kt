@@ -15,21 +15,21 @@ interface ReturnDao {
     /**
      * Newest first for one party; higher id first within one day.
      */
-    @Query("SELECT * FROM returns_log WHERE partyId = :partyId ORDER BY day DESC, id DESC")
+    @Query("SELECT * FROM returns WHERE partyId = :partyId ORDER BY dateEpochDay DESC, id DESC")
     suspend fun listForParty(partyId: Long): List<ReturnEntity>
 
-    @Query("SELECT * FROM returns_log ORDER BY day DESC, id DESC")
+    @Query("SELECT * FROM returns ORDER BY dateEpochDay DESC, id DESC")
     fun observeAll(): Flow<List<ReturnEntity>>
 
     /**
      * Both bounds inclusive. Oldest first, the reverse of observeAll.
      */
-    @Query("SELECT * FROM returns_log WHERE day BETWEEN :fromDay AND :toDay ORDER BY day ASC, id ASC")
+    @Query("SELECT * FROM returns WHERE dateEpochDay BETWEEN :fromDay AND :toDay ORDER BY dateEpochDay ASC, id ASC")
     suspend fun listInRange(fromDay: Long, toDay: Long): List<ReturnEntity>
 
     /**
      * Hard delete of one row.
      */
-    @Query("DELETE FROM returns_log WHERE id = :id")
+    @Query("DELETE FROM returns WHERE id = :id")
     suspend fun delete(id: Long)
 }

@@ -11,12 +11,12 @@ import kotlinx.coroutines.flow.Flow
 @Dao
 interface SaleBillDao {
     /**
-     * Includes cancelled bills; listForParty and listInRange leave them out.
+     * Includes cancelled bills, as listForParty and listInRange do.
      */
-    @Query("SELECT * FROM sale_bills ORDER BY date DESC, id DESC")
+    @Query("SELECT * FROM sale_bills ORDER BY dateEpochDay DESC, id DESC")
     fun observeAll(): Flow<List<SaleBillEntity>>
 
-    @Query("SELECT * FROM sale_bills WHERE partyId = :partyId AND status != 'CANCELLED' ORDER BY date DESC, id DESC")
+    @Query("SELECT * FROM sale_bills WHERE customerId = :partyId ORDER BY dateEpochDay, id")
     suspend fun listForParty(partyId: Long): List<SaleBillEntity>
 
     @Query("SELECT * FROM sale_bills WHERE id = :id")
@@ -25,21 +25,21 @@ interface SaleBillDao {
     @Query("SELECT * FROM sale_bills WHERE billNo = :billNo LIMIT 1")
     suspend fun getByNo(billNo: String): SaleBillEntity?
 
-    @Query("SELECT * FROM sale_bills WHERE status != 'CANCELLED' AND date BETWEEN :fromDay AND :toDay ORDER BY date ASC, id ASC")
+    @Query("SELECT * FROM sale_bills WHERE dateEpochDay BETWEEN :fromDay AND :toDay ORDER BY dateEpochDay, id")
     suspend fun listInRange(fromDay: Long, toDay: Long): List<SaleBillEntity>
 
     @Insert(onConflict = OnConflictStrategy.ABORT)
     suspend fun insert(item: SaleBillEntity): Long
 
     /**
-     * Writes every column from the passed entity, status included.
+     * Writes every column from the passed entity, cancelled included.
      */
     @Update suspend fun update(item: SaleBillEntity)
 
     /**
-     * Keeps the row; only status changes.
+     * Keeps the row; only the cancelled flag changes.
      */
-    @Query("UPDATE sale_bills SET status = 'CANCELLED' WHERE id = :id")
+    @Query("UPDATE sale_bills SET cancelled = 1 WHERE id = :id")
     suspend fun cancel(id: Long)
 
     /**

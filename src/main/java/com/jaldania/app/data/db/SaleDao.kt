@@ -11,26 +11,26 @@ import kotlinx.coroutines.flow.Flow
 
 @Dao
 interface SaleDao {
-    @Query("SELECT * FROM sales ORDER BY date DESC, id DESC")
+    @Query("SELECT * FROM sales ORDER BY dateEpochDay DESC, id DESC")
     fun observeAll(): Flow<List<SaleEntity>>
 
     /**
-     * Every sale to one party, newest first.
+     * Every sale to one party, oldest first.
      */
-    @Query("SELECT * FROM sales WHERE partyId = :partyId ORDER BY date DESC, id DESC")
+    @Query("SELECT * FROM sales WHERE customerId = :partyId ORDER BY dateEpochDay, id")
     suspend fun listForParty(partyId: Long): List<SaleEntity>
 
-    @Query("SELECT * FROM sales WHERE itemId = :itemId ORDER BY date DESC, id DESC")
+    @Query("SELECT * FROM sales WHERE itemId = :itemId")
     suspend fun listForItem(itemId: Long): List<SaleEntity>
 
     /**
      * Both bounds inclusive. Oldest first, the reverse of observeAll.
      */
-    @Query("SELECT * FROM sales WHERE date BETWEEN :fromDay AND :toDay ORDER BY date ASC, id ASC")
+    @Query("SELECT * FROM sales WHERE dateEpochDay BETWEEN :fromDay AND :toDay ORDER BY dateEpochDay, id")
     suspend fun listInRange(fromDay: Long, toDay: Long): List<SaleEntity>
 
     /** Exact-day listing. */
-    @Query("SELECT * FROM sales WHERE date = :day ORDER BY id ASC")
+    @Query("SELECT * FROM sales WHERE dateEpochDay = :day")
     suspend fun listOnDay(day: Long): List<SaleEntity>
 
     @Query("SELECT * FROM sales WHERE id = :id")

@@ -10,29 +10,29 @@ import kotlinx.coroutines.flow.Flow
 @Dao
 interface StockLotDao {
     /**
-     * Legacy lots are listed above the rest, each group newest first.
+     * Newest lot date first; higher id first within one date.
      */
-    @Query("SELECT * FROM stock_lots ORDER BY isLegacy DESC, id DESC")
+    @Query("SELECT * FROM stock_lots ORDER BY dateEpochDay DESC, id DESC")
     fun observeAll(): Flow<List<StockLotEntity>>
 
-    @Query("SELECT * FROM stock_lots ORDER BY id")
+    @Query("SELECT * FROM stock_lots ORDER BY dateEpochDay DESC, id DESC")
     suspend fun listAll(): List<StockLotEntity>
 
     /**
-     * Legacy lots come first, then the oldest by id, so callers walking this list use legacy stock
+     * Lots with stock left, oldest date first, so callers walking this list use older stock
      * before newer lots.
      */
-    @Query("SELECT * FROM stock_lots WHERE itemId = :itemId AND closed = 0 ORDER BY isLegacy DESC, id ASC")
+    @Query("SELECT * FROM stock_lots WHERE itemId = :itemId AND remainingQtyMilli > 0 ORDER BY dateEpochDay, id")
     suspend fun listOpenForItem(itemId: Long): List<StockLotEntity>
 
-    @Query("SELECT * FROM stock_lots WHERE itemId = :itemId ORDER BY id")
+    @Query("SELECT * FROM stock_lots WHERE itemId = :itemId ORDER BY dateEpochDay, id")
     suspend fun listForItem(itemId: Long): List<StockLotEntity>
 
     @Query("SELECT * FROM stock_lots WHERE id = :id")
     suspend fun get(id: Long): StockLotEntity?
 
-    /** Every lot with goods still on hand (physical qty > 0 OR agent qty > 0), older lots first (FIFO). */
-    @Query("SELECT * FROM stock_lots WHERE (qty > 0 OR agentQty > 0) ORDER BY purchaseDate ASC, id ASC")
+    /** Every lot with goods still on hand (remainingQtyMilli > 0), older lots first (FIFO). */
+    @Query("SELECT * FROM stock_lots WHERE remainingQtyMilli > 0 ORDER BY dateEpochDay, id")
     fun observeOnHand(): Flow<List<StockLotEntity>>
 
     /**

@@ -8,16 +8,16 @@ import kotlinx.coroutines.flow.Flow
 
 @Dao
 interface StockMovementDao {
-    @Query("SELECT * FROM stock_movements ORDER BY ts DESC, id DESC")
+    @Query("SELECT * FROM stock_movements ORDER BY createdAt DESC, id DESC")
     fun observeAll(): Flow<List<StockMovementEntity>>
 
     /**
-     * Sorted only by ts, so movements sharing a timestamp come back in no fixed order.
+     * Sorted only by createdAt, so movements sharing a timestamp come back in no fixed order.
      */
-    @Query("SELECT * FROM stock_movements WHERE itemId = :itemId ORDER BY ts DESC")
+    @Query("SELECT * FROM stock_movements WHERE itemId = :itemId ORDER BY createdAt DESC")
     suspend fun listForItem(itemId: Long): List<StockMovementEntity>
 
-    @Query("SELECT * FROM stock_movements WHERE lotId = :lotId ORDER BY ts DESC")
+    @Query("SELECT * FROM stock_movements WHERE lotId = :lotId ORDER BY createdAt DESC")
     suspend fun listForLot(lotId: Long): List<StockMovementEntity>
 
     @Insert

@@ -9,9 +9,9 @@ import kotlinx.coroutines.flow.Flow
 @Dao
 interface StockTransferDao {
     /**
-     * Newest first. id breaks ties between transfers with the same ts.
+     * Newest first. id breaks ties between transfers with the same createdAt.
      */
-    @Query("SELECT * FROM stock_transfers ORDER BY ts DESC, id DESC")
+    @Query("SELECT * FROM stock_transfers ORDER BY createdAt DESC, id DESC")
     fun observeAll(): Flow<List<StockTransferEntity>>
 
     @Insert

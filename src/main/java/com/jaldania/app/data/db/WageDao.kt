@@ -8,14 +8,14 @@ import kotlinx.coroutines.flow.Flow
 
 @Dao
 interface WageDao {
-    @Query("SELECT * FROM wages ORDER BY workDate DESC, id DESC")
+    @Query("SELECT * FROM wages ORDER BY dateEpochDay DESC, id DESC")
     fun observeAll(): Flow<List<WageEntity>>
 
     /**
      * BETWEEN includes both ends, so wages dated fromDay or toDay count. The result is empty when
      * fromDay exceeds toDay.
      */
-    @Query("SELECT * FROM wages WHERE workDate BETWEEN :fromDay AND :toDay")
+    @Query("SELECT * FROM wages WHERE dateEpochDay BETWEEN :fromDay AND :toDay")
     suspend fun listInRange(fromDay: Long, toDay: Long): List<WageEntity>
 
     @Insert

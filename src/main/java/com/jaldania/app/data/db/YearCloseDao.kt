@@ -9,9 +9,9 @@ import kotlinx.coroutines.flow.Flow
 @Dao
 interface YearCloseDao {
     /**
-     * Latest close first. Closes sharing a toDate have no fixed order.
+     * Latest close first. Closes sharing a closedOnDay have no fixed order.
      */
-    @Query("SELECT * FROM year_closes ORDER BY toDate DESC")
+    @Query("SELECT * FROM year_closes ORDER BY closedOnDay DESC")
     fun observeAll(): Flow<List<YearCloseEntity>>
 
     @Insert

@@ -4,7 +4,7 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 /** Record of an action taken by an actor on an entity. */
-@Entity(tableName = "audit_logs")
+@Entity(tableName = "audit_log")
 data class AuditLogEntity(
     @PrimaryKey(autoGenerate = true) val id: Long = 0,
     val actor: String,

@@ -1,10 +1,14 @@
 package com.jaldania.app.data.model
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * One day's cash-box tally; all money fields are whole paise stored as Long.
  */
+@Entity(tableName = "cash_tallies")
 data class CashTallyEntity(
-    val id: Long = 0,
+    @PrimaryKey(autoGenerate = true) val id: Long = 0,
     val dateEpochDay: Long,          // LocalDate.toEpochDay()
     val openingPaise: Long,
     val receiptsPaise: Long,

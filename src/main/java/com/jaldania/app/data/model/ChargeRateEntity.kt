@@ -1,11 +1,15 @@
 package com.jaldania.app.data.model
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * A rate for a given charge type, optionally scoped to a commodity (item) or a
  * specific party, with an effective day range.
  */
+@Entity(tableName = "charge_rates")
 data class ChargeRateEntity(
-    val id: Long = 0,
+    @PrimaryKey(autoGenerate = true) val id: Long = 0,
     val chargeTypeId: Long,
     val itemId: Long? = null,
     val partyId: Long? = null,

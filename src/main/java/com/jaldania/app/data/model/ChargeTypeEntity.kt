@@ -1,12 +1,16 @@
 package com.jaldania.app.data.model
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * A defined kind of charge on a transaction. `direction` says whether it's
  * paid or received, `appliesTo` where it shows up, and `basis` what it's
  * calculated against.
  */
+@Entity(tableName = "charge_types")
 data class ChargeTypeEntity(
-    val id: Long = 0,
+    @PrimaryKey(autoGenerate = true) val id: Long = 0,
     val name: String,
     val basis: String,
     val direction: String,

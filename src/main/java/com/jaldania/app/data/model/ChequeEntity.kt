@@ -1,10 +1,14 @@
 package com.jaldania.app.data.model
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * A cheque given or received, with its current status.
  */
+@Entity(tableName = "cheques")
 data class ChequeEntity(
-    val id: Long = 0L,
+    @PrimaryKey(autoGenerate = true) val id: Long = 0L,
     val chequeNo: String,
     val bank: String = "",
     val partyId: Long? = null,

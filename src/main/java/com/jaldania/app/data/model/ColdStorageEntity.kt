@@ -1,11 +1,15 @@
 package com.jaldania.app.data.model
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * A lot moved into a cold-storage godown. [outDateEpochDay] stays null
  * while the lot is still in storage.
  */
+@Entity(tableName = "cold_storage")
 data class ColdStorageEntity(
-    val id: Long = 0,
+    @PrimaryKey(autoGenerate = true) val id: Long = 0,
     val lotId: Long,
     val godownId: Long,
     val inDateEpochDay: Long,

@@ -1,11 +1,16 @@
 package com.jaldania.app.data.model
 
+import androidx.room.Entity
+import androidx.room.Index
+import androidx.room.PrimaryKey
+
 /**
  * Money fields hold whole paise as Long, so 12.50 rupees is 1250 and sums stay exact. createdAt is
  * stamped only when omitted at construction; copy() keeps the existing value.
  */
+@Entity(tableName = "purchase_bills", indices = [Index(value = ["billNo"], unique = true), Index("dateEpochDay"), Index("supplierId")])
 data class PurchaseBillEntity(
-    val id: Long = 0,
+    @PrimaryKey(autoGenerate = true) val id: Long = 0,
     val billNo: String,
     val dateEpochDay: Long,
     val supplierId: Long,

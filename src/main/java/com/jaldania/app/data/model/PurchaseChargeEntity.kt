@@ -1,10 +1,14 @@
 package com.jaldania.app.data.model
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * Money and rates are held as Long integers, so charge arithmetic avoids floating-point rounding.
  */
+@Entity(tableName = "purchase_charges")
 data class PurchaseChargeEntity(
-    val id: Long = 0,
+    @PrimaryKey(autoGenerate = true) val id: Long = 0,
     val purchaseId: Long,
     val chargeTypeId: Long?,
     val name: String,

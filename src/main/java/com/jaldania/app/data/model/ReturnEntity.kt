@@ -1,10 +1,15 @@
 package com.jaldania.app.data.model
 
+import androidx.room.Entity
+import androidx.room.Index
+import androidx.room.PrimaryKey
+
 /**
  * lotId is nullable, restock defaults to true, and every tax amount defaults to zero paise.
  */
+@Entity(tableName = "returns", indices = [Index("dateEpochDay"), Index("partyId")])
 data class ReturnEntity(
-    val id: Long = 0,
+    @PrimaryKey(autoGenerate = true) val id: Long = 0,
     val dateEpochDay: Long,
     val kind: String,
     val partyId: Long,

@@ -14,7 +14,7 @@ import androidx.room.PrimaryKey
 @Entity(
     tableName = "sale_bills",
     foreignKeys = [ForeignKey(
-        entity = CustomerEntity::class,
+        entity = PartyEntity::class,
         parentColumns = ["id"], childColumns = ["customerId"],
         onDelete = ForeignKey.RESTRICT
     )],

@@ -1,10 +1,14 @@
 package com.jaldania.app.data.model
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * One charge line on a sale; amounts are whole paise and rates are scaled integers.
  */
+@Entity(tableName = "sale_charges")
 data class SaleChargeEntity(
-    val id: Long = 0,
+    @PrimaryKey(autoGenerate = true) val id: Long = 0,
     val saleId: Long,
     val chargeTypeId: Long?,
     val name: String,

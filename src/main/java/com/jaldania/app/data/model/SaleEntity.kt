@@ -1,12 +1,16 @@
 package com.jaldania.app.data.model
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * Money fields hold whole paise and quantities and weights hold thousandths (2.5 stored as 2500),
  * so values stay exact Longs. createdAt is set at construction, and copy() keeps the existing
  * value.
  */
+@Entity(tableName = "sales")
 data class SaleEntity(
-    val id: Long = 0L,
+    @PrimaryKey(autoGenerate = true) val id: Long = 0L,
     val dateEpochDay: Long,
     val customerId: Long,
     val itemId: Long,

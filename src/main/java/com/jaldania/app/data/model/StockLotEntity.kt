@@ -1,10 +1,15 @@
 package com.jaldania.app.data.model
 
+import androidx.room.Entity
+import androidx.room.Index
+import androidx.room.PrimaryKey
+
 /**
  * One lot of stock for an item. `landedPerUnitPaise` is the landed cost per unit, in paise.
  */
+@Entity(tableName = "stock_lots", indices = [Index("itemId"), Index("purchaseId"), Index("godownId")])
 data class StockLotEntity(
-    val id: Long = 0,
+    @PrimaryKey(autoGenerate = true) val id: Long = 0,
     val itemId: Long,
     val purchaseId: Long?,
     val billId: Long?,

@@ -1,10 +1,14 @@
 package com.jaldania.app.data.model
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * Movement of an item's stock from one godown to another.
  */
+@Entity(tableName = "stock_transfers")
 data class StockTransferEntity(
-    val id: Long = 0,
+    @PrimaryKey(autoGenerate = true) val id: Long = 0,
     val dateEpochDay: Long,
     val itemId: Long,
     val lotId: Long?,

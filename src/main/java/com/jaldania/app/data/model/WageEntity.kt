@@ -1,5 +1,8 @@
 package com.jaldania.app.data.model
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * Staff wage ledger entry: an amount paid to or against a member of staff,
  * kept as its own record.
@@ -7,8 +10,9 @@ package com.jaldania.app.data.model
  * [period] is a free-text pay period, empty by default. [paidFromAccountId]
  * is the account the amount was paid from, if any.
  */
+@Entity(tableName = "wages")
 data class WageEntity(
-    val id: Long = 0,
+    @PrimaryKey(autoGenerate = true) val id: Long = 0,
     val staffName: String,
     val dateEpochDay: Long,
     val kind: String,
