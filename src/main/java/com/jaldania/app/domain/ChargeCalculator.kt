@@ -57,7 +57,7 @@ object ChargeCalculator {
                 basis = charge.basis,
                 direction = charge.direction,
                 rateScaled = charge.rateScaled,
-                gstApplied = charge.applyGst,
+                applyGst = charge.applyGst,
                 gstRateScaled = charge.gstRateScaled,
                 baseAmountPaise = base,
                 gstAmountPaise = gst,
@@ -201,7 +201,7 @@ object ChargeCalculator {
             running += signed
             ChargeLineResult(
                 name = charge.name, basis = charge.basis, direction = charge.direction,
-                rateScaled = charge.rateScaled, gstApplied = charge.applyGst,
+                rateScaled = charge.rateScaled, applyGst = charge.applyGst,
                 gstRateScaled = charge.gstRateScaled, baseAmountPaise = base,
                 gstAmountPaise = gst, signedTotalPaise = signed,
                 includeInPartyBill = charge.includeInPartyBill,
@@ -267,13 +267,13 @@ object ChargeCalculator {
                 compareBy<Scored> { it.score }.thenBy { it.rule.effectiveFromDay }
             )
         return if (best == null) {
-            // rateSource false means no rule matched and the defaults were used.
-            ResolvedRate(defaultRateScaled, defaultGstRateScaled, rateSource = false)
+            // fromOverride false means no rule matched and the defaults were used.
+            ResolvedRate(defaultRateScaled, defaultGstRateScaled, fromOverride = false)
         } else {
             ResolvedRate(
                 best.rule.rateScaled,
                 best.rule.gstRateScaled ?: defaultGstRateScaled,
-                rateSource = true
+                fromOverride = true
             )
         }
     }
