@@ -12,8 +12,11 @@ import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
@@ -86,7 +89,7 @@ fun ChargeSelector(
                     if (draft.isCustom) {
                         // Only one-off drafts can be removed. Removal is by position, not name, so
                         // two drafts with the same name are handled independently.
-                        TextButton(onClick = { onChange(drafts.filterIndexed { i, _ -> i != index }) }) {
+                        TextButton(onClick = ChargeSelectorRemove(onChange, drafts, index)) {
                             Text("Remove")
                         }
                     }
@@ -142,21 +145,22 @@ fun ChargeSelector(
 
         // The form's open state lives in this composable, so adding a charge or cancelling returns
         // to the button.
-        var showCustom by remember { mutableStateOf(false) }
-        if (!showCustom) {
-            OutlinedButton(onClick = { showCustom = true }, modifier = Modifier.fillMaxWidth()) {
+        val showCustom = remember { mutableStateOf(false) }
+        if (!showCustom.value) {
+            OutlinedButton(onClick = ChargeSelectorShowCustomOn(showCustom), modifier = Modifier.fillMaxWidth()) {
                 Text("Add one-off charge")
             }
         } else {
             CustomChargeForm(
-                onCancel = { showCustom = false },
-                onAdd = { custom ->
-                    onChange(drafts + custom)
-                    showCustom = false
-                },
+                onCancel = ChargeSelectorShowCustomOff(showCustom),
+                onAdd = ChargeSelectorAddDraft(onChange, drafts, showCustom),
             )
         }
     }
+}
+
+internal fun setShowCustom(showCustom: MutableState<Boolean>, value: Boolean) {
+    showCustom.value = value
 }
 
 @Composable
@@ -182,14 +186,14 @@ private fun CustomChargeForm(onCancel: () -> Unit, onAdd: (ChargeDraft) -> Unit)
             options = com.jaldania.app.domain.ChargeBasis.entries.toList(),
             selected = basis,
             onSelected = { basis = it },
-            labelOf = { it.label() },
+            labelOf = ChargeBasisLabel,
         )
         SimpleDropdown(
             label = "Direction",
             options = com.jaldania.app.domain.ChargeDirection.entries.toList(),
             selected = direction,
             onSelected = { direction = it },
-            labelOf = { it.label() },
+            labelOf = ChargeDirectionLabel,
         )
         // FIXED and PER_UNIT take a rupee amount; both percent bases take a percentage.
         AppTextField(
@@ -218,6 +222,7 @@ private fun CustomChargeForm(onCancel: () -> Unit, onAdd: (ChargeDraft) -> Unit)
                     if (name.isNotBlank() && rateText.isNotBlank()) {
                         onAdd(
                             ChargeDraft(
+                                chargeTypeId = null,
                                 name = name.trim(),
                                 basis = basis,
                                 direction = direction,
@@ -269,15 +274,15 @@ fun BreakdownCard(
             MoneyLine("Rounding (${rounding.label()})", result.roundingAdjPaise)
         }
         HorizontalDivider()
-        MoneyLine("Party bill / grand total", result.billedTotalPaise, bold = true)
+        MoneyLine("Party bill / grand total", result.billedTotalPaise, emphasize = true)
         // Linked expenses and landed cost are shown only for purchases. Linked expenses are hidden
         // when zero, but landed cost lines always show.
         if (isPurchase) {
             if (result.linkedExpensePaise != 0L) {
                 MoneyLine("Linked expenses", result.linkedExpensePaise)
             }
-            MoneyLine("Landed cost (total)", result.landedTotalPaise, bold = true)
-            MoneyLine("Landed cost per unit", result.landedPerUnitPaise, bold = true)
+            MoneyLine("Landed cost (total)", result.landedTotalPaise, emphasize = true)
+            MoneyLine("Landed cost per unit", result.landedPerUnitPaise, emphasize = true)
         }
     }
 }

@@ -47,12 +47,12 @@ internal fun ColumnScope.BillLinesSection(
                 }.orEmpty()
                 lines[idx] = ln.copy(item = item, rate = rate)
             },
-            label2 = { item -> dropdownItemLabel(item) },
+            labelOf = { item -> dropdownItemLabel(item) },
         )
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.Top) {
             // Qty and rate stay as raw text; the decimal keyboard only shapes input.
-            AppTextField(ln.qty, { lines[idx] = ln.copy(qty = it) }, tr("Qty", "જથ્થો", lang), Modifier.weight(1f), keyboard = KeyboardType.Decimal)
-            AppTextField(ln.rate, { lines[idx] = ln.copy(rate = it) }, tr("Rate", "ભાવ", lang), Modifier.weight(1f), keyboard = KeyboardType.Decimal)
+            AppTextField(ln.qty, { lines[idx] = ln.copy(qty = it) }, tr("Qty", "જથ્થો", lang), Modifier.weight(1f), keyboardType = KeyboardType.Decimal)
+            AppTextField(ln.rate, { lines[idx] = ln.copy(rate = it) }, tr("Rate", "ભાવ", lang), Modifier.weight(1f), keyboardType = KeyboardType.Decimal)
         }
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.Top) {
             // Unknown grade names fall back to NONE
@@ -62,15 +62,15 @@ internal fun ColumnScope.BillLinesSection(
                 options = LotGrade.entries.toList(),
                 selected = grade,
                 onSelected = { g -> lines[idx] = ln.copy(grade = g.name) },
-                label2 = { it.name },
+                labelOf = { it.name },
                 modifier = Modifier.weight(1f),
             )
         }
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.Top) {
-            AppTextField(ln.gross, { lines[idx] = ln.copy(gross = it) }, tr("Gross wt", "કુલ વજન", lang), Modifier.weight(1f), keyboard = KeyboardType.Decimal)
-            AppTextField(ln.tare, { lines[idx] = ln.copy(tare = it) }, tr("Tare", "ટેર", lang), Modifier.weight(1f), keyboard = KeyboardType.Decimal)
+            AppTextField(ln.gross, { lines[idx] = ln.copy(gross = it) }, tr("Gross wt", "કુલ વજન", lang), Modifier.weight(1f), keyboardType = KeyboardType.Decimal)
+            AppTextField(ln.tare, { lines[idx] = ln.copy(tare = it) }, tr("Tare", "ટેર", lang), Modifier.weight(1f), keyboardType = KeyboardType.Decimal)
             // Net weight is its own field; this section does not compute it from gross and tare.
-            AppTextField(ln.net, { lines[idx] = ln.copy(net = it) }, tr("Net wt", "નેટ વજન", lang), Modifier.weight(1f), keyboard = KeyboardType.Decimal)
+            AppTextField(ln.net, { lines[idx] = ln.copy(net = it) }, tr("Net wt", "નેટ વજન", lang), Modifier.weight(1f), keyboardType = KeyboardType.Decimal)
         }
         // Remove is hidden on the last line, so the list never empties here.
         if (lines.size > 1) {

@@ -107,7 +107,7 @@ fun ChequeListScreen(nav: NavHostController) {
                 options = listOf(null) + parties,
                 selected = partyFilter,
                 onSelected = { partyFilter = it },
-                optionLabel = { it?.name ?: "All" },
+                labelOf = { it?.name ?: "All" },
                 modifier = Modifier.padding(horizontal = 16.dp)
             )
             SectionCard(modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp)) {
@@ -193,14 +193,14 @@ fun ChequeEditScreen(nav: NavHostController, idArg: String?) {
             // is.
             SimpleDropdown("Party (optional)", options = listOf(null) + parties, selected = party,
                 onSelected = { party = it; if (it != null) partyName = it.name },
-                optionLabel = { it?.name ?: "None" })
+                labelOf = { it?.name ?: "None" })
             AppTextField(partyName, { partyName = it }, "Party name")
             AppTextField(amount, { amount = it }, "Amount (₹)", keyboardType = KeyboardType.Decimal)
             DateField(chequeDate, "Cheque date", { chequeDate = it })
             SimpleDropdown("Type", options = ChequeKind.entries.toList(), selected = type,
-                onSelected = { type = it }, optionLabel = { it.name })
+                onSelected = { type = it }, labelOf = { it.name })
             SimpleDropdown("Status", options = ChequeStatus.entries.toList(), selected = status,
-                onSelected = { status = it }, optionLabel = { it.name })
+                onSelected = { status = it }, labelOf = { it.name })
             DateField(statusDate, "Status date", { statusDate = it })
             AppTextField(remarks, { remarks = it }, "Remarks", singleLine = false)
             if (status == ChequeStatus.BOUNCED) {

@@ -14,6 +14,6 @@ private class ChequeTotals(
         MoneyLine("Shown total", total, emphasize = true)
         // Bounced sums, in paise, only filtered cheques whose status string is exactly BOUNCED;
         // zero when none match.
-        MoneyLine("Bounced", filtered.filter { it.status == "BOUNCED" }.sumOf { it.amountPaise }, negative = true)
+        MoneyLine("Bounced", filtered.filter { it.status == "BOUNCED" }.sumOf { it.amountPaise })
     }
 }

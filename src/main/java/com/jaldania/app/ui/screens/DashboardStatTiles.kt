@@ -29,7 +29,7 @@ internal fun DashboardStatTiles(dashboard: MandiRepository.Dashboard?) {
             "${dashboard?.pendingCheques ?: 0}\n${Money.paiseToRupees(dashboard?.pendingChequeAmount ?: 0L)}",
             modifier = Modifier.weight(1f),
             icon = Icons.Filled.AccountBalanceWallet,
-            accent = Color(0xFF5B4B8A)
+            iconTint = Color(0xFF5B4B8A)
         )
         val bounced = dashboard?.bouncedCheques ?: 0
         val lowStock = dashboard?.lowStockCount ?: 0

@@ -39,6 +39,7 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 import com.jaldania.app.MandiApp
 import com.jaldania.app.data.model.ExpenseCategoryEntity
+import com.jaldania.app.ui.theme.Gold
 import kotlinx.coroutines.launch
 
 // ===== Other expenses list ===================
@@ -95,7 +96,7 @@ fun ExpenseListScreen(nav: NavHostController) {
                         // categories to vendors.
                         Text("View, edit or link categories to a vendor. A category can belong to only one vendor " +
                             "at a time — transfer it from the vendor screen.",
-                            style = MaterialTheme.typography.bodySmall, color = MandiGold)
+                            style = MaterialTheme.typography.bodySmall, color = Gold)
                     }
                 }
             }

@@ -19,12 +19,12 @@ internal class GstReturnsDatesSection(
     @Composable
     fun ColumnScope.Content() {
         DateField(
-            dayMs = fromDay.value,
+            value = fromDay.value,
             label = tr("From date", "થી તારીખ", lang),
             onChange = { fromDay.value = it },
         )
         DateField(
-            dayMs = toDay.value,
+            value = toDay.value,
             label = tr("To date", "સુધી તારીખ", lang),
             onChange = { toDay.value = it },
         )

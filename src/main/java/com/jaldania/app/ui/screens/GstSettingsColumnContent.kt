@@ -39,13 +39,13 @@ class GstSettingsColumnContent(
             Switch(checked = enabledState.value, onCheckedChange = { enabledState.value = it })
         }
         // Options come from regs, and the choice is stored as a plain string in regState.
-        SimpleDropdown(label = tr("Registration type", "નોંધણી પ્રકાર", lang), items = regs, selected = regState.value, onSelect = { regState.value = it }, itemLabel = RegItemLabel)
+        SimpleDropdown(label = tr("Registration type", "નોંધણી પ્રકાર", lang), options = regs, selected = regState.value, onSelected = { regState.value = it }, labelOf = RegItemLabel)
         // Typing a valid GSTIN also selects the state encoded in its first two digits
         AppTextField(value = gstinState.value, onValueChange = { v -> val up = v.uppercase(); gstinState.value = up; gstinErrorState.value = if (v.isNotBlank() && !GstEngine.isValidGstin(v)) { tr("GSTIN must be 15 characters, e.g. 24AAAAA0000A1Z5", "GSTIN 15 અક્ષરનું હોવું જોઈએ", lang) } else { "" }; if (GstEngine.isValidGstin(v) && v.trim().length == 15) { val code = GstEngine.gstinStateCode(v); val match = GstEngine.INDIAN_STATES.firstOrNull { s -> s.first == code }; if (match != null) selectedState.value = match } }, label = tr("GSTIN", "GSTIN", lang), error = gstinErrorState.value.ifBlank { null })
         AppTextField(value = legalState.value, onValueChange = { legalState.value = it }, label = tr("Legal name", "કાનૂની નામ", lang))
         AppTextField(value = tradeState.value, onValueChange = { tradeState.value = it }, label = tr("Trade name", "વેપારનું નામ", lang))
         // This shares selectedState with the GSTIN field, so a manual pick is replaced whenever a
         // valid GSTIN is typed afterwards.
-        SimpleDropdown(label = tr("State", "રાજ્ય", lang), items = GstEngine.INDIAN_STATES, selected = selectedState.value, onSelect = { selectedState.value = it }, itemLabel = { s -> "${s.first} — ${s.second}" })
+        SimpleDropdown(label = tr("State", "રાજ્ય", lang), options = GstEngine.INDIAN_STATES, selected = selectedState.value, onSelected = { selectedState.value = it }, labelOf = { s -> "${s.first} — ${s.second}" })
     }
 }

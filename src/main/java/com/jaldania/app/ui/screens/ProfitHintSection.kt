@@ -16,7 +16,6 @@ class ProfitHintSection(private val profitHint: MutableState<Long?>) {
         MoneyLine(
             "vs average landed cost",
             profitHint.value!!,
-            showPlus = true,
             emphasize = profitHint.value!! < 0,
         )
         Text(

@@ -55,23 +55,23 @@ fun ColumnScope.SettingsSectionContent(
     SimpleDropdown(
         label = "Language",
         options = listOf("en", "gu"),
-        value = language,
-        onSelect = {
+        selected = language,
+        onSelected = {
             language = it
             scope.launch { features.setLanguage(it) }
         },
-        display = { it },
+        labelOf = { it },
     )
 
     SimpleDropdown(
         label = "Dark mode",
         options = listOf("system", "on", "off"),
-        value = darkMode,
-        onSelect = {
+        selected = darkMode,
+        onSelected = {
             darkMode = it
             scope.launch { features.setDarkMode(it) }
         },
-        display = { it },
+        labelOf = { it },
     )
 
     Row(
@@ -97,7 +97,7 @@ fun ColumnScope.SettingsSectionContent(
         value = newPin,
         onValueChange = { if (it.length <= 6 && it.all(Char::isDigit)) newPin = it },
         label = "Set / change PIN (4–6 digits)",
-        keyboard = KeyboardType.NumberPassword,
+        keyboardType = KeyboardType.NumberPassword,
     )
     OutlinedButton(
         onClick = {

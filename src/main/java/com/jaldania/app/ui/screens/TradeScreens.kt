@@ -381,7 +381,7 @@ private fun TradeEditForm(nav: NavHostController, idArg: String?, isPurchase: Bo
                 label = if (isPurchase) "Supplier" else "Customer",
                 options = eligibleParties,
                 selected = party,
-                onSelect = { party = it },
+                onSelected = { party = it },
                 labelOf = { it.name },
                 placeholder = if (isPurchase) "Select supplier" else "Select customer"
             )
@@ -393,7 +393,7 @@ private fun TradeEditForm(nav: NavHostController, idArg: String?, isPurchase: Bo
                 label = "Item",
                 options = items,
                 selected = item,
-                onSelect = { item = it },
+                onSelected = { item = it },
                 labelOf = { it.name },
                 placeholder = "Select item"
             )
@@ -402,11 +402,11 @@ private fun TradeEditForm(nav: NavHostController, idArg: String?, isPurchase: Bo
             }
 
             AppTextField(
-                value = qtyText, onChange = { qtyText = it }, label = "Quantity",
+                value = qtyText, onValueChange = { qtyText = it }, label = "Quantity",
                 keyboardType = KeyboardType.Decimal
             )
             AppTextField(
-                value = rateText, onChange = { rateText = it },
+                value = rateText, onValueChange = { rateText = it },
                 label = "Rate per unit (₹)",
                 keyboardType = KeyboardType.Decimal
             )
@@ -418,7 +418,7 @@ private fun TradeEditForm(nav: NavHostController, idArg: String?, isPurchase: Bo
                 label = "Rounding",
                 options = MoneyRounding.entries.toList(),
                 selected = rounding,
-                onSelect = { rounding = it },
+                onSelected = { rounding = it },
                 labelOf = { it.name }
             )
 
@@ -433,7 +433,7 @@ private fun TradeEditForm(nav: NavHostController, idArg: String?, isPurchase: Bo
                 }
             }
 
-            AppTextField(value = notes, onChange = { notes = it }, label = "Notes", singleLine = false)
+            AppTextField(value = notes, onValueChange = { notes = it }, label = "Notes", singleLine = false)
 
             Button(
                 onClick = { doSave(false) },
