@@ -7,7 +7,6 @@ import androidx.compose.runtime.compositionLocalOf
  * via a CompositionLocal.
  */
 val LocalLang = compositionLocalOf { "en" }
-val localLang = LocalLang
 
 /** Pick English or Gujarati text for the active language. */
 fun tr(en: String, gu: String, lang: String): String = if (lang == "gu") gu else en

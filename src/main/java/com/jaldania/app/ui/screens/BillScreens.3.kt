@@ -35,7 +35,7 @@ import com.jaldania.app.domain.ChargeDirection
 import com.jaldania.app.domain.GoodsLine
 import com.jaldania.app.domain.Money
 import com.jaldania.app.domain.MoneyRounding
-import com.jaldania.app.ui.localLang
+import com.jaldania.app.ui.LocalLang
 import com.jaldania.app.ui.tr
 import com.jaldania.app.ui.components.AttachmentSection
 import com.jaldania.app.ui.components.ChargeDraft
@@ -50,7 +50,7 @@ import kotlinx.coroutines.launch
 
 @Composable
 private fun BillEditScaffold(nav: NavHostController, isPurchase: Boolean) {
-    val l = localLang.current
+    val l = LocalLang.current
     val repo = MandiApp.instance.repository
     val feats = MandiApp.instance.features
     val scope = rememberCoroutineScope()

@@ -30,7 +30,7 @@ import androidx.navigation.NavHostController
 import com.jaldania.app.MandiApp
 import com.jaldania.app.domain.GstEngine
 import com.jaldania.app.domain.Money
-import com.jaldania.app.ui.localLang
+import com.jaldania.app.ui.LocalLang
 import com.jaldania.app.ui.tr
 import com.jaldania.app.ui.components.AppTextField
 import com.jaldania.app.ui.components.AttachmentSection
@@ -43,7 +43,7 @@ import kotlinx.coroutines.launch
 // Shows one saved purchase or sale bill with its lines, totals, print and cancel actions.
 @Composable
 private fun BillViewScaffold(controller: NavHostController, id: Long, isPurchase: Boolean) {
-    val lang = localLang.current
+    val lang = LocalLang.current
     val features = MandiApp.instance.features
     val repo = MandiApp.instance.repository
     val context = LocalContext.current

@@ -14,7 +14,7 @@ import com.jaldania.app.data.model.PartyEntity
 import com.jaldania.app.domain.CalculationResult
 import com.jaldania.app.domain.GstEngine
 import com.jaldania.app.domain.Money
-import com.jaldania.app.ui.localLang
+import com.jaldania.app.ui.LocalLang
 import com.jaldania.app.ui.tr
 
 /**
@@ -35,7 +35,7 @@ private fun GstPreview(
     lines: List<LineUi>,
     calc: CalculationResult?,
 ) {
-    val lang = localLang.current
+    val lang = LocalLang.current
     var profile by remember { mutableStateOf(GstEngine.GstProfile()) }
     // Profile holds defaults until the stored one loads once, so the preview stays hidden until
     // then.

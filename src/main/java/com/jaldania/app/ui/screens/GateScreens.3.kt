@@ -35,13 +35,13 @@ import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
-import com.jaldania.app.ui.localLang
+import com.jaldania.app.ui.LocalLang
 import com.jaldania.app.ui.tr
 import kotlinx.coroutines.launch
 
 @Composable
 fun PinLockScreen(onUnlocked: () -> Unit) {
-    val lang = localLang.current
+    val lang = LocalLang.current
     val context = LocalContext.current
     // Plain remember keeps these values across recomposition but not across a configuration change
     // such as rotation, so the PIN field resets then.

@@ -68,10 +68,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.jaldania.app.R
 import com.jaldania.app.ui.LocalLang
-import com.jaldania.app.ui.theme.gold
-import com.jaldania.app.ui.theme.greenDark
-import com.jaldania.app.ui.theme.greenDeep
-import com.jaldania.app.ui.theme.greenMid
+import com.jaldania.app.ui.theme.Gold
+import com.jaldania.app.ui.theme.GreenDark
+import com.jaldania.app.ui.theme.GreenDeep
+import com.jaldania.app.ui.theme.GreenMid
 import com.jaldania.app.ui.tr
 import kotlinx.coroutines.launch
 
@@ -117,7 +117,7 @@ fun LoginScreen(onDemoStarted: () -> Unit, onLoggedIn: () -> Unit) {
         ) {
             // brand header
             Box(
-                Modifier.fillMaxWidth().background(Brush.verticalGradient(listOf(greenDeep, greenDark, greenMid)))
+                Modifier.fillMaxWidth().background(Brush.verticalGradient(listOf(GreenDeep, GreenDark, GreenMid)))
                     .statusBarsPadding().padding(start = 24.dp, top = 28.dp, end = 24.dp, bottom = 36.dp),
                 contentAlignment = Alignment.Center
             ) {
@@ -134,7 +134,7 @@ fun LoginScreen(onDemoStarted: () -> Unit, onLoggedIn: () -> Unit) {
                     }
                     Spacer(Modifier.height(16.dp))
                     Text("Mandi Trading", color = Color.White, style = MaterialTheme.typography.headlineMedium, fontWeight = FontWeight.Bold)
-                    Text("by Examplesoft", color = gold, style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.SemiBold)
+                    Text("by Examplesoft", color = Gold, style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.SemiBold)
                 }
             }
 
@@ -201,7 +201,7 @@ fun LoginScreen(onDemoStarted: () -> Unit, onLoggedIn: () -> Unit) {
                         },
                         enabled = !busy, modifier = Modifier.fillMaxWidth().height(52.dp),
                         shape = RoundedCornerShape(14.dp),
-                        colors = ButtonDefaults.buttonColors(containerColor = greenDark, contentColor = Color.White)
+                        colors = ButtonDefaults.buttonColors(containerColor = GreenDark, contentColor = Color.White)
                     ) {
                         Text(tr("Log in", "લોગિન કરો", L), fontWeight = FontWeight.Bold)
                     }
@@ -294,8 +294,8 @@ fun LoginScreen(onDemoStarted: () -> Unit, onLoggedIn: () -> Unit) {
                         },
                         modifier = Modifier.fillMaxWidth().height(52.dp), enabled = !busy,
                         shape = RoundedCornerShape(14.dp),
-                        colors = ButtonDefaults.outlinedButtonColors(containerColor = Color.Transparent, contentColor = greenDark),
-                        border = BorderStroke(1.5.dp, greenDark)
+                        colors = ButtonDefaults.outlinedButtonColors(containerColor = Color.Transparent, contentColor = GreenDark),
+                        border = BorderStroke(1.5.dp, GreenDark)
                     ) { Text(tr("Try the demo (sample data)", "ડેમો અજમાવો (સેમ્પલ ડેટા)", L), fontWeight = FontWeight.Bold) }
 
                     Text(tr(

@@ -27,7 +27,7 @@ import androidx.navigation.NavHostController
 import com.jaldania.app.MandiApp
 import com.jaldania.app.domain.GstEngine
 import com.jaldania.app.domain.Money
-import com.jaldania.app.ui.localLang
+import com.jaldania.app.ui.LocalLang
 import com.jaldania.app.ui.tr
 import com.jaldania.app.ui.components.SectionCard
 import com.jaldania.app.util.Dates
@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 
 @Composable
 fun GstSettingsScreen(nav: NavHostController) {
-    val L = localLang.current
+    val L = LocalLang.current
     val gst = MandiApp.instance.gst
     val scope = rememberCoroutineScope()
     val snack = remember { SnackbarHostState() }
@@ -118,7 +118,7 @@ fun GstSettingsScreen(nav: NavHostController) {
 
 @Composable
 fun GstReturnsScreen(nav: NavHostController) {
-    val L = localLang.current
+    val L = LocalLang.current
     val ctx = LocalContext.current
     val gst = MandiApp.instance.gst
     val scope = rememberCoroutineScope()

@@ -69,7 +69,7 @@ import com.jaldania.app.security.SessionStore
 import com.jaldania.app.ui.components.EmptyHint
 import com.jaldania.app.ui.components.SectionCard
 import com.jaldania.app.ui.components.StatLine
-import com.jaldania.app.ui.theme.greenDark
+import com.jaldania.app.ui.theme.GreenDark
 import com.jaldania.app.util.Dates
 import com.jaldania.app.util.Money
 import kotlinx.coroutines.launch
@@ -341,17 +341,17 @@ private fun QuickAction(label: String, icon: ImageVector, modifier: Modifier = M
             horizontalAlignment = Alignment.CenterHorizontally,
             verticalArrangement = Arrangement.spacedBy(8.dp)
         ) {
-            // The icon sits in a 40 dp circle filled with greenDark and is drawn at 22 dp in
+            // The icon sits in a 40 dp circle filled with GreenDark and is drawn at 22 dp in
             // white.
             Box(
                 modifier = Modifier
                     .size(40.dp)
-                    .background(greenDark, CircleShape),
+                    .background(GreenDark, CircleShape),
                 contentAlignment = Alignment.Center
             ) {
                 Icon(icon, contentDescription = null, modifier = Modifier.size(22.dp), tint = Color.White)
             }
-            Text(label, color = greenDark, fontWeight = FontWeight.SemiBold, style = MaterialTheme.typography.labelLarge)
+            Text(label, color = GreenDark, fontWeight = FontWeight.SemiBold, style = MaterialTheme.typography.labelLarge)
         }
     }
 }

@@ -23,12 +23,6 @@ val Danger = Color(0xFFB42318)      // error
 val Warning = Color(0xFFB54708)
 val Ink = Color(0xFF1A1C19)
 
-// Lower-case names used by the gate and home screens.
-val greenDark = GreenDark
-val greenMid = GreenMid
-val greenDeep = GreenDeep
-val gold = Gold
-
 private val Light = lightColorScheme(
     primary = GreenDark,
     onPrimary = Color.White,
