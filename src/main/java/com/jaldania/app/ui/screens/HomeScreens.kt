@@ -269,8 +269,7 @@ fun DashboardScreen(nav: NavHostController) {
                 }
                 item {
                     SectionCard(
-                        title = "Today",
-                        subtitle = Money.formatDate(d.todayEpochDay)
+                        title = "Today"
                     ) {
                         StatLine(label = "Purchases", value = Money.formatRupees(d.todayPurchases))
                         StatLine(label = "Sales", value = Money.formatRupees(d.todaySales))
