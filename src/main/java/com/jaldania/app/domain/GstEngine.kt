@@ -175,7 +175,7 @@ object GstEngine {
      * padded running number). A blank prefix falls back to "INV".
      */
     fun invoiceSeries(prefix: String, epochDay: Long, number: Long): String {
-        val fy = financialYear(epochDay).replace("-", "") // "2026-27" -> "2627"
+        val fy = financialYear(epochDay).replace("-", "").takeLast(4) // "2026-27" -> "2627"
         val p = prefix.trim().ifBlank { "INV" }
         // Numbers wider than four digits are kept whole, not cut.
         val n = number.toString().padStart(4, '0')
