@@ -198,19 +198,19 @@ class GstRepository(
             else GstEngine.breakup(r.amountPaise, rate, profile.defaultCessRateScaled, interState,
                 profile.taxInclusive, exempt, profile.rounding)
             // Built directly rather than through computedLine. Credit notes are never marked
-            // cancelled, use docType CRN, and carry the return reason in creditReversal.
+            // cancelled, use documentType CRN, and carry the return reason in reason.
             lines += GstrLine(
-                dateEpochDay = r.dateEpochDay, documentNo = r.billNo.ifBlank { "CN-${r.id}" }, cancelled = false,
+                dateEpochDay = r.dateEpochDay, invoiceNo = r.billNo.ifBlank { "CN-${r.id}" }, cancelled = false,
                 partyName = party?.name.orEmpty(), partyGstin = partyGstin.uppercase(),
                 partyStateCode = partyStateCode, placeOfSupply = partyStateCode,
-                isInterState = interState, reverseCharge = party?.reverseCharge == true,
-                hsnCode = item?.hsnCode.orEmpty(), itemName = item?.name ?: "Return",
+                interState = interState, reverseCharge = party?.reverseCharge == true,
+                hsn = item?.hsnCode.orEmpty(), description = item?.name ?: "Return",
                 uqc = item?.unit ?: "BAG", qtyMilli = r.qtyMilli,
                 taxableValuePaise = precomputed.taxableValuePaise, rateScaled = precomputed.rateScaled,
                 cgstPaise = precomputed.cgstPaise, sgstPaise = precomputed.sgstPaise,
                 igstPaise = precomputed.igstPaise, cessPaise = precomputed.cessPaise,
-                invoiceValuePaise = precomputed.grossPaise, hasTax = true,
-                exempt = precomputed.exempt, docType = "CRN", creditReversal = r.reason,
+                invoiceValuePaise = precomputed.grossPaise, isSupply = true,
+                exempt = precomputed.exempt, documentType = "CRN", reason = r.reason,
             )
         }
         // Lines come in this order: bill rows, then unbilled sales, then credit notes. They are
@@ -282,19 +282,19 @@ class GstRepository(
         val rate = item?.gstRateScaled ?: 0L
         val bd = breakup ?: GstEngine.breakup(amountPaise, rate, profile.defaultCessRateScaled,
             interState, profile.taxInclusive, exempt, profile.rounding)
-        // Inward lines always set hasTax to false, while outward and credit-note lines set it to
+        // Inward lines always set isSupply to false, while outward and credit-note lines set it to
         // true.
         lines += GstrLine(
-            dateEpochDay = day, documentNo = no, cancelled = cancelled,
+            dateEpochDay = day, invoiceNo = no, cancelled = cancelled,
             partyName = party?.name.orEmpty(), partyGstin = gstin.uppercase(),
             partyStateCode = partyStateCode, placeOfSupply = partyStateCode,
-            isInterState = interState, reverseCharge = reverseCharge || party?.reverseCharge == true,
-            hsnCode = item?.hsnCode.orEmpty(), itemName = item?.name ?: "Item",
+            interState = interState, reverseCharge = reverseCharge || party?.reverseCharge == true,
+            hsn = item?.hsnCode.orEmpty(), description = item?.name ?: "Item",
             uqc = item?.unit ?: "BAG", qtyMilli = qtyMilli,
             taxableValuePaise = bd.taxableValuePaise, rateScaled = bd.rateScaled,
             cgstPaise = bd.cgstPaise, sgstPaise = bd.sgstPaise, igstPaise = bd.igstPaise,
-            cessPaise = bd.cessPaise, invoiceValuePaise = bd.grossPaise, hasTax = false,
-            exempt = bd.exempt, docType = "INV",
+            cessPaise = bd.cessPaise, invoiceValuePaise = bd.grossPaise, isSupply = false,
+            exempt = bd.exempt, documentType = "INV",
         )
     }
 
@@ -310,15 +310,15 @@ class GstRepository(
         val bd = precomputed ?: GstEngine.breakup(amountPaise, rateScaled, profile.defaultCessRateScaled,
             isInterState, profile.taxInclusive, exempt, profile.rounding)
         return GstrLine(
-            dateEpochDay = day, documentNo = no, cancelled = cancelled,
+            dateEpochDay = day, invoiceNo = no, cancelled = cancelled,
             partyName = partyName, partyGstin = partyGstin.uppercase(),
             partyStateCode = partyStateCode, placeOfSupply = placeOfSupply.ifBlank { partyStateCode },
-            isInterState = isInterState, reverseCharge = reverseCharge,
-            hsnCode = hsn, itemName = description, uqc = uqc, qtyMilli = qtyMilli,
+            interState = isInterState, reverseCharge = reverseCharge,
+            hsn = hsn, description = description, uqc = uqc, qtyMilli = qtyMilli,
             taxableValuePaise = bd.taxableValuePaise, rateScaled = bd.rateScaled,
             cgstPaise = bd.cgstPaise, sgstPaise = bd.sgstPaise, igstPaise = bd.igstPaise,
-            cessPaise = bd.cessPaise, invoiceValuePaise = bd.grossPaise, hasTax = true,
-            exempt = bd.exempt, docType = docType,
+            cessPaise = bd.cessPaise, invoiceValuePaise = bd.grossPaise, isSupply = true,
+            exempt = bd.exempt, documentType = docType,
         )
     }
 }
