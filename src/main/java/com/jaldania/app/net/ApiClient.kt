@@ -183,9 +183,9 @@ object ApiClient {
     }
 
     private fun JSONObject.parseLicense() = LicenseInfo(
-        valid = optBoolean("", optBoolean("success", false)),
+        ok = optBoolean("", optBoolean("success", false)),
         customerName = optString("customerName", optJSONObject("customer")?.optString("name") ?: ""),
-        tier = optString("plan", optJSONObject("plan")?.optString("tier") ?: ""),
+        plan = optString("plan", optJSONObject("plan")?.optString("tier") ?: ""),
         expiresAt = optString("expiresAt"),
         status = optString("status"),
         customerId = optString("customerId"),

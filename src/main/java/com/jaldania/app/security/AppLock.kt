@@ -12,12 +12,12 @@ object AppLock {
     const val MAX_TRIES = 5
 
     suspend fun isPinSet(): Boolean {
-        val repo = MandiApp.getInstance().features
+        val repo = MandiApp.instance.features
         return repo.setting("pin_hash").isNotBlank()
     }
 
     suspend fun setPin(pin: String) {
-        val repo = MandiApp.getInstance().features
+        val repo = MandiApp.instance.features
         val salt = Crypto.newSalt()
         repo.setSetting("pin_salt", salt)
         repo.setSetting("pin_hash", Crypto.hashPin(pin, salt))
@@ -28,7 +28,7 @@ object AppLock {
      * @return true on success, false on wrong PIN. Handles lockout counter.
      */
     suspend fun verifyPin(pin: String): Boolean {
-        val repo = MandiApp.getInstance().features
+        val repo = MandiApp.instance.features
         val salt = repo.setting("pin_salt")
         val stored = repo.setting("pin_hash")
         // A blank hash means no PIN is set, so every attempt fails and still counts toward the
@@ -52,13 +52,13 @@ object AppLock {
     }
 
     suspend fun lockUntil(): Long {
-        val repo = MandiApp.getInstance().features
+        val repo = MandiApp.instance.features
         // Epoch milliseconds; 0 when never locked.
         return repo.setting("pin_locked_until", "0").toLongOrNull() ?: 0L
     }
 
     suspend fun tries(): Int {
-        val repo = MandiApp.getInstance().features
+        val repo = MandiApp.instance.features
         return repo.setting("pin_tries", "0").toIntOrNull() ?: 0
     }
 }

@@ -65,10 +65,10 @@ object AttachmentsStore {
                 fileType = fileType,
                 side = side,
                 caption = caption,
+                fileName = file.name,
                 filePath = file.name,
-                thumbnailPath = file.name,
-                mimeType = mime,
-                fileSize = file.length(),
+                mime = mime,
+                sizeBytes = file.length(),
             )
         )
     }

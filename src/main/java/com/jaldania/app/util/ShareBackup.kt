@@ -40,7 +40,7 @@ object ShareBackup {
         val dbFile = context.getDatabasePath("mandi_trading.db")
         try {
             // Checkpoint WAL into the main database file so the backup is self-contained.
-            val cp = MandiApp.getInstance().database.openHelper.writableDatabase
+            val cp = MandiApp.instance.database.openHelper.writableDatabase
                 .query("PRAGMA wal_checkpoint(FULL)")
             // Stepping the cursor makes the checkpoint run. Any failure is ignored, and the -wal
             // and -shm files are zipped anyway, so the backup still holds uncheckpointed pages.
@@ -66,7 +66,7 @@ object ShareBackup {
 
     /** Replaces live DB from a backup ZIP. */
     fun restoreZip(context: Context, uri: Uri) {
-        val app = MandiApp.getInstance()
+        val app = MandiApp.instance
         // Close any open Room connection so we can overwrite DB files safely.
         AppDatabase.closeInstance()
         val dbFile = context.getDatabasePath("mandi_trading.db")
@@ -161,7 +161,7 @@ object ShareBackup {
                     // The prefix test also matches the -wal and -shm sidecars, and each matching
                     // entry closes and reopens the database around its own write.
                     name == "mandi_trading.db" || name.startsWith("mandi_trading.db") -> {
-                        val app = MandiApp.getInstance()
+                        val app = MandiApp.instance
                         AppDatabase.closeInstance()
                         val dbFile = context.getDatabasePath("mandi_trading.db")
                         val dir = dbFile.parentFile!!

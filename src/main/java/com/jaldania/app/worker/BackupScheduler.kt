@@ -23,7 +23,7 @@ object BackupScheduler {
     private const val PREFS = "mandi_backup"
     const val UNIQUE = "mandi_auto_backup"
     private const val UNIQUE_ONCE = "mandi_backup_now"
-    private fun prefs(): SharedPreferences = MandiApp.getInstance().getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+    private fun prefs(): SharedPreferences = MandiApp.instance.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
 
     fun isAutoEnabled(): Boolean = prefs().getBoolean("auto_backup", false)
     /**
@@ -74,7 +74,7 @@ object BackupScheduler {
 
     /** Build the backup, save it on the device, prune by retention, then best-effort cloud upload. */
     suspend fun perform(context: Context): File {
-        val app = MandiApp.getInstance()
+        val app = MandiApp.instance
         val password = app.features.setting("backup_password")
         val produced = if (password.isNotBlank()) {
             ShareBackup.encryptedBackup(context, password)

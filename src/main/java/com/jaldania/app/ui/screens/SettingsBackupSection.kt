@@ -53,7 +53,7 @@ fun ColumnScope.SettingsBackupSection(
                         val f = withContext(Dispatchers.IO) { buildBackupFile(context, pwd) }
                         // Recorded only after buildBackupFile returns, so a failed build leaves
                         // the previous timestamp in place.
-                        MandiApp.getInstance().features.setSetting("last_backup_at", System.currentTimeMillis().toString())
+                        MandiApp.instance.features.setSetting("last_backup_at", System.currentTimeMillis().toString())
                         // A password means the file is encrypted, so it is no longer a plain zip
                         ShareBackup.shareFile(
                             context,
