@@ -9,9 +9,9 @@ import com.jaldania.app.ui.tr
 /**
  * Row content for the create-account button; the label follows the screen's language.
  */
-class CreateAccountLabel(private val lang: String) : @Composable RowScope.() -> Unit {
+class CreateAccountLabel(private val lang: String) : @Composable (RowScope) -> Unit {
     @Composable
-    override fun RowScope.invoke() {
+    override fun invoke(scope: RowScope) {
                 Text(tr(
                     "Create account and log in",
                     "એકાઉન્ટ બનાવો અને લોગિન કરો",

@@ -71,7 +71,6 @@ import com.jaldania.app.ui.components.SectionCard
 import com.jaldania.app.ui.components.StatLine
 import com.jaldania.app.ui.theme.GreenDark
 import com.jaldania.app.util.Dates
-import com.jaldania.app.util.Money
 import kotlinx.coroutines.launch
 
 @OptIn(ExperimentalMaterial3Api::class)
@@ -156,11 +155,11 @@ fun DemoModeCard() {
                 scope.launch {
                     // The reset runs in a scope tied to this card. If the card leaves composition,
                     // for example after demo mode ends, an unfinished reset is cancelled.
-                    resetDemoDatabaseToSamples(MandiApp.instance)
+                    MandiApp.instance.resetDemo()
                 }
             }) { Text("Reset to samples") }
             Button(onClick = {
-                SessionStore.exitDemo(MandiApp.instance)
+                MandiApp.instance.leaveDemo()
             }) { Text("Use my real books") }
         }
     }
@@ -170,8 +169,7 @@ fun DemoModeCard() {
 @Composable
 fun DashboardScreen(nav: NavHostController) {
     val repo = MandiApp.instance.repository
-    // Stays null until the first dashboard load finishes. Until then only the backup banner and
-    // the demo card can appear.
+    // Stays null until the first dashboard load finishes. Until then the tiles show zeros.
     val dash = remember { mutableStateOf<MandiRepository.Dashboard?>(null) }
     val backupStale = remember { mutableStateOf(false) }
     // Each flow starts from an empty list so the effect keys exist on the first frame. The lists
@@ -201,9 +199,7 @@ fun DashboardScreen(nav: NavHostController) {
     // padding then covers only the bar itself.
     Scaffold(topBar = {
         MandiTopBar("Mandi Trading", actions = {
-            IconButton(onClick = { nav.navigate("search") }) {
-                Icon(Icons.Default.Search, contentDescription = "Search")
-            }
+            DashboardTopBarActions(nav)(this)
             IconButton(onClick = { nav.navigate("settings") }) {
                 Icon(Icons.Default.MoreVert, contentDescription = "More")
             }
@@ -218,114 +214,23 @@ fun DashboardScreen(nav: NavHostController) {
             // The overdue banner is hidden in demo mode even when the backup is stale. The sample
             // database is kept apart from the real records.
             if (!SessionStore.isDemo(MandiApp.instance) && backupStale.value) {
-                item {
-                    ElevatedCard(
-                        modifier = Modifier.fillMaxWidth(),
-                        colors = CardDefaults.elevatedCardColors(
-                            containerColor = MaterialTheme.colorScheme.errorContainer
-                        )
-                    ) {
-                        Column(Modifier.padding(16.dp)) {
-                            Text(
-                                "Backup is overdue",
-                                style = MaterialTheme.typography.titleMedium,
-                                fontWeight = FontWeight.Bold,
-                                color = MaterialTheme.colorScheme.onErrorContainer
-                            )
-                            Spacer(Modifier.height(4.dp))
-                            Text(
-                                "Last backup was more than 3 days ago. Your records are only on this phone until you back up again.",
-                                color = MaterialTheme.colorScheme.onErrorContainer
-                            )
-                            Spacer(Modifier.height(10.dp))
-                            Button(onClick = { nav.navigate("backup") }) {
-                                Icon(Icons.Default.Backup, contentDescription = null)
-                                Spacer(Modifier.width(8.dp))
-                                Text("Back up now")
-                            }
-                        }
-                    }
-                }
+                item { BackupReminderItem(nav) }
             }
             item { DemoModeCard() }
-            // Everything below waits for the first dashboard result. Stock lines are capped at 8
-            // and pending cheques at 10. Recent bills are not capped.
-            dashboard?.let { d ->
-                items(d.stockSummary.take(8)) { line ->
-                    ElevatedCard(modifier = Modifier.fillMaxWidth()) {
-                        Row(
-                            Modifier.fillMaxWidth().padding(12.dp),
-                            horizontalArrangement = Arrangement.SpaceBetween,
-                            verticalAlignment = Alignment.CenterVertically
-                        ) {
-                            Column(Modifier.weight(1f)) {
-                                Text(line, fontWeight = FontWeight.SemiBold)
-                            }
-                            // Every stock line opens the same lots screen. The line's own text is
-                            // not passed along.
-                            TextButton(onClick = { nav.navigate("lot_label") }) { Text("Lots") }
-                        }
-                    }
-                }
-                item {
-                    SectionCard(
-                        title = "Today"
-                    ) {
-                        StatLine(label = "Purchases", value = Money.formatRupees(d.todayPurchases))
-                        StatLine(label = "Sales", value = Money.formatRupees(d.todaySales))
-                        StatLine(label = "Expenses", value = Money.formatRupees(d.todayExpenses))
-                    }
-                }
-                item { SectionCard(title = "Receivables") { StatLine(label = "Receivable", value = Money.formatRupees(d.receivable)) } }
-                item { SectionCard(title = "Payables") { StatLine(label = "Payable", value = Money.formatRupees(d.payable)) } }
-                item {
-                    if (d.lowStock.isNotEmpty()) {
-                        ElevatedCard(modifier = Modifier.fillMaxWidth(), colors = CardDefaults.elevatedCardColors(containerColor = MaterialTheme.colorScheme.errorContainer)) {
-                            Column(Modifier.padding(12.dp)) {
-                                Text("Low stock", fontWeight = FontWeight.Bold, color = MaterialTheme.colorScheme.onErrorContainer)
-                                d.lowStock.forEach { Text("• $it", color = MaterialTheme.colorScheme.onErrorContainer) }
-                            }
-                        }
-                    }
-                }
-                item {
-                    Text("Pending cheques (30 days)", fontWeight = FontWeight.Bold)
-                }
-                items(d.pendingCheques.take(10)) { ch ->
-                    ElevatedCard(modifier = Modifier.fillMaxWidth()) {
-                        Column(Modifier.padding(12.dp)) {
-                            Text(ch.partyName, fontWeight = FontWeight.SemiBold)
-                            Text("${Money.formatDate(ch.chequeDateEpoch)} COD/UDH: ${ch.codNumber}")
-                            Text(Money.formatRupees(ch.amountPaise.toDouble()))
-                            if (ch.chequeNumber.isNotBlank()) Text("Cheque no: ${ch.chequeNumber}")
-                        }
-                    }
-                }
-                item { Text("Recent bills", fontWeight = FontWeight.Bold) }
-                items(d.recentBills) { bill ->
-                    ElevatedCard(
-                        modifier = Modifier.fillMaxWidth(),
-                        onClick = { nav.navigate("bill_view/${bill.billId}") }
-                    ) {
-                        Row(Modifier.fillMaxWidth().padding(12.dp), horizontalArrangement = Arrangement.SpaceBetween) {
-                            Column(Modifier.weight(1f)) {
-                                Text(bill.partyName, fontWeight = FontWeight.SemiBold)
-                                Text("${bill.docLabel} #${bill.docNum} | ${Money.formatDate(bill.dateEpoch)}")
-                            }
-                            Text(Money.formatRupees(bill.totalPaise.toDouble()), fontWeight = FontWeight.Bold)
-                        }
-                    }
-                }
-                item {
-                    QuickAction("Invoices & bills", Icons.Default.Description) { nav.navigate("trade") }
-                }
+            // The tiles show zeros until the first dashboard result arrives.
+            item { PurchaseSalesRow(dashboard) }
+            item { ProfitExpensesRow(dashboard) }
+            item { DashboardStatTiles(dashboard) }
+            item { Column { DashboardQuickActions(nav) } }
+            item {
+                QuickAction("Invoices & bills", Icons.Default.Description) { nav.navigate("trade") }
             }
         }
     }
 }
 
 @Composable
-private fun QuickAction(label: String, icon: ImageVector, modifier: Modifier = Modifier, onClick: () -> Unit) {
+internal fun QuickAction(label: String, icon: ImageVector, modifier: Modifier = Modifier, onClick: () -> Unit) {
     // This Surface overload takes onClick, so the whole tile is the touch target.
     Surface(
         onClick = onClick,
@@ -375,7 +280,8 @@ fun StockScreen(nav: NavHostController) {
 
     Scaffold(topBar = {
         MandiTopBar("Stock", actions = {
-            TextButton(onClick = { nav.navigate("lot_label") }) { Text("Lots") }
+            TextButton(onClick = { nav.navigate("lots") }) { Text("Lots") }
+            StockTopBarActions(nav)(this)
         })
     }, contentWindowInsets = WindowInsets(0, 0, 0, 0)) { pad ->
         if (rows.value.isEmpty()) {
@@ -388,25 +294,7 @@ fun StockScreen(nav: NavHostController) {
             LazyColumn(
                 modifier = Modifier.fillMaxSize().padding(pad)
             ) {
-                items(rows.value) { row ->
-                    ElevatedCard(
-                        modifier = Modifier.fillMaxWidth(),
-                        onClick = { nav.navigate("items") }
-                    ) {
-                        Row(
-                            Modifier.padding(12.dp).fillMaxWidth(),
-                            horizontalArrangement = Arrangement.SpaceBetween
-                        ) {
-                            Column(Modifier.weight(1f)) {
-                                Text(row.itemName, fontWeight = FontWeight.SemiBold)
-                                Text("${row.unit} | Total qtys ${fmt3(row.totalQty)}")
-                            }
-                            Column(horizontalAlignment = Alignment.End) {
-                                Text(row.region, fontSize = 12.sp)
-                            }
-                        }
-                    }
-                }
+                StockScreenListContent(rows, nav)(this)
             }
         }
     }

@@ -28,10 +28,10 @@ internal class StockScreenListContent(
             // Unit label shown next to the stock quantity
             val unitLabel = row.item.unitType().label()
             ListItem(
-                headlineContent = StockRowHeadline(row),
-                supportingContent = StockRowSupporting(row, unitLabel),
-                trailingContent = StockRowTrailing(row),
-                modifier = Modifier.clickable(onClick = StockRowClick(nav, row)),
+                headlineContent = StockRowName(row),
+                supportingContent = StockRowQty(row, unitLabel),
+                trailingContent = StockRowValue(row),
+                modifier = Modifier.clickable(onClick = OpenStockEdit(nav, row)),
             )
         }
     }
