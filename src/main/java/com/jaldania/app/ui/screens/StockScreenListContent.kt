@@ -28,9 +28,9 @@ internal class StockScreenListContent(
             // Unit label shown next to the stock quantity
             val unitLabel = row.item.unitType().label()
             ListItem(
-                headlineContent = StockRowName(row),
-                supportingContent = StockRowQty(row, unitLabel),
-                trailingContent = StockRowValue(row),
+                headlineContent = { StockRowName(row)() },
+                supportingContent = { StockRowQty(row, unitLabel)() },
+                trailingContent = { StockRowValue(row)() },
                 modifier = Modifier.clickable(onClick = OpenStockEdit(nav, row)),
             )
         }
