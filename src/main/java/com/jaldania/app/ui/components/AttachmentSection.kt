@@ -15,6 +15,7 @@ import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -30,6 +31,7 @@ import androidx.core.content.FileProvider
 import com.jaldania.app.MandiApp
 import com.jaldania.app.ui.LocalLang
 import com.jaldania.app.ui.tr
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -50,47 +52,40 @@ fun AttachmentSection(entityType: String, entityId: Long, chequeSides: Boolean =
     // This starts as an empty list until the first emission, so "No files yet" can show briefly.
     val attachments by repo.attachments.observeFor(entityType, entityId).collectAsState(initial = emptyList())
 
-    var saveToDevice by remember { mutableStateOf(false) }
+    val saveToDeviceState = remember { mutableStateOf(false) }
+    var saveToDevice by saveToDeviceState
     // An empty string means no side is chosen. The chips are only shown for cheques, so other
     // entries always store an empty side.
-    var pendingSide by remember { mutableStateOf("") }
+    val pendingSideState = remember { mutableStateOf<String?>("") }
+    var pendingSide by pendingSideState
     var tempPhoto by remember { mutableStateOf<File?>(null) }
     var tempVideo by remember { mutableStateOf<File?>(null) }
-
-    // Stores the file off the main thread; the side defaults to the currently selected cheque side.
-    fun persist(file: File, type: String, mime: String, side: String = pendingSide) {
-        scope.launch {
-            withContext(Dispatchers.IO) {
-                persistAttachment(entityType, entityId, file, type, side, mime, context, saveToDevice)
-            }
-        }
-    }
 
     val cameraAppPhoto = rememberLauncherForActivityResult(ActivityResultContracts.TakePicture()) { ok ->
         val file = tempPhoto
         // Success alone is not enough; the file must also be present in the cache before it is
         // stored.
         if (ok && file != null && file.exists()) {
-            persist(file, "PHOTO", "image/jpeg")
+            persist(scope, pendingSideState, entityType, entityId, context, saveToDeviceState, file, "PHOTO", "image/jpeg")
         }
     }
     val cameraAppVideo = rememberLauncherForActivityResult(ActivityResultContracts.CaptureVideo()) { ok ->
         val file = tempVideo
         if (ok && file != null && file.exists()) {
-            persist(file, "VIDEO", "video/mp4")
+            persist(scope, pendingSideState, entityType, entityId, context, saveToDeviceState, file, "VIDEO", "video/mp4")
         }
     }
     val pickFile = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         if (uri == null) return@rememberLauncherForActivityResult
         // The side and the gallery-copy flag are read when the pick returns, not when the picker
         // was opened.
-        scope.launch { pickAttachment(context, uri, entityType, entityId, scope, pendingSide, saveToDevice) }
+        scope.launch { pickAttachment(context, uri, entityType, entityId, scope, pendingSideState, saveToDeviceState) }
     }
 
     // The result is ignored; the user taps the action again once permissions are granted.
     val permissionRequest = rememberLauncherForActivityResult(
-        ActivityResultContracts.RequestMultiplePermissions()
-    ) { }
+        ActivityResultContracts.RequestMultiplePermissions(), PermissionResultHandler
+    )
 
     fun need(permission: String): Boolean =
         ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED
@@ -140,8 +135,21 @@ fun AttachmentSection(entityType: String, entityId: Long, chequeSides: Boolean =
                 Text("${entity.fileType} ${entity.side} ${entity.fileName}", Modifier.weight(1f))
                 TextButton({ openAttachment(context, entity) }) { Text(tr("Open", "ખોલો", lang)) }
                 // The row disappears when the observed list re-emits after the delete.
-                TextButton({ scope.launch { repo.attachments.delete(entity) } }) { Text(tr("Delete", "ડિલીટ", lang)) }
+                TextButton(AttachmentRemoveAction(scope, repo, entity)) { AttachmentDeleteLabel(lang).run { invoke() } }
             }
+        }
+    }
+}
+
+/** Stores the file off the main thread; the side is the cheque side selected when this runs. */
+internal fun persist(
+    scope: CoroutineScope, pendingSide: MutableState<String?>, entityType: String, entityId: Long,
+    context: Context, saveToGallery: MutableState<Boolean>, file: File, type: String, mime: String,
+) {
+    val side = pendingSide.value.orEmpty()
+    scope.launch {
+        withContext(Dispatchers.IO) {
+            persistAttachment(entityType, entityId, file, type, side, mime, context, saveToGallery)
         }
     }
 }

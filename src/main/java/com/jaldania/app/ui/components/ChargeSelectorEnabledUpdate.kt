@@ -12,6 +12,6 @@ internal class ChargeSelectorEnabledUpdate(
     private val drafts: List<ChargeDraft>,
 ) : (Boolean) -> Unit {
     override fun invoke(enabled: Boolean) {
-        updateDraft(onChange, drafts, index, draft.copy(enabled = enabled))
+        updateDraft(onChange, drafts, index, draft.copy(selected = enabled))
     }
 }

@@ -49,11 +49,7 @@ fun ChargeSelector(
 ) {
     // Builds a fresh list and hands it up through onChange; drafts itself is never mutated, so the
     // caller owns the state and must pass the new list back in for the screen to change.
-    fun update(index: Int, draft: ChargeDraft) {
-        val list = drafts.toMutableList()
-        list[index] = draft
-        onChange(list)
-    }
+    fun update(index: Int, draft: ChargeDraft) = updateDraft(onChange, drafts, index, draft)
 
     SectionCard(title = "Charges (select any combination)") {
         Text(
@@ -68,9 +64,7 @@ fun ChargeSelector(
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     Checkbox(
                         checked = draft.selected,
-                        onCheckedChange = { checked ->
-                            update(index, draft.copy(selected = checked))
-                        },
+                        onCheckedChange = ChargeSelectorEnabledUpdate(index, draft, onChange, drafts),
                     )
                     Column(Modifier.weight(1f)) {
                         Text(draft.name, fontWeight = FontWeight.Medium)
@@ -157,6 +151,12 @@ fun ChargeSelector(
             )
         }
     }
+}
+
+internal fun updateDraft(onChange: (List<ChargeDraft>) -> Unit, drafts: List<ChargeDraft>, index: Int, draft: ChargeDraft) {
+    val list = drafts.toMutableList()
+    list[index] = draft
+    onChange(list)
 }
 
 internal fun setShowCustom(showCustom: MutableState<Boolean>, value: Boolean) {

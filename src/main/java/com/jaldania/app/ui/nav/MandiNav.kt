@@ -22,6 +22,16 @@ import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import com.jaldania.app.ui.screens.DashboardScreen
 import com.jaldania.app.ui.screens.MoreScreen
+import com.jaldania.app.ui.screens.PurchaseBillEditScreen
+import com.jaldania.app.ui.screens.PurchaseBillListScreen
+import com.jaldania.app.ui.screens.PurchaseBillViewScreen
+import com.jaldania.app.ui.screens.PurchaseEditScreen
+import com.jaldania.app.ui.screens.PurchaseListScreen
+import com.jaldania.app.ui.screens.SaleBillEditScreen
+import com.jaldania.app.ui.screens.SaleBillListScreen
+import com.jaldania.app.ui.screens.SaleBillViewScreen
+import com.jaldania.app.ui.screens.SaleEditScreen
+import com.jaldania.app.ui.screens.SaleListScreen
 import com.jaldania.app.ui.screens.StockScreen
 import com.jaldania.app.ui.screens.TradeHubScreen
 
@@ -66,6 +76,16 @@ fun MandiNav() {
             composable("more") { MoreScreen(nav) }
 
             // Trade: purchases, sales and bills
+            composable("purchases") { PurchaseListScreen(nav) }
+            composable("sales") { SaleListScreen(nav) }
+            composable("purchase_edit?id={id}") { PurchaseEditScreen(nav, it.arguments?.getString("id")) }
+            composable("sale_edit?id={id}") { SaleEditScreen(nav, it.arguments?.getString("id")) }
+            composable("purchase_bills") { PurchaseBillListScreen(nav) }
+            composable("sale_bills") { SaleBillListScreen(nav) }
+            composable("purchase_bill_edit") { PurchaseBillEditScreen(nav) }
+            composable("sale_bill_edit") { SaleBillEditScreen(nav) }
+            composable("purchase_bill/{id}") { PurchaseBillViewScreen(nav, it.arguments?.getString("id")!!.toLong()) }
+            composable("sale_bill/{id}") { SaleBillViewScreen(nav, it.arguments?.getString("id")!!.toLong()) }
 
             // Masters and search
 

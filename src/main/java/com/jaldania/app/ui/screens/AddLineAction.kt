@@ -1,6 +1,6 @@
 package com.jaldania.app.ui.screens
 
-private class AddLineAction(private val lines: androidx.compose.runtime.snapshots.SnapshotStateList<LineUi>) : () -> Unit {
+internal class AddLineAction(private val lines: androidx.compose.runtime.snapshots.SnapshotStateList<LineUi>) : () -> Unit {
     override fun invoke() {
         // Appends a default LineUi at the end; snapshot list changes recompose readers.
         lines.add(LineUi())

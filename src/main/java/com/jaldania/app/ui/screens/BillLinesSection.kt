@@ -39,20 +39,13 @@ internal fun ColumnScope.BillLinesSection(
             label = tr("Item", "વસ્તુ", lang),
             options = items.value,
             selected = ln.item,
-            onSelected = { item ->
-                val rate = item?.let {
-                    // Picking an item overwrites any typed rate with that item's last rate for
-                    // this bill type. Clearing the item leaves the rate empty.
-                    if (isPurchase) it.lastPurchaseRate else it.lastSaleRate
-                }.orEmpty()
-                lines[idx] = ln.copy(item = item, rate = rate)
-            },
-            labelOf = { item -> dropdownItemLabel(item) },
+            onSelected = ItemRateFiller(isPurchase, ln, lines, idx),
+            labelOf = ItemNameSelector,
         )
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.Top) {
             // Qty and rate stay as raw text; the decimal keyboard only shapes input.
-            AppTextField(ln.qty, { lines[idx] = ln.copy(qty = it) }, tr("Qty", "જથ્થો", lang), Modifier.weight(1f), keyboardType = KeyboardType.Decimal)
-            AppTextField(ln.rate, { lines[idx] = ln.copy(rate = it) }, tr("Rate", "ભાવ", lang), Modifier.weight(1f), keyboardType = KeyboardType.Decimal)
+            AppTextField(ln.qty, QtySetter(lines, idx, ln), tr("Qty", "જથ્થો", lang), Modifier.weight(1f), keyboardType = KeyboardType.Decimal)
+            AppTextField(ln.rate, RateSetter(lines, idx, ln), tr("Rate", "ભાવ", lang), Modifier.weight(1f), keyboardType = KeyboardType.Decimal)
         }
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.Top) {
             // Unknown grade names fall back to NONE
@@ -61,30 +54,21 @@ internal fun ColumnScope.BillLinesSection(
                 label = tr("Grade", "ગ્રેડ", lang),
                 options = LotGrade.entries.toList(),
                 selected = grade,
-                onSelected = { g -> lines[idx] = ln.copy(grade = g.name) },
-                labelOf = { it.name },
+                onSelected = GradeSetter(lines, idx, ln),
+                labelOf = GradeLabelSelector,
                 modifier = Modifier.weight(1f),
             )
         }
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.Top) {
-            AppTextField(ln.gross, { lines[idx] = ln.copy(gross = it) }, tr("Gross wt", "કુલ વજન", lang), Modifier.weight(1f), keyboardType = KeyboardType.Decimal)
-            AppTextField(ln.tare, { lines[idx] = ln.copy(tare = it) }, tr("Tare", "ટેર", lang), Modifier.weight(1f), keyboardType = KeyboardType.Decimal)
-            // Net weight is its own field; this section does not compute it from gross and tare.
-            AppTextField(ln.net, { lines[idx] = ln.copy(net = it) }, tr("Net wt", "નેટ વજન", lang), Modifier.weight(1f), keyboardType = KeyboardType.Decimal)
+            AppTextField(ln.gross, GrossSetter(lines, idx, ln), tr("Gross wt", "કુલ વજન", lang), Modifier.weight(1f), keyboardType = KeyboardType.Decimal)
+            AppTextField(ln.tare, TareSetter(lines, idx, ln), tr("Tare", "ટેર", lang), Modifier.weight(1f), keyboardType = KeyboardType.Decimal)
+            // Editing gross or tare fills net; a typed net is kept until then.
+            AppTextField(ln.net, NetSetter(lines, idx, ln), tr("Net wt", "નેટ વજન", lang), Modifier.weight(1f), keyboardType = KeyboardType.Decimal)
         }
         // Remove is hidden on the last line, so the list never empties here.
         if (lines.size > 1) {
-            TextButton(onClick = { lines.removeAt(idx) }) {
-                Text(tr("Remove", "કાઢો", lang))
-            }
+            TextButton(onClick = RemoveLineAction(lines, idx)) { RemoveLineLabel(lang).run { invoke() } }
         }
     }
-    OutlinedButton(
-        onClick = {
-            lines.add(LineUi())
-        },
-        modifier = Modifier.fillMaxWidth(),
-    ) {
-        Text(tr("Add line", "ઉમેરો", lang))
-    }
+    OutlinedButton(onClick = AddLineAction(lines), modifier = Modifier.fillMaxWidth()) { AddItemLabel(lang).run { invoke() } }
 }

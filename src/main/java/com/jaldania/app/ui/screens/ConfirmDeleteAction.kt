@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 // Confirms the deletion dialog: closes it, removes the record, then navigates back.
-private class ConfirmDeleteAction(
+internal class ConfirmDeleteAction(
     private val scope: CoroutineScope,
     private val confirmDelete: MutableState<Boolean>,
     private val isPurchase: Boolean,

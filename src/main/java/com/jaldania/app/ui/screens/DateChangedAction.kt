@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Stores the picked date exactly as given, with no checks or conversion.
  */
-private class DateChangedAction(private val date: MutableState<Long>) : (Long) -> Unit {
+internal class DateChangedAction(private val date: MutableState<Long>) : (Long) -> Unit {
     override operator fun invoke(value: Long) {
         date.value = value
     }

@@ -5,4 +5,4 @@ import androidx.compose.runtime.MutableState
 /**
  * Writes the picked day straight to dayState with no range check.
  */
-private class DaySetter(private val dayState: MutableState<Long>) : (Long) -> Unit { override fun invoke(it: Long) { dayState.value = it } }
+internal class DaySetter(private val dayState: MutableState<Long>) : (Long) -> Unit { override fun invoke(it: Long) { dayState.value = it } }

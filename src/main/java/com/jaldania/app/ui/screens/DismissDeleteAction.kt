@@ -3,7 +3,7 @@ package com.jaldania.app.ui.screens
 import androidx.compose.runtime.MutableState
 
 // Hides the deletion dialog without deleting anything.
-private class DismissDeleteAction(private val confirmDelete: MutableState<Boolean>) : () -> Unit {
+internal class DismissDeleteAction(private val confirmDelete: MutableState<Boolean>) : () -> Unit {
     /**
      * Clears the same flag ConfirmDeleteAction clears, but makes no repository call.
      */

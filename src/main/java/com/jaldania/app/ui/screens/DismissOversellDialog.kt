@@ -2,7 +2,7 @@ package com.jaldania.app.ui.screens
 
 import androidx.compose.runtime.MutableState
 
-private class DismissOversellDialog(
+internal class DismissOversellDialog(
     private val oversellDialog: MutableState<Boolean>,
 ) : () -> Unit {
     /**

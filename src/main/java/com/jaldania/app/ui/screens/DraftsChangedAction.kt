@@ -7,7 +7,7 @@ import com.jaldania.app.ui.components.ChargeDraft
 /**
  * Replaces the whole list, so callers must pass the complete updated drafts.
  */
-private class DraftsChangedAction(private val drafts: MutableState<List<ChargeDraft>>) : (List<ChargeDraft>) -> Unit {
+internal class DraftsChangedAction(private val drafts: MutableState<List<ChargeDraft>>) : (List<ChargeDraft>) -> Unit {
     override operator fun invoke(it: List<ChargeDraft>) {
         drafts.value = it
     }

@@ -5,4 +5,4 @@ import androidx.compose.runtime.MutableState
 /**
  * Keeps driver text as typed. It becomes null on save only if blank.
  */
-private class DriverSetter(private val driverState: MutableState<String>) : (String) -> Unit { override fun invoke(it: String) { driverState.value = it } }
+internal class DriverSetter(private val driverState: MutableState<String>) : (String) -> Unit { override fun invoke(it: String) { driverState.value = it } }

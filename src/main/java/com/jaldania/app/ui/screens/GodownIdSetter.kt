@@ -6,4 +6,4 @@ import com.jaldania.app.data.model.GodownEntity
 /**
  * Only the godown id is kept in state, not the entity.
  */
-private class GodownIdSetter(private val godownIdState: MutableState<Long>) : (GodownEntity) -> Unit { override fun invoke(godown: GodownEntity) { godownIdState.value = godown.id } }
+internal class GodownIdSetter(private val godownIdState: MutableState<Long?>) : (GodownEntity) -> Unit { override fun invoke(godown: GodownEntity) { godownIdState.value = godown.id } }

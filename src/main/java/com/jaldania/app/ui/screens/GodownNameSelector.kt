@@ -5,4 +5,4 @@ import com.jaldania.app.data.model.GodownEntity
 /**
  * Shows a godown by its name alone in the picker.
  */
-private object GodownNameSelector : (GodownEntity) -> String { override fun invoke(godown: GodownEntity): String = godown.name }
+internal object GodownNameSelector : (GodownEntity) -> String { override fun invoke(godown: GodownEntity): String = godown.name }

@@ -5,4 +5,4 @@ import com.jaldania.app.domain.LotGrade
 /**
  * Picker text for a grade comes from LotGrade.label().
  */
-private object GradeLabelSelector : (LotGrade) -> String { override fun invoke(g: LotGrade): String = g.label() }
+internal object GradeLabelSelector : (LotGrade) -> String { override fun invoke(g: LotGrade): String = g.label() }

@@ -3,7 +3,7 @@ package com.jaldania.app.ui.screens
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.jaldania.app.domain.LotGrade
 
-private class GradeSetter(private val lines: SnapshotStateList<LineUi>, private val i: Int, private val line: LineUi) : (LotGrade) -> Unit {
+internal class GradeSetter(private val lines: SnapshotStateList<LineUi>, private val i: Int, private val line: LineUi) : (LotGrade) -> Unit {
     /**
      * NONE is stored as an empty grade, and every other grade by its enum name.
      */

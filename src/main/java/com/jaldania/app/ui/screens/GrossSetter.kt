@@ -2,7 +2,7 @@ package com.jaldania.app.ui.screens
 
 import androidx.compose.runtime.snapshots.SnapshotStateList
 
-private class GrossSetter(private val lines: SnapshotStateList<LineUi>, private val i: Int, private val line: LineUi) : (String) -> Unit {
+internal class GrossSetter(private val lines: SnapshotStateList<LineUi>, private val i: Int, private val line: LineUi) : (String) -> Unit {
     /**
      * Editing gross also recomputes net from the new gross and the line's tare.
      */

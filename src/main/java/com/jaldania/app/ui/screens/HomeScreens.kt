@@ -417,22 +417,20 @@ fun TradeHubScreen(nav: NavHostController) {
     Scaffold(topBar = { MandiTopBar("Invoices & bills") }, contentWindowInsets = WindowInsets(0, 0, 0, 0)) { pad ->
         Column(Modifier.padding(pad).padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
             SectionCard(title = "Purchases") {
+                TradeHubGoodsSection(nav).invoke(this)
                 Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                    OutlinedButton(onClick = { nav.navigate("purchases") }) { Text("Purchases register") }
-                    Button(onClick = { nav.navigate("purchase_entry") }) { Text("New purchase entry") }
+                    OutlinedButton(onClick = { nav.navigate("purchase_bills") }) { Text("Purchases register") }
+                    Button(onClick = { nav.navigate("purchase_bill_edit") }) { Text("New purchase entry") }
                 }
             }
             SectionCard(title = "Sales") {
+                TradeHubSalesSection(nav).invoke(this)
                 Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                    OutlinedButton(onClick = { nav.navigate("sales") }) { Text("Sale register") }
-                    Button(onClick = { nav.navigate("sale_entry") }) { Text("New sale entry") }
+                    OutlinedButton(onClick = { nav.navigate("sale_bills") }) { Text("Sale register") }
+                    Button(onClick = { nav.navigate("sale_bill_edit") }) { Text("New sale entry") }
                 }
             }
-            SectionCard(title = "Returns / patti") {
-                Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                    OutlinedButton(onClick = { nav.navigate("returns") }) { Text("Returns") }
-                }
-            }
+            SectionCard(title = "Returns / patti") { TradeHubReturnsSection(nav).invoke(this) }
         }
     }
 }

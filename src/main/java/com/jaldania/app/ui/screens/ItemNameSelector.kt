@@ -5,4 +5,4 @@ import com.jaldania.app.data.model.ItemEntity
 /**
  * Shows an item by its name alone in the picker.
  */
-private object ItemNameSelector : (ItemEntity) -> String { override fun invoke(item: ItemEntity): String = item.name }
+internal object ItemNameSelector : (ItemEntity) -> String { override fun invoke(item: ItemEntity): String = item.name }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.jaldania.app.data.model.ItemEntity
 import com.jaldania.app.domain.Money
 
-private class ItemRateFiller(
+internal class ItemRateFiller(
     private val isPurchase: Boolean,
     private val line: LineUi,
     private val lines: SnapshotStateList<LineUi>,

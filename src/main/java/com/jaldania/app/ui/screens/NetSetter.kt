@@ -5,4 +5,4 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 /**
  * A typed net is kept until gross or tare is edited again.
  */
-private class NetSetter(private val lines: SnapshotStateList<LineUi>, private val i: Int, private val line: LineUi) : (String) -> Unit { override fun invoke(it: String) { lines[i] = line.copy(net = it) } }
+internal class NetSetter(private val lines: SnapshotStateList<LineUi>, private val i: Int, private val line: LineUi) : (String) -> Unit { override fun invoke(it: String) { lines[i] = line.copy(net = it) } }

@@ -2,7 +2,7 @@ package com.jaldania.app.ui.screens
 
 import androidx.compose.runtime.MutableState
 
-private class NotesChanged(
+internal class NotesChanged(
     private val notes: MutableState<String>,
 ) : (String) -> Unit {
     /**

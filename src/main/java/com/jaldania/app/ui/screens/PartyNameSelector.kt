@@ -5,4 +5,4 @@ import com.jaldania.app.data.model.PartyEntity
 /**
  * Shows a party by its name alone in the picker.
  */
-private object PartyNameSelector : (PartyEntity) -> String { override fun invoke(party: PartyEntity): String = party.name }
+internal object PartyNameSelector : (PartyEntity) -> String { override fun invoke(party: PartyEntity): String = party.name }

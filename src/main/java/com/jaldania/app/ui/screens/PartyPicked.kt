@@ -3,7 +3,7 @@ package com.jaldania.app.ui.screens
 import androidx.compose.runtime.MutableState
 import com.jaldania.app.data.model.PartyEntity
 
-private class PartyPicked(
+internal class PartyPicked(
     private val party: MutableState<PartyEntity?>,
 ) : (PartyEntity) -> Unit {
     /**

@@ -15,7 +15,7 @@ import com.jaldania.app.data.model.PurchaseEntity
 import com.jaldania.app.domain.Money
 import com.jaldania.app.util.Dates
 
-private class PurchaseListItems(
+internal class PurchaseListItems(
     private val listDelegate: State<List<PurchaseEntity>>,
     private val itemsDelegate: State<List<ItemEntity>>,
     private val partiesDelegate: State<List<PartyEntity>>,

@@ -5,7 +5,7 @@ import androidx.navigation.NavHostController
 /**
  * Sends the literal "new" where an existing purchase's id would go.
  */
-private class PurchaseListNewAction(
+internal class PurchaseListNewAction(
     private val nav: NavHostController,
 ) : () -> Unit {
 

@@ -5,4 +5,4 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 /**
  * Rebuilds row i from the captured line, changing only qty.
  */
-private class QtySetter(private val lines: SnapshotStateList<LineUi>, private val i: Int, private val line: LineUi) : (String) -> Unit { override fun invoke(it: String) { lines[i] = line.copy(qty = it) } }
+internal class QtySetter(private val lines: SnapshotStateList<LineUi>, private val i: Int, private val line: LineUi) : (String) -> Unit { override fun invoke(it: String) { lines[i] = line.copy(qty = it) } }

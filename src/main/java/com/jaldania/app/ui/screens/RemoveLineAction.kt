@@ -1,6 +1,6 @@
 package com.jaldania.app.ui.screens
 
-private class RemoveLineAction(private val lines: androidx.compose.runtime.snapshots.SnapshotStateList<LineUi>, private val idx: Int) : () -> Unit {
+internal class RemoveLineAction(private val lines: androidx.compose.runtime.snapshots.SnapshotStateList<LineUi>, private val idx: Int) : () -> Unit {
     override fun invoke() {
         // idx is fixed at construction; removeAt throws if the list has since shrunk to idx or
         // fewer.

@@ -8,7 +8,7 @@ import com.jaldania.app.ui.tr
 /**
  * Its invoke extends RowScope, so it can serve as Row-scoped content, like a button label.
  */
-private class RemoveLineLabel(private val lang: String) {
+internal class RemoveLineLabel(private val lang: String) {
     @Composable
     operator fun androidx.compose.foundation.layout.RowScope.invoke() {
         Text(

@@ -7,7 +7,7 @@ import com.jaldania.app.domain.MoneyRounding
 /**
  * Replaces the selected rounding mode. Nothing is recalculated here.
  */
-private class RoundingChangedAction(
+internal class RoundingChangedAction(
     private val rounding: MutableState<MoneyRounding>
 ) : (MoneyRounding) -> Unit {
     override operator fun invoke(it: MoneyRounding) {

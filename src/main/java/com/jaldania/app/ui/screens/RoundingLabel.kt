@@ -5,6 +5,6 @@ import com.jaldania.app.domain.MoneyRounding
 /**
  * It holds no state, so one shared object labels every MoneyRounding.
  */
-private object RoundingLabel : (MoneyRounding) -> String {
+internal object RoundingLabel : (MoneyRounding) -> String {
     override fun invoke(it: MoneyRounding): String = it.label()
 }

@@ -12,7 +12,7 @@ import com.jaldania.app.data.model.SaleBillEntity
 /**
  * Usable wherever a LazyListScope content lambda is expected.
  */
-private class SaleBillListContent(
+internal class SaleBillListContent(
     private val bills: State<List<SaleBillEntity>>,
     private val parties: State<List<PartyEntity>>,
     private val nav: NavHostController,
@@ -23,16 +23,17 @@ private class SaleBillListContent(
         val billList = bills.value
         scope.items(
             count = billList.size,
-            key = { i -> saleBillKey(billList[i]) },
+            key = { i -> SaleBillIdKey(billList[i]) },
+            contentType = SaleBillContentTypeAt(SaleBillNullContentType, billList),
         ) { idx ->
             val bill = billList[idx]
             // Linear search per row; a bill whose customer is absent shows "Party" instead.
             val customer = parties.value.find { it.id == bill.customerId }
             ListItem(
-                headlineContent = { SaleBillHeadline(bill, customer?.name ?: "Party") },
-                supportingContent = { SaleBillSupporting(bill) },
-                trailingContent = { SaleBillTrailing(bill) },
-                modifier = Modifier.clickable { openSaleBill(nav, bill) },
+                headlineContent = SaleBillNumberTitle(bill, customer?.name ?: "Party"),
+                supportingContent = SaleBillDateLabel(bill),
+                trailingContent = SaleBillTotalLabel(bill),
+                modifier = Modifier.clickable(onClick = SaleBillOpenAction(nav, bill)),
             )
         }
     }

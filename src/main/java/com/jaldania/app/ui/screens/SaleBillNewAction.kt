@@ -6,7 +6,7 @@ internal class SaleBillNewAction(
     private val nav: NavHostController,
 ) : () -> Unit {
     override fun invoke() {
-        // Sends the literal id "new" in place of a saved bill's id.
-        nav.navigate("sale_edit?id=new")
+        // Opens the editor for a new sale bill.
+        nav.navigate("sale_bill_edit")
     }
 }

@@ -16,7 +16,7 @@ import com.jaldania.app.data.model.SaleEntity
 import com.jaldania.app.domain.Money
 import com.jaldania.app.util.Dates
 
-private class SaleListContent(
+internal class SaleListContent(
     private val salesState: State<List<SaleEntity>>,
     private val itemsState: State<List<ItemEntity>>,
     private val partiesState: State<List<PartyEntity>>,
@@ -26,15 +26,15 @@ private class SaleListContent(
         // Reading the state here, at each invoke, makes the list follow later changes to the
         // sales.
         val sales = salesState.value
-        lazyColumn.items(sales, key = saleListKey) { sale ->
+        lazyColumn.items(sales, key = SaleListKey) { sale ->
             val item = itemsState.value.firstOrNull { it.id == sale.itemId }
             val itemName = item?.name ?: "Item"
             val customerName = partiesState.value.firstOrNull { it.id == sale.customerId }?.name ?: "Customer"
             ListItem(
-                headlineContent = saleHeadline(itemName, sale),
+                headlineContent = { SaleListItemTitle(itemName, sale)() },
                 supportingContent = { Text("${Dates.format(sale.dateEpochDay)}  ·  $customerName") },
                 trailingContent = { Text(Money.paiseToRupees(sale.billedTotalPaise), fontWeight = FontWeight.SemiBold) },
-                modifier = Modifier.clickable(onClick = onSaleClick(nav, sale)),
+                modifier = Modifier.clickable(onClick = SaleListEditAction(nav, sale)),
             )
         }
     }

@@ -6,7 +6,7 @@ import com.jaldania.app.data.model.SaleEntity
 /**
  * Holds a single sale, so each row navigates to its own id.
  */
-private class SaleListEditAction(
+internal class SaleListEditAction(
     private val nav: NavHostController,
     private val p: SaleEntity,
 ) : () -> Unit {

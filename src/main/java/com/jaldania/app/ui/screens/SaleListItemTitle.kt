@@ -9,7 +9,7 @@ import com.jaldania.app.domain.Money
  * Uses the same "item · quantity × rate" layout as purchase rows. The item name is already
  * resolved by the caller.
  */
-private class SaleListItemTitle(private val item: String, private val p: SaleEntity) {
+internal class SaleListItemTitle(private val item: String, private val p: SaleEntity) {
 
     @Composable
     operator fun invoke() {

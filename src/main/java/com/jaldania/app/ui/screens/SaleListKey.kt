@@ -5,7 +5,7 @@ import com.jaldania.app.data.model.SaleEntity
 /**
  * Row key for sale lists. Duplicate ids within one list make Compose throw.
  */
-private object SaleListKey : (SaleEntity) -> Any {
+internal object SaleListKey : (SaleEntity) -> Any {
 
     override fun invoke(it: SaleEntity): Any {
         return it.id

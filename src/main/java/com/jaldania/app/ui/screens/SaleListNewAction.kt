@@ -5,7 +5,7 @@ import androidx.navigation.NavHostController
 /**
  * Sends the literal "new" where an existing sale's id would go.
  */
-private class SaleListNewAction (
+internal class SaleListNewAction (
     private val nav: NavHostController,
 ) : () -> Unit {
 

@@ -26,33 +26,34 @@ internal suspend fun saveBill(
     adat: MutableState<Boolean>,
 ): Long = if (!isPurchase) {
     // Sale: the party is the buyer. It is also sent as the commission farmer only when it is a
-    // farmer. This path always saves a non-correction bill.
+    // farmer. This path never allows an oversell and prefers no lot.
     features.saveNewSaleBill(
-        day = day.value,
-        buyerPartyId = p.id,
+        dateEpochDay = day.value,
+        customerId = p.id,
         lines = draftsLines,
         charges = chargeInputs,
         rounding = rounding.value,
         notes = notes.value,
-        isCorrection = false,
-        commissionAdatAmount = adat.value,
-        commissionFarmerId = p.id.takeIf { p.isFarmer },
+        allowOversell = false,
+        adatMode = adat.value,
+        farmerId = p.id.takeIf { p.isFarmer },
         godownId = godownId.value,
+        preferredLotId = null,
     )
 } else {
-    // Purchase: the party is the farmer. Driver mobile is always sent as null.
+    // Purchase: the party is the supplier. Transporter is always sent as null.
     features.saveNewPurchaseBill(
-        day = day.value,
-        farmerId = p.id,
+        dateEpochDay = day.value,
+        supplierId = p.id,
         lines = draftsLines,
         charges = chargeInputs,
         rounding = rounding.value,
         notes = notes.value,
         vehicleNo = vehicle.value,
         driverName = driver.value,
-        driverMobile = null,
+        transporterId = null,
         godownId = godownId.value,
-        commissionAdatAmount = adat.value,
-        commissionFarmerId = p.id.takeIf { p.isFarmer },
+        adatMode = adat.value,
+        farmerId = p.id.takeIf { p.isFarmer },
     )
 }

@@ -8,4 +8,4 @@ import com.jaldania.app.ui.tr
 /**
  * Save button text, in the language chosen by lang through tr.
  */
-@Composable private fun RowScope.SaveBillLabel(lang: String) { Text(tr("Save bill", "બિલ સેવ કરો", lang)) }
+@Composable internal fun RowScope.SaveBillLabel(lang: String) { Text(tr("Save bill", "બિલ સેવ કરો", lang)) }

@@ -3,7 +3,7 @@ package com.jaldania.app.ui.screens
 import androidx.compose.material3.SnackbarHostState
 import com.jaldania.app.ui.tr
 
-private suspend fun showAddItemMessage(
+internal suspend fun showAddItemMessage(
     snack: SnackbarHostState,
     lang: String,
 ) {

@@ -3,7 +3,7 @@ package com.jaldania.app.ui.screens
 import androidx.compose.material3.SnackbarHostState
 import com.jaldania.app.ui.tr
 
-private suspend fun showSelectPartyMessage(
+internal suspend fun showSelectPartyMessage(
     snack: SnackbarHostState,
     lang: String,
 ) {

@@ -2,7 +2,7 @@ package com.jaldania.app.ui.screens
 
 import androidx.compose.runtime.snapshots.SnapshotStateList
 
-private class TareSetter(private val lines: SnapshotStateList<LineUi>, private val i: Int, private val line: LineUi) : (String) -> Unit {
+internal class TareSetter(private val lines: SnapshotStateList<LineUi>, private val i: Int, private val line: LineUi) : (String) -> Unit {
     /**
      * Editing tare also recomputes net from the line's gross and the new tare.
      */

@@ -23,6 +23,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -34,6 +35,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 import com.jaldania.app.MandiApp
+import com.jaldania.app.data.MandiRepository
 import com.jaldania.app.data.model.ItemEntity
 import com.jaldania.app.data.model.PartyEntity
 import com.jaldania.app.domain.CalculationResult
@@ -41,6 +43,7 @@ import com.jaldania.app.domain.ChargeAppliesTo
 import com.jaldania.app.domain.ChargeBasis
 import com.jaldania.app.domain.ChargeCalculator
 import com.jaldania.app.domain.ChargeDirection
+import com.jaldania.app.domain.ChargeInput
 import com.jaldania.app.domain.Money
 import com.jaldania.app.domain.MoneyRounding
 import com.jaldania.app.ui.components.ChargeDraft
@@ -53,6 +56,7 @@ import com.jaldania.app.ui.components.SectionCard
 import com.jaldania.app.ui.components.SimpleDropdown
 import com.jaldania.app.ui.components.rateTextFor
 import com.jaldania.app.util.Dates
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /* =========================================================================
@@ -62,30 +66,16 @@ import kotlinx.coroutines.launch
 @Composable
 fun SaleListScreen(nav: NavHostController) {
     val repo = MandiApp.instance.repository
-    val sales by repo.sales.observeAll().collectAsState(initial = emptyList())
-    val items by repo.items.observeActive().collectAsState(initial = emptyList())
-    val parties by repo.parties.observeActive().collectAsState(initial = emptyList())
+    val sales = repo.sales.observeAll().collectAsState(initial = emptyList())
+    val items = repo.items.observeActive().collectAsState(initial = emptyList())
+    val parties = repo.parties.observeActive().collectAsState(initial = emptyList())
 
     Scaffold(
-        topBar = { MandiTopBar("Sales", nav, showHome = true) },
-        floatingActionButton = { FloatingActionButton(onClick = { nav.navigate("sale/new") }) { Icon(Icons.Filled.Add, "Add") } }
+        topBar = { MandiTopBar("Sales", nav, showBack = true) },
+        floatingActionButton = { FloatingActionButton(onClick = SaleListNewAction(nav)) { Icon(Icons.Filled.Add, "Add") } }
     ) { pad ->
-        if (sales.isEmpty()) Column(Modifier.padding(pad)) { EmptyHint("No sales yet.") }
-        else LazyColumn(Modifier.fillMaxSize().padding(pad)) {
-            // Rows are keyed by id so state stays with the right record. Item and party come from
-            // the active lists, so a record pointing to an inactive or missing one shows "?".
-            items(sales, key = { it.id }) { s ->
-                val item = items.firstOrNull { it.id == s.itemId }
-                val party = parties.firstOrNull { it.id == s.customerId }
-                TradeRow(
-                    dateEpochDay = s.dateEpochDay,
-                    title = "${party?.name ?: "?"} \u2190 ${item?.name ?: "?"}",
-                    qtyText = "Qty ${Money.qtyToString(s.qtyMilli)} ${item?.unit.orEmpty()} \u00B7 Rate ${Money.paiseToRupees(s.ratePaise)}",
-                    amountPaise = s.waterfall.netReceivablePaise,
-                    onClick = { nav.navigate("sale/edit/${s.id}") }
-                )
-            }
-        }
+        if (sales.value.isEmpty()) Column(Modifier.padding(pad)) { EmptyHint("No sales yet.") }
+        else LazyColumn(Modifier.fillMaxSize().padding(pad), content = SaleListContent(sales, items, parties, nav))
     }
 }
 
@@ -101,30 +91,16 @@ fun SaleEditScreen(nav: NavHostController, idArg: String?) {
 @Composable
 fun PurchaseListScreen(nav: NavHostController) {
     val repo = MandiApp.instance.repository
-    val purchases by repo.purchases.observeAll().collectAsState(initial = emptyList())
-    val items by repo.items.observeActive().collectAsState(initial = emptyList())
-    val parties by repo.parties.observeActive().collectAsState(initial = emptyList())
+    val purchases = repo.purchases.observeAll().collectAsState(initial = emptyList())
+    val items = repo.items.observeActive().collectAsState(initial = emptyList())
+    val parties = repo.parties.observeActive().collectAsState(initial = emptyList())
 
     Scaffold(
-        topBar = { MandiTopBar("Purchases", nav, showHome = true) },
-        floatingActionButton = { FloatingActionButton(onClick = { nav.navigate("purchase/new") }) { Icon(Icons.Filled.Add, "Add") } }
+        topBar = { MandiTopBar("Purchases", nav, showBack = true) },
+        floatingActionButton = { FloatingActionButton(onClick = PurchaseListNewAction(nav)) { Icon(Icons.Filled.Add, "Add") } }
     ) { pad ->
-        if (purchases.isEmpty()) Column(Modifier.padding(pad)) { EmptyHint("No purchases yet.") }
-        else LazyColumn(Modifier.fillMaxSize().padding(pad)) {
-            // Rows are keyed by id. The supplier or item shows "?" when it is not in the active
-            // lists.
-            items(purchases, key = { it.id }) { p ->
-                val item = items.firstOrNull { it.id == p.itemId }
-                val party = parties.firstOrNull { it.id == p.supplierId }
-                TradeRow(
-                    dateEpochDay = p.dateEpochDay,
-                    title = "${party?.name ?: "?"} \u2192 ${item?.name ?: "?"}",
-                    qtyText = "Qty ${Money.qtyToString(p.qtyMilli)} ${item?.unit.orEmpty()} \u00B7 Rate ${Money.paiseToRupees(p.ratePaise)}",
-                    amountPaise = p.waterfall.netPayablePaise,
-                    onClick = { nav.navigate("purchase/edit/${p.id}") }
-                )
-            }
-        }
+        if (purchases.value.isEmpty()) Column(Modifier.padding(pad)) { EmptyHint("No purchases yet.") }
+        else LazyColumn(Modifier.fillMaxSize().padding(pad), content = PurchaseListItems(purchases, items, parties, nav))
     }
 }
 
@@ -149,26 +125,35 @@ private fun TradeEditForm(nav: NavHostController, idArg: String?, isPurchase: Bo
     val items by repo.items.observeActive().collectAsState(initial = emptyList())
 
     // Header fields
-    var date by remember { mutableStateOf(Dates.todayEpochDay()) }
-    var party by remember { mutableStateOf<PartyEntity?>(null) }
-    var item by remember { mutableStateOf<ItemEntity?>(null) }
-    var qtyText by remember { mutableStateOf("") }
-    var rateText by remember { mutableStateOf("") }
-    var notes by remember { mutableStateOf("") }
-    var rounding by remember { mutableStateOf(MoneyRounding.NONE) }
+    val dateState = remember { mutableStateOf(Dates.todayEpochDay()) }
+    var date by dateState
+    val partyState = remember { mutableStateOf<PartyEntity?>(null) }
+    var party by partyState
+    val itemState = remember { mutableStateOf<ItemEntity?>(null) }
+    var item by itemState
+    val qtyTextState = remember { mutableStateOf("") }
+    var qtyText by qtyTextState
+    val rateTextState = remember { mutableStateOf("") }
+    var rateText by rateTextState
+    val notesState = remember { mutableStateOf("") }
+    var notes by notesState
+    val roundingState = remember { mutableStateOf(MoneyRounding.NONE) }
+    var rounding by roundingState
 
     // Charges
-    var drafts by remember { mutableStateOf<List<ChargeDraft>>(emptyList()) }
+    val draftsState = remember { mutableStateOf<List<ChargeDraft>>(emptyList()) }
+    var drafts by draftsState
     var chargesLoaded by remember { mutableStateOf(false) }
 
     // Dialog state
-    var oversell by remember { mutableStateOf(false) }
+    val oversellDialog = remember { mutableStateOf(false) }
     var oversellQtyNeeded by remember { mutableStateOf(false) }
 
     var loading by remember { mutableStateOf(true) }
-    var showDelete by remember { mutableStateOf(false) }
+    val confirmDelete = remember { mutableStateOf(false) }
     var stockHint by remember { mutableStateOf("") }
-    var marginEstimate by remember { mutableStateOf<Long?>(null) }
+    val profitHint = remember { mutableStateOf<Long?>(null) }
+    var marginEstimate by profitHint
 
     // Eligible parties for this screen (supplier/customer), falling back to all parties
     val eligibleParties = parties.filter { if (isPurchase) it.isSupplier else it.isCustomer }.ifEmpty { parties }
@@ -299,8 +284,8 @@ private fun TradeEditForm(nav: NavHostController, idArg: String?, isPurchase: Bo
         // The record being edited is excluded, so its own quantity is not counted against the
         // stock shown for it.
         val pos = repo.stockFor(it,
-            excludeSaleId = if (!isPurchase) editId else null,
-            excludePurchaseId = if (isPurchase) editId else null)
+            excludingSaleId = if (!isPurchase) editId else null,
+            excludingPurchaseId = if (isPurchase) editId else null)
         stockHint = "In stock: ${Money.qtyToString(pos.qtyMilli)} ${it.unit}  ·  avg ${Money.paiseToRupees(pos.avgCostPaise)}"
         if (!isPurchase && result != null) {
             // qtyMilli is in thousandths of a unit. For example, 2500 (2.5 units) × avg 4000 paise
@@ -316,55 +301,9 @@ private fun TradeEditForm(nav: NavHostController, idArg: String?, isPurchase: Bo
         } else marginEstimate = null
     }
 
-    // Validates the form and saves the record; an "OVERSELL" failure opens the oversell dialog.
-    fun doSave(allowOversell: Boolean) {
-        // Validate basics
-        val qOk = qtyMilli != null && qtyMilli > 0
-        // A zero rate passes validation. Only a negative or unparsable rate is rejected.
-        val rOk = ratePaise != null && ratePaise >= 0
-        if (!qOk || !rOk || party == null || item == null) {
-            scope.launch { snack.showSnackbar("Please fill date, party, item, quantity and rate.") }
-            return
-        }
-        // Copied into locals because party and item are delegated state, which cannot be
-        // smart-cast after the null check.
-        val pty = party!!
-        val itm = item!!
-        scope.launch {
-            try {
-                if (isPurchase) {
-                    repo.savePurchase(
-                        id = editId, dateEpochDay = date,
-                        supplierId = pty.id, itemId = itm.id,
-                        qtyMilli = qtyMilli!!, ratePaise = ratePaise!!,
-                        chargeInputs = selectedInputs, rounding = rounding,
-                        notes = notes
-                    )
-                } else {
-                    repo.saveSale(
-                        id = editId, dateEpochDay = date,
-                        customerId = pty.id, itemId = itm.id,
-                        qtyMilli = qtyMilli!!, ratePaise = ratePaise!!,
-                        chargeInputs = selectedInputs, rounding = rounding,
-                        notes = notes, allowOversell = allowOversell
-                    )
-                }
-                // Leaves the screen only after the save returns without throwing.
-                nav.popBackStack()
-            } catch (e: Exception) {
-                // A sale refused for stock is recognised only by the exact message "OVERSELL".
-                // Choosing "Save anyway" calls doSave(true), which passes allowOversell.
-                when (e.message) {
-                    "OVERSELL" -> oversell = true
-                    else -> snack.showSnackbar(e.message ?: "Could not save")
-                }
-            }
-        }
-    }
-
     // -------- Render --------
     Scaffold(
-        topBar = { MandiTopBar(if (isPurchase) "Purchase" else "Sale", nav = nav, showHome = true) },
+        topBar = { MandiTopBar(if (isPurchase) "Purchase" else "Sale", nav = nav, showBack = true) },
         snackbarHost = { SnackbarHost(snack) }
     ) { pad ->
         Column(
@@ -375,13 +314,13 @@ private fun TradeEditForm(nav: NavHostController, idArg: String?, isPurchase: Bo
                 .padding(16.dp),
             verticalArrangement = Arrangement.spacedBy(12.dp)
         ) {
-            DateField(value = date, onChange = { date = it })
+            DateField(value = date, onChange = DateChangedAction(dateState))
 
             SimpleDropdown(
                 label = if (isPurchase) "Supplier" else "Customer",
                 options = eligibleParties,
                 selected = party,
-                onSelected = { party = it },
+                onSelected = PartySelectHandler(partyState),
                 labelOf = { it.name },
                 placeholder = if (isPurchase) "Select supplier" else "Select customer"
             )
@@ -393,7 +332,7 @@ private fun TradeEditForm(nav: NavHostController, idArg: String?, isPurchase: Bo
                 label = "Item",
                 options = items,
                 selected = item,
-                onSelected = { item = it },
+                onSelected = ItemSelectHandler(itemState),
                 labelOf = { it.name },
                 placeholder = "Select item"
             )
@@ -402,11 +341,11 @@ private fun TradeEditForm(nav: NavHostController, idArg: String?, isPurchase: Bo
             }
 
             AppTextField(
-                value = qtyText, onValueChange = { qtyText = it }, label = "Quantity",
+                value = qtyText, onValueChange = QtyTextHandler(qtyTextState), label = "Quantity",
                 keyboardType = KeyboardType.Decimal
             )
             AppTextField(
-                value = rateText, onValueChange = { rateText = it },
+                value = rateText, onValueChange = RateTextHandler(rateTextState),
                 label = "Rate per unit (₹)",
                 keyboardType = KeyboardType.Decimal
             )
@@ -418,31 +357,32 @@ private fun TradeEditForm(nav: NavHostController, idArg: String?, isPurchase: Bo
                 label = "Rounding",
                 options = MoneyRounding.entries.toList(),
                 selected = rounding,
-                onSelected = { rounding = it },
-                labelOf = { it.name }
+                onSelected = RoundingChangedAction(roundingState),
+                labelOf = RoundingLabel
             )
 
-            ChargeSelector(drafts = drafts, onChange = { drafts = it })
+            ChargeSelector(drafts = drafts, onChange = DraftsChangedAction(draftsState))
 
             BreakdownCard(result = result, rounding = rounding, isPurchase = isPurchase)
 
             // Estimated profit hint for sales
             if (!isPurchase && marginEstimate != null) {
-                SectionCard(title = "Estimated profit") {
-                    Text(Money.signedPaiseToDisplay(marginEstimate!!))
-                }
+                SectionCard(title = "Estimated profit") { ProfitHintSection(profitHint)(this) }
             }
 
-            AppTextField(value = notes, onValueChange = { notes = it }, label = "Notes", singleLine = false)
+            AppTextField(value = notes, onValueChange = NotesChangeHandler(notesState), label = "Notes", singleLine = false)
 
             Button(
-                onClick = { doSave(false) },
+                onClick = SaveAction(
+                    qtyMilli, ratePaise, scope, partyState, itemState, snack, isPurchase, repo, editId,
+                    selectedInputs, nav, dateState, roundingState, notesState, oversellDialog
+                ),
                 modifier = Modifier.fillMaxWidth()
             ) { Text("Save") }
 
             // Delete is offered only for a saved record.
             if (editId != null) {
-                TextButton(onClick = { showDelete = true }, modifier = Modifier.fillMaxWidth()) {
+                TextButton(onClick = ConfirmDeleteOpen(confirmDelete), modifier = Modifier.fillMaxWidth()) {
                     Text("Delete", color = MaterialTheme.colorScheme.error)
                 }
             }
@@ -450,38 +390,82 @@ private fun TradeEditForm(nav: NavHostController, idArg: String?, isPurchase: Bo
     }
 
     // ---- Dialogs ----
-    if (oversell) {
+    if (oversellDialog.value) {
         AlertDialog(
-            onDismissRequest = { oversell = false },
+            onDismissRequest = DismissOversellDialog(oversellDialog),
             confirmButton = {
-                TextButton(onClick = {
-                    oversell = false
-                    doSave(true)
-                }) { Text("Save anyway") }
+                TextButton(onClick = ConfirmOversellSave(
+                    oversellDialog, qtyMilli, ratePaise, scope, partyState, itemState, snack, isPurchase, repo,
+                    editId, selectedInputs, nav, dateState, roundingState, notesState
+                )) { Text("Save anyway") }
             },
-            dismissButton = { TextButton(onClick = { oversell = false }) { Text("Cancel") } },
+            dismissButton = { TextButton(onClick = DismissOversellDialog(oversellDialog)) { Text("Cancel") } },
             title = { Text("Not enough stock") },
             text = { Text("This sale is more than the available stock ($stockHint). You can still save it if this is intentional; it will be marked as oversold.") }
         )
     }
-    if (showDelete) {
+    if (confirmDelete.value) {
         AlertDialog(
-            onDismissRequest = { showDelete = false },
+            onDismissRequest = DismissDeleteAction(confirmDelete),
             confirmButton = {
-                TextButton(onClick = {
-                    showDelete = false
-                    scope.launch {
-                        // editId is non-null here because the Delete button is shown only when
-                        // editId is set.
-                        if (isPurchase) repo.deletePurchase(editId!!) else repo.deleteSale(editId!!)
-                        nav.popBackStack()
-                    }
-                }) { Text("Delete", color = MaterialTheme.colorScheme.error) }
+                TextButton(onClick = ConfirmDeleteAction(scope, confirmDelete, isPurchase, repo, editId, nav)) {
+                    Text("Delete", color = MaterialTheme.colorScheme.error)
+                }
             },
-            dismissButton = { TextButton(onClick = { showDelete = false }) { Text("Cancel") } },
+            dismissButton = { TextButton(onClick = DismissDeleteAction(confirmDelete)) { Text("Cancel") } },
             title = { Text("Delete record?") },
             text = { Text("Stock will be recalculated after deletion.") }
         )
+    }
+}
+
+/** Validates the form and saves the record; an "OVERSELL" failure opens the oversell dialog. */
+internal fun doSave(
+    qty: Long?, rate: Long?, scope: CoroutineScope,
+    party: MutableState<PartyEntity?>, item: MutableState<ItemEntity?>, snack: SnackbarHostState,
+    isPurchase: Boolean, repo: MandiRepository, existingId: Long?, selectedInputs: List<ChargeInput>,
+    nav: NavHostController, date: MutableState<Long>, rounding: MutableState<MoneyRounding>,
+    notes: MutableState<String>, oversellDialog: MutableState<Boolean>, allowOversell: Boolean,
+) {
+    // Validate basics
+    val qOk = qty != null && qty > 0
+    // A zero rate passes validation. Only a negative or unparsable rate is rejected.
+    val rOk = rate != null && rate >= 0
+    val pty = party.value
+    val itm = item.value
+    if (!qOk || !rOk || pty == null || itm == null) {
+        scope.launch { snack.showSnackbar("Please fill date, party, item, quantity and rate.") }
+        return
+    }
+    scope.launch {
+        try {
+            if (isPurchase) {
+                repo.savePurchase(
+                    existingId = existingId, dateEpochDay = date.value,
+                    supplierId = pty.id, itemId = itm.id,
+                    qtyMilli = qty!!, ratePaise = rate!!,
+                    charges = selectedInputs, rounding = rounding.value,
+                    notes = notes.value
+                )
+            } else {
+                repo.saveSale(
+                    existingId = existingId, dateEpochDay = date.value,
+                    customerId = pty.id, itemId = itm.id,
+                    qtyMilli = qty!!, ratePaise = rate!!,
+                    charges = selectedInputs, rounding = rounding.value,
+                    notes = notes.value, allowOversell = allowOversell
+                )
+            }
+            // Leaves the screen only after the save returns without throwing.
+            nav.popBackStack()
+        } catch (e: Exception) {
+            // A sale refused for stock is recognised only by the exact message "OVERSELL".
+            // Choosing "Save anyway" runs ConfirmOversellSave, which passes allowOversell.
+            when (e.message) {
+                "OVERSELL" -> oversellDialog.value = true
+                else -> snack.showSnackbar(e.message ?: "Could not save")
+            }
+        }
     }
 }
 

@@ -5,4 +5,4 @@ import androidx.compose.runtime.MutableState
 /**
  * Keeps vehicle text as typed. It becomes null on save only if blank.
  */
-private class VehicleSetter(private val vehicleState: MutableState<String>) : (String) -> Unit { override fun invoke(it: String) { vehicleState.value = it } }
+internal class VehicleSetter(private val vehicleState: MutableState<String>) : (String) -> Unit { override fun invoke(it: String) { vehicleState.value = it } }
