@@ -22,6 +22,10 @@ import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import com.jaldania.app.ui.screens.DashboardScreen
 import com.jaldania.app.ui.screens.MoreScreen
+import com.jaldania.app.ui.screens.PurchaseEditScreen
+import com.jaldania.app.ui.screens.PurchaseListScreen
+import com.jaldania.app.ui.screens.SaleEditScreen
+import com.jaldania.app.ui.screens.SaleListScreen
 import com.jaldania.app.ui.screens.StockScreen
 import com.jaldania.app.ui.screens.TradeHubScreen
 
@@ -66,6 +70,10 @@ fun MandiNav() {
             composable("more") { MoreScreen(nav) }
 
             // Trade: purchases, sales and bills
+            composable("purchases") { PurchaseListScreen(nav) }
+            composable("sales") { SaleListScreen(nav) }
+            composable("purchase_edit?id={id}") { PurchaseEditScreen(nav, it.arguments?.getString("id")) }
+            composable("sale_edit?id={id}") { SaleEditScreen(nav, it.arguments?.getString("id")) }
 
             // Masters and search
 
