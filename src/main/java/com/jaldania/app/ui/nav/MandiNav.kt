@@ -20,8 +20,17 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
+import com.jaldania.app.ui.screens.ChargeEditScreen
+import com.jaldania.app.ui.screens.ChargeListScreen
 import com.jaldania.app.ui.screens.DashboardScreen
+import com.jaldania.app.ui.screens.GodownsScreen
+import com.jaldania.app.ui.screens.ItemEditScreen
+import com.jaldania.app.ui.screens.ItemListScreen
 import com.jaldania.app.ui.screens.MoreScreen
+import com.jaldania.app.ui.screens.PartyEditScreen
+import com.jaldania.app.ui.screens.PartyLedgerScreen
+import com.jaldania.app.ui.screens.PartyListScreen
+import com.jaldania.app.ui.screens.SearchScreen
 import com.jaldania.app.ui.screens.StockScreen
 import com.jaldania.app.ui.screens.TradeHubScreen
 
@@ -68,6 +77,15 @@ fun MandiNav() {
             // Trade: purchases, sales and bills
 
             // Masters and search
+            composable("parties") { PartyListScreen(nav) }
+            composable("party_edit?id={id}") { PartyEditScreen(nav, it.arguments?.getString("id")) }
+            composable("party_ledger/{id}") { PartyLedgerScreen(nav, it.arguments?.getString("id")!!.toLong()) }
+            composable("items") { ItemListScreen(nav) }
+            composable("item_edit?id={id}") { ItemEditScreen(nav, it.arguments?.getString("id")) }
+            composable("charges") { ChargeListScreen(nav) }
+            composable("charge_edit?id={id}") { ChargeEditScreen(nav, it.arguments?.getString("id")) }
+            composable("godowns") { GodownsScreen(nav) }
+            composable("search") { SearchScreen(nav) }
 
             // Money
 

@@ -36,7 +36,7 @@ internal fun chargeEditSaveClick(
     repo: MandiRepository,
     nav: NavHostController,
 ): () -> Unit = {
-    val parsedRate = chargeEditParseDefault(rateText, basis)
+    val parsedRate = Money.parsePaiseOrPercent(rateText.value, basis.value)
     if (parsedRate != null && name.value.isNotBlank()) {
         scope.launch {
             // A null existingId means a new charge, built with id 0.
@@ -47,14 +47,14 @@ internal fun chargeEditSaveClick(
                 direction = direction.value.name,
                 appliesTo = appliesTo.value.name,
                 defaultRateScaled = parsedRate,
-                gstApplicable = gst.value,
+                gstEnabled = gst.value,
                 // Fallback scaled GST rate when the entered text doesn't parse
                 gstRateScaled = Money.parsePercentToScaled(gstRate.value)
                     ?: 180000L,
-                sac = sac.value.trim(),
-                includeInBill = inBill.value,
-                recordInCost = inCost.value,
-                isActive = active.value,
+                sacCode = sac.value.trim(),
+                includeInPartyBill = inBill.value,
+                includeInCost = inCost.value,
+                active = active.value,
                 isPreset = isPreset.value,
                 sortOrder = sort.value
             )

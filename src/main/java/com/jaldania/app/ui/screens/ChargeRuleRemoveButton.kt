@@ -13,6 +13,6 @@ import kotlinx.coroutines.launch
  * two removals.
  */
 @Composable
-private fun ChargeRuleRemoveButton(scope: CoroutineScope, repo: MandiRepository, rule: ChargeRateEntity, rules: MutableState<List<ChargeRateEntity>>) {
-                                TextButton(onClick = { scope.launch { removeChargeRule(repo, rule, rules) } }) { androidx.compose.material3.Text("Remove") }
+internal fun ChargeRuleRemoveButton(scope: CoroutineScope, repo: MandiRepository, rule: ChargeRateEntity, rules: MutableState<List<ChargeRateEntity>>) {
+                                TextButton(onClick = { scope.launch { chargeRateRemover(repo, rule, rules)() } }) { androidx.compose.material3.Text("Remove") }
                             }

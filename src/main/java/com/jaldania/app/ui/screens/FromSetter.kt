@@ -3,6 +3,6 @@ package com.jaldania.app.ui.screens
 import androidx.compose.runtime.MutableState
 
 /**
- * Sets validFrom for the next saved rule, which is never null, unlike ovTo.
+ * Sets effectiveFromDay for the next saved rule, which is never null, unlike ovTo.
  */
-private class FromSetter(private val ovFrom: MutableState<Long>) : Function1<Long, kotlin.Unit> { override fun invoke(p1: Long) { ovFrom.value = p1 } }
+internal class FromSetter(private val ovFrom: MutableState<Long>) : Function1<Long, kotlin.Unit> { override fun invoke(p1: Long) { ovFrom.value = p1 } }

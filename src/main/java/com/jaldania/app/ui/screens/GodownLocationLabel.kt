@@ -7,7 +7,7 @@ import com.jaldania.app.data.model.GodownEntity
 /**
  * Shows the location, adding a cold marker only when isCold is set.
  */
-private class GodownLocationLabel(private val g: GodownEntity) : @Composable () -> Unit {
+internal class GodownLocationLabel(private val g: GodownEntity) : @Composable () -> Unit {
     @Composable
     override fun invoke() = Text(g.location + if (g.isCold) "  ·  cold" else "")
 }

@@ -41,15 +41,15 @@ internal class ItemEditSaveAction(
                 id = existingId ?: 0L,
                 name = nameState.value.trim(),
                 unit = unitState.value.name,
-                openingStockQty = openingQty,
-                openingStockAvgPricePaise = avgPaise,
-                lowStockThreshold = lowQty,
-                isPerishable = perishableState.value,
-                defaultBuyPricePaise = Money.rupeesToPaise(defPurState.value) ?: 0L,
-                defaultSellPricePaise = Money.rupeesToPaise(defSaleState.value) ?: 0L,
+                openingQtyMilli = openingQty,
+                openingAvgCostPaise = avgPaise,
+                lowStockQtyMilli = lowQty,
+                perishable = perishableState.value,
+                defaultPurchaseRatePaise = Money.rupeesToPaise(defPurState.value) ?: 0L,
+                defaultSaleRatePaise = Money.rupeesToPaise(defSaleState.value) ?: 0L,
                 hsnCode = hsnState.value.trim(),
-                gstRatePercentScaled = if (gstExemptState.value) 0L else Money.parsePercentToScaled(gstRateState.value) ?: 0L,
-                isGstExempt = gstExemptState.value
+                gstRateScaled = if (gstExemptState.value) 0L else Money.parsePercentToScaled(gstRateState.value) ?: 0L,
+                gstExempt = gstExemptState.value
             )
             // Null existingId means a new item is inserted; otherwise the existing row is updated.
             if (existingId == null) { repo.items.insert(entity) } else { repo.items.update(entity) }

@@ -7,7 +7,7 @@ import androidx.navigation.NavHostController
 import com.jaldania.app.data.model.PartyEntity
 
 /** Lazy list body for the party list: one row per party, keyed by its id. */
-private class PartyListLazyContent(
+internal class PartyListLazyContent(
     private val partiesDelegate: State<List<PartyEntity>>,
     private val nav: NavHostController,
 ) : (LazyListScope) -> Unit {

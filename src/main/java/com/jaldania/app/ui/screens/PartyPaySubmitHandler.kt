@@ -29,7 +29,7 @@ internal class PartyPaySubmitHandler(
               scope.launch {
                 // Direction and mode persist as enum names, so renaming constants changes stored
                 // rows.
-                repo.payments.insert(PaymentEntity(partyId = partyId, dateEpochDay = payDateState.value, amountPaise = amount, direction = payDirState.value.name, mode = payModeState.value.name, note = payNoteState.value))
+                repo.payments.insert(PaymentEntity(partyId = partyId, dateEpochDay = payDateState.value, amountPaise = amount, direction = payDirState.value.name, mode = payModeState.value.name, remarks = payNoteState.value))
                 // Fields clear and the ledger reloads only after insert returns, so totals include
                 // the new payment.
                 payAmtState.value = ""

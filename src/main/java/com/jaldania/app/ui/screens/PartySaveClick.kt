@@ -12,7 +12,7 @@ internal class PartySaveClick(
     private val scope: kotlinx.coroutines.CoroutineScope,
     private val nameState: androidx.compose.runtime.MutableState<String>,
     private val gstinState: androidx.compose.runtime.MutableState<String>,
-    private val gstinErrorState: androidx.compose.runtime.MutableState<String>,
+    private val gstinErrorState: androidx.compose.runtime.MutableState<String?>,
     private val stateCodeState: androidx.compose.runtime.MutableState<String>,
     private val existingId: Long?,
     private val repo: MandiRepository,
@@ -54,11 +54,11 @@ internal class PartySaveClick(
                 isFarmer = farmerState.value, isAgent = agentState.value,
                 isTransporter = transporterState.value,
                 address = addressState.value.trim(),
-                openingBalance = Money.rupeesToPaise(openingState.value) ?: 0L,
+                openingBalancePaise = Money.rupeesToPaise(openingState.value) ?: 0L,
                 openingIsReceivable = openingRecvState.value,
-                creditLimit = Money.rupeesToPaise(creditState.value) ?: 0L,
+                creditLimitPaise = Money.rupeesToPaise(creditState.value) ?: 0L,
                 gstin = gstinState.value.trim().uppercase(), stateName = name,
-                stateCode = stateCodeState.value, defaultRcm = rcmState.value, notes = notesState.value,
+                stateCode = stateCodeState.value, reverseCharge = rcmState.value, notes = notesState.value,
             )
             // A null id means a new party, inserted with id 0. Otherwise the row is updated.
             if (existingId == null) repo.parties.insert(entity) else repo.parties.update(entity)

@@ -6,4 +6,4 @@ import com.jaldania.app.data.MandiRepository
 /**
  * Navigation pops back even when no charge type exists for the id.
  */
-private suspend fun removeChargeType(repo: MandiRepository, existingId: Long?, nav: NavHostController) { repo.chargeTypes.get(existingId!!)?.let { repo.chargeTypes.delete(it) }; nav.popBackStack() }
+internal suspend fun removeChargeType(repo: MandiRepository, existingId: Long?, nav: NavHostController) { repo.chargeTypes.get(existingId!!)?.let { repo.chargeTypes.delete(it) }; nav.popBackStack() }
