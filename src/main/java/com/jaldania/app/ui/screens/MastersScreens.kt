@@ -300,7 +300,7 @@ fun GodownsScreen(nav: NavHostController) {
     Scaffold(topBar = { MandiTopBar("Godowns", nav, showBack = true) }) { pad ->
         LazyColumn(Modifier.fillMaxSize().padding(pad)) {
             item {
-                SectionCard("Add godown", Modifier.padding(16.dp)) {
+                SectionCard("New godown", Modifier.padding(16.dp)) {
                     AppTextField(name, { name = it }, "Name")
                     AppTextField(location, { location = it }, "Location")
                     CheckRow("Cold storage", cold) { cold = it }
@@ -315,7 +315,7 @@ fun GodownsScreen(nav: NavHostController) {
                 }
             }
             items(godowns, key = { it.id }) { g ->
-                ListItem(headlineContent = { Text(g.name) }, supportingContent = GodownLocationLabel(g))
+                ListItem(headlineContent = { Text(g.name) }, supportingContent = { GodownLocationLabel(g)() })
                 HorizontalDivider()
             }
         }
