@@ -30,6 +30,10 @@ import com.jaldania.app.ui.screens.MoreScreen
 import com.jaldania.app.ui.screens.PartyEditScreen
 import com.jaldania.app.ui.screens.PartyLedgerScreen
 import com.jaldania.app.ui.screens.PartyListScreen
+import com.jaldania.app.ui.screens.PurchaseEditScreen
+import com.jaldania.app.ui.screens.PurchaseListScreen
+import com.jaldania.app.ui.screens.SaleEditScreen
+import com.jaldania.app.ui.screens.SaleListScreen
 import com.jaldania.app.ui.screens.SearchScreen
 import com.jaldania.app.ui.screens.StockScreen
 import com.jaldania.app.ui.screens.TradeHubScreen
@@ -75,6 +79,10 @@ fun MandiNav() {
             composable("more") { MoreScreen(nav) }
 
             // Trade: purchases, sales and bills
+            composable("purchases") { PurchaseListScreen(nav) }
+            composable("sales") { SaleListScreen(nav) }
+            composable("purchase_edit?id={id}") { PurchaseEditScreen(nav, it.arguments?.getString("id")) }
+            composable("sale_edit?id={id}") { SaleEditScreen(nav, it.arguments?.getString("id")) }
 
             // Masters and search
             composable("parties") { PartyListScreen(nav) }
