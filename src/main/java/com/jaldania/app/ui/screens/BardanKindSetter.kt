@@ -2,7 +2,7 @@ package com.jaldania.app.ui.screens
 
 import androidx.compose.runtime.MutableState
 
-private class BardanKindSetter(
+internal class BardanKindSetter(
     private val kind: MutableState<String>,
 ) : Function1<String, Unit> {
     /**

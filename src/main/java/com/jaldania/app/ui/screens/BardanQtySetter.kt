@@ -2,7 +2,7 @@ package com.jaldania.app.ui.screens
 
 import androidx.compose.runtime.MutableState
 
-private class BardanQtySetter(
+internal class BardanQtySetter(
     private val qty: MutableState<String>,
 ) : Function1<String, Unit> {
     /**

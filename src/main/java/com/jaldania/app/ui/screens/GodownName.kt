@@ -5,4 +5,4 @@ import com.jaldania.app.data.model.GodownEntity
 /**
  * Used wherever a godown must be shown as text: its name, unchanged.
  */
-private object GodownName : (GodownEntity) -> String by { it.name }
+internal object GodownName : (GodownEntity) -> String by { it.name }

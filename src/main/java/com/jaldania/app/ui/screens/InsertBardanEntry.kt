@@ -5,7 +5,7 @@ import com.jaldania.app.data.FeatureRepository
 import com.jaldania.app.data.model.BardanEntryEntity
 import com.jaldania.app.util.Dates
 
-private class InsertBardanEntry(
+internal class InsertBardanEntry(
     private val features: FeatureRepository,
     private val q: Long,
     private val kind: MutableState<String>,

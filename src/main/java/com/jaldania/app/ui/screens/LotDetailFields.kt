@@ -30,7 +30,7 @@ import kotlinx.coroutines.withContext
  * back by id.
  */
 @Composable
-private fun ColumnScope.LotDetailFields(
+internal fun ColumnScope.LotDetailFields(
     lang: String,
     godowns: State<List<GodownEntity>>,
     lot: StockLotEntity,
@@ -47,10 +47,10 @@ private fun ColumnScope.LotDetailFields(
         tr("To godown", "ગોડાઉન", lang),
         godowns.value.filter { it.id != lot.godownId },
         toGodown.value,
-        { toGodown.value = it },
-        { it.name }
+        ToGodownSelected(toGodown),
+        GodownName
     )
-    AppTextField(tQty.value, { tQty.value = it }, tr("Qty", "જથ્થો", lang), keyboardType = KeyboardType.Decimal)
+    AppTextField(tQty.value, TransferQtyChanged(tQty), tr("Qty", "જથ્થો", lang), keyboardType = KeyboardType.Decimal)
     // Tapping with no target godown or an unparseable quantity does nothing and shows no message.
     Button(
         onClick = {

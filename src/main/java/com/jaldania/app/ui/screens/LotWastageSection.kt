@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 @Composable
-private fun ColumnScope.LotWastageSection(
+internal fun ColumnScope.LotWastageSection(
     lot: StockLotEntity,
     lang: String,
     features: FeatureRepository,

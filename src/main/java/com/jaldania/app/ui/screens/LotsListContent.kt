@@ -16,7 +16,7 @@ import com.jaldania.app.ui.components.EmptyHint
 import com.jaldania.app.ui.tr
 
 /** Lots list content: valuation header, an empty hint when there are no lots, and one clickable row per lot. */
-private class LotsListContent(
+internal class LotsListContent(
     private val lang: String,
     private val valuation: MutableState<ValuationMethod>,
     private val rows: MutableState<List<FeatureRepository.LotRow>>,
@@ -26,7 +26,7 @@ private class LotsListContent(
     override fun invoke(`$this$LazyColumn`: LazyListScope) {
                     // The header is added before the empty check, so it shows even when there are
                     // no lots.
-                    `$this$LazyColumn`.item { LotsScreenHeader(lang, valuation) }
+                    `$this$LazyColumn`.item { ValuationNote(lang, valuation) }
                     // The hint appears only when rows are empty, so it never shows alongside lot
                     // rows.
                     if (rows.value.isEmpty())

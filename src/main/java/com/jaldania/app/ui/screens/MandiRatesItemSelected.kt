@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import com.jaldania.app.data.model.ItemEntity
 
 /** Stores the picked item in the item state. */
-private class MandiRatesItemSelected(
+internal class MandiRatesItemSelected(
     private val item: MutableState<ItemEntity>,
 ) : Function1<ItemEntity, Unit> {
 

@@ -3,7 +3,7 @@ package com.jaldania.app.ui.screens
 import androidx.compose.runtime.MutableState
 
 /** Stores the edited rate text in the rate state. */
-private class MandiRatesRateChanged(
+internal class MandiRatesRateChanged(
     private val rate: MutableState<String>,
 ) : Function1<String, Unit> {
 

@@ -18,10 +18,10 @@ class PattiSlipIdLoader(
      */
     suspend fun load(): Long = repository.createPatti(
         farmerId = entity.id,
-        slipDate = Dates.todayEpochDay(),
-        transactionId = null,
+        day = Dates.todayEpochDay(),
+        saleBillId = null,
         grossPaise = grossPaise,
-        deductions = deductions,
-        adjustAdvance = adjust.value
+        deductionLines = deductions,
+        adjustAdvances = adjust.value
     )
 }

@@ -8,5 +8,5 @@ import androidx.compose.runtime.remember
  * Keyed on amountState, so recompositions reuse one lambda until another state is passed.
  */
 @Composable
-private fun rememberReturnAmountSetter(amountState: MutableState<String>): (String) -> Unit =
+internal fun rememberReturnAmountSetter(amountState: MutableState<String>): (String) -> Unit =
     remember(amountState) { { it: String -> amountState.value = it } }

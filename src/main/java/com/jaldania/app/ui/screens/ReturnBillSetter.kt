@@ -8,5 +8,5 @@ import androidx.compose.runtime.remember
  * Keyed on billState, so recompositions reuse one lambda until another state is passed.
  */
 @Composable
-private fun rememberReturnBillSetter(billState: MutableState<String>): (String) -> Unit =
+internal fun rememberReturnBillSetter(billState: MutableState<String>): (String) -> Unit =
     remember(billState) { { it: String -> billState.value = it } }

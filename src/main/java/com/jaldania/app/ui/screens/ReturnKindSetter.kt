@@ -8,5 +8,5 @@ import androidx.compose.runtime.remember
  * Keyed on kindState, so recompositions reuse one lambda until another state is passed.
  */
 @Composable
-private fun rememberReturnKindSetter(kindState: MutableState<String>): (String) -> Unit =
+internal fun rememberReturnKindSetter(kindState: MutableState<String>): (String) -> Unit =
     remember(kindState) { { it: String -> kindState.value = it } }

@@ -8,5 +8,5 @@ import androidx.compose.runtime.remember
  * Keyed on restockState, so recompositions reuse one lambda until another state is passed.
  */
 @Composable
-private fun rememberReturnRestockSetter(restockState: MutableState<Boolean>): (Boolean) -> Unit =
+internal fun rememberReturnRestockSetter(restockState: MutableState<Boolean>): (Boolean) -> Unit =
     remember(restockState) { { it: Boolean -> restockState.value = it } }

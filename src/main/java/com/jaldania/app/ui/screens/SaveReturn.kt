@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
  * Suspends until the snackbar is dismissed or times out. The amount is in paise, e.g. 12345 means
  * ₹123.45.
  */
-private suspend fun saveReturn(
+internal suspend fun saveReturn(
     snack: SnackbarHostState,
     lang: String,
     features: FeatureRepository,
@@ -39,12 +39,12 @@ private suspend fun saveReturn(
                     kind = kindState.value,
                     partyId = party.id,
                     itemId = item.id,
-                    saleLotId = lotState.value?.id,
-                    quantity = qty,
+                    lotId = lotState.value?.id,
+                    qtyMilli = qty,
                     amountPaise = amount,
-                    restockable = restockState.value,
-                    creditNoteNumber = billState.value,
-                    returnDate = Dates.todayEpochDay(),
+                    restock = restockState.value,
+                    billNo = billState.value,
+                    dateEpochDay = Dates.todayEpochDay(),
                 ),
             )
         }

@@ -7,6 +7,6 @@ import com.jaldania.app.data.model.GodownEntity
 /**
  * Acts as a picker callback by storing the chosen godown in the state.
  */
-private class ToGodownSelected(
+internal class ToGodownSelected(
     val toGodownState: MutableState<GodownEntity?>,
 ) : (GodownEntity) -> Unit by { toGodownState.value = it }

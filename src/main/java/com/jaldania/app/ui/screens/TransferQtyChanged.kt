@@ -5,6 +5,6 @@ import androidx.compose.runtime.MutableState
 /**
  * Keeps the raw typed text; the quantity is parsed later, not here.
  */
-private class TransferQtyChanged(
+internal class TransferQtyChanged(
     val tQtyState: MutableState<String>,
 ) : (String) -> Unit by { tQtyState.value = it }

@@ -16,7 +16,7 @@ import com.jaldania.app.ui.tr
  * Reads valuation.value, so the note recomposes whenever the method changes.
  */
 @Composable
-private fun LazyItemScope.ValuationNote(lang: String, valuation: MutableState<ValuationMethod>) {
+internal fun LazyItemScope.ValuationNote(lang: String, valuation: MutableState<ValuationMethod>) {
     // The Gujarati text carries only the valuation label, not the age and tap hints.
     Text(
         tr("Valuation: ${valuation.value.label()}. Age is days held. Tap a lot for QR, wastage or transfer.",
