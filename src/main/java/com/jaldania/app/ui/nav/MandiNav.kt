@@ -16,12 +16,20 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.navigation.NavGraph.Companion.findStartDestination
+import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
+import androidx.navigation.navArgument
+import com.jaldania.app.ui.screens.BardanScreen
 import com.jaldania.app.ui.screens.DashboardScreen
+import com.jaldania.app.ui.screens.LotDetailScreen
+import com.jaldania.app.ui.screens.LotsScreen
+import com.jaldania.app.ui.screens.MandiRatesScreen
 import com.jaldania.app.ui.screens.MoreScreen
+import com.jaldania.app.ui.screens.PattiScreen
+import com.jaldania.app.ui.screens.ReturnsScreen
 import com.jaldania.app.ui.screens.StockScreen
 import com.jaldania.app.ui.screens.TradeHubScreen
 
@@ -72,6 +80,14 @@ fun MandiNav() {
             // Money
 
             // Stock and farmers
+            composable("lots") { LotsScreen(nav) }
+            composable("lot/{id}", arguments = listOf(navArgument("id") { type = NavType.LongType })) {
+                LotDetailScreen(nav, it.arguments?.getLong("id") ?: 0L)
+            }
+            composable("bardan") { BardanScreen(nav) }
+            composable("mandi_rates") { MandiRatesScreen(nav) }
+            composable("returns") { ReturnsScreen(nav) }
+            composable("patti") { PattiScreen(nav) }
 
             // Reports and GST
 

@@ -1,0 +1,153 @@
+package com.jaldania.app.ui
+
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import com.jaldania.app.MainActivity
+import com.jaldania.app.MandiApp
+import com.jaldania.app.data.model.GodownEntity
+import com.jaldania.app.data.model.PaymentEntity
+import com.jaldania.app.util.Dates
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Lots, lot detail, bardan, mandi rates, returns and farmer patti, from the demo books. */
+@RunWith(RobolectricTestRunner::class)
+class StockFarmersTest {
+    @get:Rule val compose = createAndroidComposeRule<MainActivity>()
+
+    private val features get() = MandiApp.instance.features
+
+    /** From the gate into the demo books, then the More link with this title. */
+    private fun open(title: String, setup: suspend () -> Unit = {}) {
+        enterDemoX(compose)
+        runBlocking { setup() }
+        openMoreLinkX(compose, title)
+    }
+
+    private fun waitFor(text: String, substring: Boolean = false) =
+        compose.waitUntil(timeoutMillis = 10_000) {
+            compose.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty()
+        }
+
+    /** Waits until a list row shows [text], scrolling the list to it. */
+    private fun waitForRow(text: String) = compose.waitUntil(timeoutMillis = 10_000) {
+        runCatching { compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(text)) }.isSuccess
+    }
+
+    private fun type(label: String, text: String) =
+        compose.onNode(hasText(label) and hasSetTextAction()).performScrollTo().performTextInput(text)
+
+    private fun click(text: String) = compose.onNodeWithText(text).performScrollTo().performClick()
+
+    private fun pick(label: String, option: String) {
+        click(label)
+        compose.onNodeWithText(option, substring = true).performClick()
+    }
+
+    /** Opens the demo purchase's potato lot (20 bags at ₹150 landed). */
+    private fun openPotatoLot(setup: suspend () -> Unit = {}) {
+        open("Lots, wastage & ageing", setup)
+        waitFor("· Potato", substring = true)
+        compose.onNodeWithText("· Potato", substring = true).performClick()
+        waitFor("On hand")
+    }
+
+    @Test fun lotsListShowsPurchasedLotWithValue() {
+        open("Lots, wastage & ageing")
+        waitFor("· Potato", substring = true)
+        compose.onNodeWithText("₹3,000.00").assertExists()
+        compose.onNodeWithText("Valuation: Average cost", substring = true).assertExists()
+    }
+
+    @Test fun wastageLowersTheLotQuantity() {
+        openPotatoLot()
+        type("Quantity to write off", "2")
+        click("Record wastage")
+        waitFor("Wastage saved.")
+        compose.onNodeWithText("18").assertExists()
+    }
+
+    @Test fun zeroQuantityIsRefused() {
+        openPotatoLot()
+        type("Quantity to write off", "0")
+        click("Record wastage")
+        waitFor("Invalid wastage qty")
+        compose.onNodeWithText("20").assertExists()
+    }
+
+    @Test fun transferMovesPartOfALotToAnotherGodown() {
+        openPotatoLot { features.godowns.insert(GodownEntity(name = "Cold store")) }
+        pick("To godown", "Cold store")
+        type("Qty", "5")
+        click("Transfer")
+        waitFor("Transferred.")
+        compose.onNodeWithText("15").assertExists()
+        val lots = runBlocking { features.lotRows() }
+        assertTrue(lots.any { it.godownName == "Cold store" && it.lot.remainingQtyMilli == 5_000L })
+    }
+
+    @Test fun bardanInAndOutChangeBagsOnHand() {
+        open("Bardan (empty bags)")
+        type("Bags", "10")
+        click("Save entry")
+        waitForRow("IN 10")
+        pick("Kind", "OUT")
+        type("Bags", "4")
+        click("Save entry")
+        waitForRow("OUT 4")
+        waitForRow("6")
+    }
+
+    @Test fun mandiRateIsSavedAndListed() {
+        open("Mandi rates")
+        waitFor("Onion / Dungali")
+        type("Rate (₹ per unit)", "245.50")
+        click("Save rate")
+        waitForRow("₹245.50")
+    }
+
+    @Test fun customerReturnRestocksItsLot() {
+        open("Returns")
+        pick("Party", "Ramesh Traders")
+        pick("Item", "Onion / Dungali")
+        pick("Lot", "20 on hand")
+        type("Quantity", "5")
+        type("Amount (₹)", "1000")
+        click("Save return")
+        waitFor("25 on hand", substring = true)
+    }
+
+    @Test fun pattiNetsOffTheAdvanceAndItsPdfHoldsTheNetPayable() {
+        var kiran = 0L
+        open("Farmer patti / adat") {
+            kiran = MandiApp.instance.repository.parties.listActive().first { it.name == "Kiran Patel" }.id
+            features.savePostedPayment(PaymentEntity(partyId = kiran, dateEpochDay = Dates.todayEpochDay(),
+                amountPaise = 300_000, direction = "PAID", mode = "CASH", isAdvance = true))
+        }
+        pick("Farmer", "Kiran Patel")
+        type("Gross (₹)", "10000")
+        type("Commission (₹)", "500")
+        type("Hamali (₹)", "200")
+        compose.onNode(isToggleable()).performScrollTo().performClick()
+        click("Save and share patti PDF")
+        // The PDF is named after the slip and holds gross 10,000 less 700 deductions and the 3,000 advance.
+        val pdf = { runBlocking { features.patti.listForFarmer(kiran) }.singleOrNull()
+            ?.let { File(compose.activity.cacheDir, "${it.slipNo}.pdf") }?.takeIf { it.exists() } }
+        compose.waitUntil(timeoutMillis = 10_000) { pdf() != null }
+        val text = String(pdf()!!.readBytes(), Charsets.ISO_8859_1)
+        assertTrue(text.contains("(Advances Rs.3,000.00) Tj") && text.contains("(Net payable Rs.6,300.00) Tj"))
+    }
+}
