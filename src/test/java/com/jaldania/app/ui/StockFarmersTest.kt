@@ -32,15 +32,12 @@ class StockFarmersTest {
 
     /** From the gate into the demo books, then the More link with this title. */
     private fun open(title: String, setup: suspend () -> Unit = {}) {
-        enterDemoX(compose)
+        enterDemo(compose)
         runBlocking { setup() }
-        openMoreLinkX(compose, title)
+        openMoreLink(compose, title)
     }
 
-    private fun waitFor(text: String, substring: Boolean = false) =
-        compose.waitUntil(timeoutMillis = 10_000) {
-            compose.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty()
-        }
+    private fun waitFor(text: String, substring: Boolean = false) = waitForText(compose, text, substring)
 
     /** Waits until a list row shows [text], scrolling the list to it. */
     private fun waitForRow(text: String) = compose.waitUntil(timeoutMillis = 10_000) {
