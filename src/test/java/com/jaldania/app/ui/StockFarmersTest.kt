@@ -63,7 +63,9 @@ class StockFarmersTest {
     }
 
     @Test fun lotsListShowsPurchasedLotWithValue() {
-        open("Lots, wastage & ageing")
+        enterDemo(compose)
+        compose.onNodeWithText("Stock").performClick()
+        compose.onNodeWithText("Lots").performClick()
         waitFor("· Potato", substring = true)
         compose.onNodeWithText("₹3,000.00").assertExists()
         compose.onNodeWithText("Valuation: Average cost", substring = true).assertExists()
