@@ -16,6 +16,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.navigation.NavGraph.Companion.findStartDestination
+import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
@@ -35,6 +36,13 @@ import com.jaldania.app.ui.screens.PurchaseListScreen
 import com.jaldania.app.ui.screens.SaleEditScreen
 import com.jaldania.app.ui.screens.SaleListScreen
 import com.jaldania.app.ui.screens.SearchScreen
+import androidx.navigation.navArgument
+import com.jaldania.app.ui.screens.BardanScreen
+import com.jaldania.app.ui.screens.LotDetailScreen
+import com.jaldania.app.ui.screens.LotsScreen
+import com.jaldania.app.ui.screens.MandiRatesScreen
+import com.jaldania.app.ui.screens.PattiScreen
+import com.jaldania.app.ui.screens.ReturnsScreen
 import com.jaldania.app.ui.screens.StockScreen
 import com.jaldania.app.ui.screens.TradeHubScreen
 
@@ -98,6 +106,14 @@ fun MandiNav() {
             // Money
 
             // Stock and farmers
+            composable("lots") { LotsScreen(nav) }
+            composable("lot/{id}", arguments = listOf(navArgument("id") { type = NavType.LongType })) {
+                LotDetailScreen(nav, it.arguments?.getLong("id") ?: 0L)
+            }
+            composable("bardan") { BardanScreen(nav) }
+            composable("mandi_rates") { MandiRatesScreen(nav) }
+            composable("returns") { ReturnsScreen(nav) }
+            composable("patti") { PattiScreen(nav) }
 
             // Reports and GST
 
