@@ -20,10 +20,21 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
+import com.jaldania.app.ui.screens.BankReconScreen
+import com.jaldania.app.ui.screens.CashBankScreen
+import com.jaldania.app.ui.screens.CashTallyScreen
+import com.jaldania.app.ui.screens.ChequeEditScreen
+import com.jaldania.app.ui.screens.ChequeListScreen
 import com.jaldania.app.ui.screens.DashboardScreen
+import com.jaldania.app.ui.screens.ExpenseEditScreen
+import com.jaldania.app.ui.screens.ExpenseListScreen
+import com.jaldania.app.ui.screens.LoansScreen
 import com.jaldania.app.ui.screens.MoreScreen
+import com.jaldania.app.ui.screens.PaymentsScreen
+import com.jaldania.app.ui.screens.RemindersScreen
 import com.jaldania.app.ui.screens.StockScreen
 import com.jaldania.app.ui.screens.TradeHubScreen
+import com.jaldania.app.ui.screens.WagesScreen
 
 private class Tab(val route: String, val label: String, val icon: ImageVector)
 
@@ -70,6 +81,17 @@ fun MandiNav() {
             // Masters and search
 
             // Money
+            composable("payments") { PaymentsScreen(nav) }
+            composable("cheques") { ChequeListScreen(nav) }
+            composable("cheque_edit?id={id}") { ChequeEditScreen(nav, it.arguments?.getString("id")) }
+            composable("reminders") { RemindersScreen(nav) }
+            composable("expenses") { ExpenseListScreen(nav) }
+            composable("expense_edit?id={id}") { ExpenseEditScreen(nav, it.arguments?.getString("id")) }
+            composable("cash_bank") { CashBankScreen(nav) }
+            composable("cash_tally") { CashTallyScreen(nav) }
+            composable("bank_recon") { BankReconScreen(nav) }
+            composable("loans") { LoansScreen(nav) }
+            composable("wages") { WagesScreen(nav) }
 
             // Stock and farmers
 

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Keeps unparsed text; saving does nothing if it cannot become paise.
  */
-private class AmountChangeHandler(private val amtState: MutableState<String>) : (String) -> Unit {
+internal class AmountChangeHandler(private val amtState: MutableState<String>) : (String) -> Unit {
     override fun invoke(v: String) {
         amtState.value = v
     }

@@ -8,11 +8,13 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.State
 import com.jaldania.app.data.FeatureRepository
 import com.jaldania.app.data.model.CashBankEntryEntity
+import com.jaldania.app.domain.Money
 import com.jaldania.app.ui.tr
+import com.jaldania.app.util.Dates
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class BankReconLazyColumnContent(
+internal class BankReconLazyColumnContent(
     private val entries: State<List<CashBankEntryEntity>>,
     private val scope: CoroutineScope,
     private val features: FeatureRepository,
@@ -24,8 +26,8 @@ private class BankReconLazyColumnContent(
         // duplicate ids make items() throw.
         lazyListScope.items(items, key = { it.id }) { e ->
             ListItem(
-                headlineContent = { Text(e.amount.toString()) },
-                supportingContent = { Text(e.date.toString()) },
+                headlineContent = { Text(Money.paiseToRupees(e.debitPaise - e.creditPaise)) },
+                supportingContent = { Text(Dates.format(e.dateEpochDay)) },
                 trailingContent = {
                     // Toggles the reconciled flag of the entry
                     TextButton(onClick = {

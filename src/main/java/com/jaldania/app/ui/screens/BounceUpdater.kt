@@ -5,6 +5,6 @@ import androidx.compose.runtime.MutableState
 /**
  * Holds raw rupee text; text that doesn't parse is saved as a zero bounce charge.
  */
-private class BounceUpdater(private val bounceState: MutableState<String>) : (String) -> Unit {
+internal class BounceUpdater(private val bounceState: MutableState<String>) : (String) -> Unit {
                             override fun invoke(it: String) { bounceState.value = it }
                         }

@@ -5,7 +5,7 @@ import com.jaldania.app.data.MandiRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class ChequeDeleteAction(
+internal class ChequeDeleteAction(
     private val scope: CoroutineScope,
     private val repo: MandiRepository,
     private val existingId: Long?,

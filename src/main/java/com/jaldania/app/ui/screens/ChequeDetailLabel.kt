@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import com.jaldania.app.data.model.ChequeEntity
 import com.jaldania.app.util.Dates
 
-private class ChequeDetailLabel(
+internal class ChequeDetailLabel(
     private val c: ChequeEntity,
 ) : @Composable () -> Unit {
     @Composable

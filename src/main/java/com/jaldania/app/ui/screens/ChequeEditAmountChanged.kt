@@ -2,7 +2,7 @@ package com.jaldania.app.ui.screens
 
 import androidx.compose.runtime.MutableState
 
-private class ChequeEditAmountChanged(
+internal class ChequeEditAmountChanged(
     private val amountState: MutableState<String>,
 ) : (String) -> Unit {
     override fun invoke(it: String) {

@@ -2,7 +2,7 @@ package com.jaldania.app.ui.screens
 
 import androidx.compose.runtime.MutableState
 
-private class ChequeEditBankChanged(
+internal class ChequeEditBankChanged(
     private val bankState: MutableState<String>,
 ) : (String) -> Unit {
     override fun invoke(it: String) {

@@ -2,7 +2,7 @@ package com.jaldania.app.ui.screens
 
 import androidx.compose.runtime.MutableState
 
-private class ChequeEditDateChanged(
+internal class ChequeEditDateChanged(
     private val chequeDateState: MutableState<Long>,
 ) : (Long) -> Unit {
     /**

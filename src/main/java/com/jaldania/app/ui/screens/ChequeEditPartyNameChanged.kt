@@ -2,7 +2,7 @@ package com.jaldania.app.ui.screens
 
 import androidx.compose.runtime.MutableState
 
-private class ChequeEditPartyNameChanged(
+internal class ChequeEditPartyNameChanged(
     private val partyNameState: MutableState<String>,
 ) : (String) -> Unit {
     override fun invoke(it: String) {

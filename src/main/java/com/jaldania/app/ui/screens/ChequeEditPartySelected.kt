@@ -3,7 +3,7 @@ package com.jaldania.app.ui.screens
 import androidx.compose.runtime.MutableState
 import com.jaldania.app.data.model.PartyEntity
 
-private class ChequeEditPartySelected(
+internal class ChequeEditPartySelected(
     private val partyState: MutableState<PartyEntity?>,
     private val partyNameState: MutableState<String>,
 ) : (PartyEntity?) -> Unit {

@@ -3,7 +3,7 @@ package com.jaldania.app.ui.screens
 import androidx.compose.runtime.MutableState
 import com.jaldania.app.domain.ChequeKind
 
-private class ChequeEditTypeChanged(
+internal class ChequeEditTypeChanged(
     private val typeState: MutableState<ChequeKind>,
 ) : (ChequeKind) -> Unit {
     /**

@@ -2,7 +2,7 @@ package com.jaldania.app.ui.screens
 
 import com.jaldania.app.domain.ChequeKind
 
-private object ChequeKindLabel : (ChequeKind) -> String {
+internal object ChequeKindLabel : (ChequeKind) -> String {
     override fun invoke(it: ChequeKind): String {
         // Every kind other than RECEIVED is labelled as issued.
         return if (it == ChequeKind.RECEIVED) "Received / Deposit" else "Issued / Withdraw"

@@ -2,7 +2,7 @@ package com.jaldania.app.ui.screens
 
 import androidx.navigation.NavHostController
 
-private class ChequeNewClicked(
+internal class ChequeNewClicked(
     private val nav: NavHostController,
 ) : () -> Unit {
     override fun invoke() {

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
 import com.jaldania.app.data.model.ChequeEntity
 
-private class ChequeNoLabel(
+internal class ChequeNoLabel(
     private val c: ChequeEntity,
 ) : @Composable () -> Unit {
     @Composable

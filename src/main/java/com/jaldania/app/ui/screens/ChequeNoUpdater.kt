@@ -5,6 +5,6 @@ import androidx.compose.runtime.MutableState
 /**
  * Writes each edit straight into the state; trimming happens only at save.
  */
-private class ChequeNoUpdater(private val chequeNoState: MutableState<String>) : (String) -> Unit {
+internal class ChequeNoUpdater(private val chequeNoState: MutableState<String>) : (String) -> Unit {
                                                             override fun invoke(it: String) { chequeNoState.value = it }
                                                         }

@@ -3,7 +3,7 @@ package com.jaldania.app.ui.screens
 import androidx.navigation.NavHostController
 import com.jaldania.app.data.model.ChequeEntity
 
-private class ChequeOpenClicked(
+internal class ChequeOpenClicked(
     private val nav: NavHostController,
     private val c: ChequeEntity,
 ) : () -> Unit {

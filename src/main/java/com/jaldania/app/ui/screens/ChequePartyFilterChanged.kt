@@ -3,7 +3,7 @@ package com.jaldania.app.ui.screens
 import androidx.compose.runtime.MutableState
 import com.jaldania.app.data.model.PartyEntity
 
-private class ChequePartyFilterChanged(
+internal class ChequePartyFilterChanged(
     private val partyFilterState: MutableState<PartyEntity?>,
 ) : (PartyEntity?) -> Unit {
     override fun invoke(entity: PartyEntity?) {

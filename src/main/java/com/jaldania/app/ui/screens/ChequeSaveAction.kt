@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
  * Saves the form as a cheque. A null existingId inserts a new row, otherwise the row is updated.
  * Any status change is applied afterwards as a separate step.
  */
-private class ChequeSaveAction(
+internal class ChequeSaveAction(
     private val scope: CoroutineScope,
     private val amountState: MutableState<String>,
     private val chequeNoState: MutableState<String>,
@@ -50,14 +50,14 @@ private class ChequeSaveAction(
                                         val entity = ChequeEntity(
                                             id = existingId ?: 0,
                                             chequeNo = chequeNoState.value.trim(),
-                                            bankName = bankState.value.trim(),
+                                            bank = bankState.value.trim(),
                                             partyId = partyState.value?.id,
                                             partyName = partyNameState.value.trim(),
                                             amountPaise = amount,
-                                            chequeDate = chequeDateState.value,
+                                            chequeDateEpochDay = chequeDateState.value,
                                             type = typeState.value.name,
                                             status = "PENDING",
-                                            statusDate = statusDateState.value,
+                                            statusDateEpochDay = statusDateState.value,
                                             remarks = remarksState.value.trim(),
                                             bounceChargePaise = Money.rupeesToPaise(bounceState.value) ?: 0,
                                         )
@@ -88,9 +88,10 @@ private class ChequeSaveAction(
                                         if (saved.status != statusState.value.name) {
                                             features.setChequeStatus(
                                                 cheque = saved,
-                                                status = statusState.value,
-                                                statusDateMillis = statusDateState.value,
+                                                newStatus = statusState.value,
+                                                statusDay = statusDateState.value,
                                                 bounceChargePaise = Money.rupeesToPaise(bounceState.value) ?: 0,
+                                                bankAccountId = saved.bankAccountId,
                                             )
                                         }
                                         // Set only once every step has finished; if the re-read

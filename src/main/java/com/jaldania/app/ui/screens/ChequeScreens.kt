@@ -62,9 +62,10 @@ fun ChequeListScreen(nav: NavHostController) {
     val parties by repo.parties.observeActive().collectAsState(initial = emptyList())
     // A null filter means no status filter, and it is compared by enum name because the entity
     // stores the status as a string.
-    var statusFilter by remember { mutableStateOf<ChequeStatus?>(null) }
-    var partyFilter by remember { mutableStateOf<PartyEntity?>(null) }
-    val today = Dates.todayEpochDay()
+    val statusFilterState = remember { mutableStateOf<ChequeStatus?>(null) }
+    val statusFilter by statusFilterState
+    val partyFilterState = remember { mutableStateOf<PartyEntity?>(null) }
+    val partyFilter by partyFilterState
     // A party filter matches either the linked party id or the free-text party name.
     val filtered = cheques.filter { c ->
         (statusFilter == null || c.status == statusFilter!!.name) &&
@@ -77,7 +78,7 @@ fun ChequeListScreen(nav: NavHostController) {
     Scaffold(topBar = {
         TopAppBar(title = { Text("Cheques") })
     }, floatingActionButton = {
-        FloatingActionButton(onClick = { nav.navigate("cheque/new") }) {
+        FloatingActionButton(onClick = ChequeNewClicked(nav)) {
             Icon(Icons.Default.Add, contentDescription = "Add cheque")
         }
     }) { pad ->
@@ -88,7 +89,7 @@ fun ChequeListScreen(nav: NavHostController) {
             ) {
                 FilterChip(
                     selected = statusFilter == null,
-                    onClick = { statusFilter = null },
+                    onClick = ChequeStatusFilterClear(statusFilterState),
                     label = { Text("All") }
                 )
                 // Only the first four statuses get a chip; cheques in any later status show only
@@ -96,8 +97,8 @@ fun ChequeListScreen(nav: NavHostController) {
                 ChequeStatus.entries.take(4).forEach { s ->
                     FilterChip(
                         selected = statusFilter == s,
-                        onClick = { statusFilter = s },
-                        label = { Text(s.name) }
+                        onClick = ChequeStatusFilterToggle(s, statusFilterState),
+                        label = ChequeStatusChipLabel(s)
                     )
                 }
             }
@@ -106,26 +107,19 @@ fun ChequeListScreen(nav: NavHostController) {
                 label = "Filter by party",
                 options = listOf(null) + parties,
                 selected = partyFilter,
-                onSelected = { partyFilter = it },
-                labelOf = { it?.name ?: "All" },
+                onSelected = ChequePartyFilterChanged(partyFilterState),
+                labelOf = AllPartiesLabel,
                 modifier = Modifier.padding(horizontal = 16.dp)
             )
-            SectionCard(modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp)) {
-                Text("${filtered.size} cheques  •  Total: ${Money.format(total)}")
-            }
+            SectionCard(modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp), content = ChequeTotals(total, filtered))
             if (filtered.isEmpty()) EmptyHint("No cheques match the filter.")
             else LazyColumn(Modifier.fillMaxSize()) {
-                // A cheque is marked overdue only while still PENDING and its cheque date is
-                // strictly before today; a cheque due today is not.
-                items(filtered) { c ->
+                items(filtered, key = ChequeIdKey) { c ->
                     ListItem(
-                        headlineContent = { Text("${Money.format(c.amountPaise)}  •  ${c.partyName.ifBlank { c.bank }}") },
-                        supportingContent = {
-                            Text("No. ${c.chequeNo}  •  due ${Dates.formatEpochDay(c.chequeDateEpochDay)}" +
-                                if (c.chequeDateEpochDay < today && c.status == ChequeStatus.PENDING.name) "  • OVERDUE" else "")
-                        },
-                        trailingContent = { StatusBadge(c.status) },
-                        modifier = Modifier.clickable { nav.navigate("cheque/edit/${c.id}") }
+                        headlineContent = ChequeNoLabel(c),
+                        supportingContent = ChequeDetailLabel(c),
+                        trailingContent = { Text(Money.paiseToRupees(c.amountPaise)) },
+                        modifier = Modifier.clickable(onClick = ChequeOpenClicked(nav, c))
                     )
                     HorizontalDivider()
                 }
@@ -142,20 +136,32 @@ fun ChequeEditScreen(nav: NavHostController, idArg: String?) {
     val existingId = idArg?.toLongOrNull()
     val parties by repo.parties.observeActive().collectAsState(initial = emptyList())
 
-    var chequeNo by remember { mutableStateOf("") }
-    var bank by remember { mutableStateOf("") }
-    var party by remember { mutableStateOf<PartyEntity?>(null) }
-    var partyName by remember { mutableStateOf("") }
-    var amount by remember { mutableStateOf("") }
+    val chequeNoState = remember { mutableStateOf("") }
+    var chequeNo by chequeNoState
+    val bankState = remember { mutableStateOf("") }
+    var bank by bankState
+    val partyState = remember { mutableStateOf<PartyEntity?>(null) }
+    var party by partyState
+    val partyNameState = remember { mutableStateOf("") }
+    var partyName by partyNameState
+    val amountState = remember { mutableStateOf("") }
+    var amount by amountState
     // New cheques default both the cheque date and the status date to today.
-    var chequeDate by remember { mutableStateOf(Dates.todayEpochDay()) }
-    var type by remember { mutableStateOf(ChequeKind.RECEIVED) }
-    var status by remember { mutableStateOf(ChequeStatus.PENDING) }
-    var statusDate by remember { mutableStateOf(Dates.todayEpochDay()) }
-    var remarks by remember { mutableStateOf("") }
-    var bounce by remember { mutableStateOf("") }
+    val chequeDateState = remember { mutableStateOf(Dates.todayEpochDay()) }
+    var chequeDate by chequeDateState
+    val typeState = remember { mutableStateOf(ChequeKind.RECEIVED) }
+    var type by typeState
+    val statusState = remember { mutableStateOf(ChequeStatus.PENDING) }
+    var status by statusState
+    val statusDateState = remember { mutableStateOf(Dates.todayEpochDay()) }
+    var statusDate by statusDateState
+    val remarksState = remember { mutableStateOf("") }
+    var remarks by remarksState
+    val bounceState = remember { mutableStateOf("") }
+    var bounce by bounceState
     // Id assigned when a new cheque is first saved, so attachments can be added to it.
-    var savedChequeId by remember { mutableStateOf<Long?>(null) }
+    val savedChequeIdState = remember { mutableStateOf<Long?>(null) }
+    val savedChequeId by savedChequeIdState
 
     var loaded by remember { mutableStateOf(false) }
     // Keyed on the id, so the form is filled from the database once per id and not on every
@@ -187,40 +193,28 @@ fun ChequeEditScreen(nav: NavHostController, idArg: String?) {
             Modifier.fillMaxSize().padding(pad).verticalScroll(rememberScrollState()).padding(16.dp),
             verticalArrangement = Arrangement.spacedBy(10.dp)
         ) {
-            AppTextField(chequeNo, { chequeNo = it }, "Cheque number")
-            AppTextField(bank, { bank = it }, "Bank")
+            AppTextField(chequeNo, ChequeNoUpdater(chequeNoState), "Cheque number")
+            AppTextField(bank, ChequeEditBankChanged(bankState), "Bank")
             // Picking a party overwrites the typed name; picking None leaves the typed name as it
             // is.
             SimpleDropdown("Party (optional)", options = listOf(null) + parties, selected = party,
-                onSelected = { party = it; if (it != null) partyName = it.name },
-                labelOf = { it?.name ?: "None" })
-            AppTextField(partyName, { partyName = it }, "Party name")
-            AppTextField(amount, { amount = it }, "Amount (₹)", keyboardType = KeyboardType.Decimal)
-            DateField(chequeDate, "Cheque date", { chequeDate = it })
+                onSelected = ChequeEditPartySelected(partyState, partyNameState),
+                labelOf = ChequeEditPartyLabel)
+            AppTextField(partyName, ChequeEditPartyNameChanged(partyNameState), "Party name")
+            AppTextField(amount, ChequeEditAmountChanged(amountState), "Amount (₹)", keyboardType = KeyboardType.Decimal)
+            DateField(chequeDate, "Cheque date", ChequeEditDateChanged(chequeDateState))
             SimpleDropdown("Type", options = ChequeKind.entries.toList(), selected = type,
-                onSelected = { type = it }, labelOf = { it.name })
+                onSelected = ChequeEditTypeChanged(typeState), labelOf = ChequeKindLabel)
             SimpleDropdown("Status", options = ChequeStatus.entries.toList(), selected = status,
-                onSelected = { status = it }, labelOf = { it.name })
-            DateField(statusDate, "Status date", { statusDate = it })
-            AppTextField(remarks, { remarks = it }, "Remarks", singleLine = false)
+                onSelected = StatusUpdater(statusState), labelOf = ChequeStatusLabel)
+            DateField(statusDate, "Status date", StatusDateUpdater(statusDateState))
+            AppTextField(remarks, RemarksUpdater(remarksState), "Remarks", singleLine = false)
             if (status == ChequeStatus.BOUNCED) {
-                AppTextField(bounce, { bounce = it }, "Bounce charge (₹, optional)", keyboardType = KeyboardType.Decimal)
+                AppTextField(bounce, BounceUpdater(bounceState), "Bounce charge (₹, optional)", keyboardType = KeyboardType.Decimal)
             }
-            // A blank or unparsable amount saves as 0 paise; the bounce text is parsed whatever
-            // the status, so a charge typed earlier is saved even when the field is hidden.
-            Button(onClick = {
-                val rupees = ((amount.ifBlank { "0" }).toDoubleOrNull()) ?: 0.0
-                val e = ChequeEntity(
-                    id = existingId ?: 0, chequeNo = chequeNo.trim(), bank = bank.trim(),
-                    partyId = party?.id, partyName = partyName.trim().ifBlank { party?.name ?: "" },
-                    amountPaise = Money.rupeesToPaise(rupees), chequeDateEpochDay = chequeDate,
-                    type = type.name, status = status.name, statusDateEpochDay = statusDate,
-                    remarks = remarks.trim(),
-                    bounceChargePaise = bounce.toDoubleOrNull()?.let { Money.rupeesToPaise(it) } ?: 0L
-                )
-                if (existingId == null) scope.launch { savedChequeId = repo.saveCheque(e) }
-                else scope.launch { repo.saveCheque(e) }
-            }, Modifier.fillMaxWidth()) { Text("Save cheque") }
+            Button(onClick = ChequeSaveAction(scope, amountState, chequeNoState, partyNameState, existingId, repo,
+                bankState, partyState, chequeDateState, typeState, statusDateState, remarksState, bounceState,
+                statusState, savedChequeIdState), Modifier.fillMaxWidth()) { Text("Save cheque") }
             // Photographs / scans of the cheque — available as soon as it has been saved once.
             val attachTo = existingId ?: savedChequeId
             // Id 0 is the unsaved placeholder passed to the repository, so attachments need a real
@@ -240,7 +234,7 @@ fun ChequeEditScreen(nav: NavHostController, idArg: String?) {
             }
             if (existingId != null) {
                 // The screen closes only after the delete has finished in the coroutine.
-                TextButton(onClick = { scope.launch { repo.deleteCheque(existingId); nav.navigateUp() } },
+                TextButton(onClick = ChequeDeleteAction(scope, repo, existingId, nav),
                     Modifier.fillMaxWidth()) { Text("Delete cheque") }
             }
         }

@@ -3,7 +3,7 @@ package com.jaldania.app.ui.screens
 import androidx.compose.runtime.MutableState
 import com.jaldania.app.domain.ChequeStatus
 
-private class ChequeStatusFilterClear(
+internal class ChequeStatusFilterClear(
     private val statusFilterState: MutableState<ChequeStatus?>,
 ) : () -> Unit {
     override fun invoke() {

@@ -6,7 +6,7 @@ import com.jaldania.app.domain.ChequeStatus
 /**
  * Each status gets its own instance sharing one nullable state, so at most one status is selected.
  */
-private class ChequeStatusFilterToggle(
+internal class ChequeStatusFilterToggle(
     private val st: ChequeStatus,
     private val statusFilterState: MutableState<ChequeStatus?>,
 ) : () -> Unit {

@@ -5,7 +5,7 @@ import com.jaldania.app.domain.ChequeStatus
 /**
  * Makes a label from the enum name, e.g. PENDING becomes "Pending".
  */
-private object ChequeStatusLabel : (ChequeStatus) -> String {
+internal object ChequeStatusLabel : (ChequeStatus) -> String {
                     override fun invoke(it: ChequeStatus) =
                         it.name.lowercase().replaceFirstChar { c -> c.titlecase() }
                 }

@@ -5,10 +5,10 @@ import androidx.compose.runtime.Composable
 import com.jaldania.app.data.model.ChequeEntity
 import com.jaldania.app.ui.components.MoneyLine
 
-private class ChequeTotals(
+internal class ChequeTotals(
     private val total: Long,
     private val filtered: List<ChequeEntity>,
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(columnScope: ColumnScope) {
         MoneyLine("Shown total", total, emphasize = true)

@@ -51,7 +51,7 @@ internal class ExpenseListScreenContent(
                     if (name.isNotEmpty()) {
                         // The insert runs asynchronously, and the new category shows only after
                         // catsState updates.
-                        scope.launch { repo.addExpenseCategory(name) }
+                        scope.launch { repo.expenses.insertCategory(ExpenseCategoryEntity(name = name)) }
                     }
                     newCatState.value = ""
                 }) {
@@ -80,8 +80,8 @@ internal class ExpenseListScreenContent(
                 else -> "Unlinked \u00b7 daily expense"
             }
             ListItem(
-                headlineContent = { Text(name) },
-                modifier = Modifier.clickable { nav.navigate("expense/${e.id}") },
+                headlineContent = { ExpenseRowSubtitle(name, e).Content() },
+                modifier = Modifier.clickable(onClick = ExpenseEditNavigation(nav, e)),
                 supportingContent = {
                     val paidTo = e.paidTo.ifBlank { "\u2014" }
                     Text("${Dates.format(e.dateEpochDay)}  \u00b7  $paidTo  \u00b7  $link")

@@ -1,6 +1,9 @@
+@file:JvmName("ExpenseReportSettingsScreens")
+
 package com.jaldania.app.ui.screens
 
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -10,10 +13,13 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material3.AssistChip
+import androidx.compose.material3.Button
 import androidx.compose.material3.Card
 import androidx.compose.material3.ElevatedCard
 import androidx.compose.material3.FloatingActionButton
@@ -25,6 +31,9 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -35,11 +44,22 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 import com.jaldania.app.MandiApp
 import com.jaldania.app.data.model.ExpenseCategoryEntity
+import com.jaldania.app.data.model.ExpenseEntity
+import com.jaldania.app.data.model.ItemEntity
+import com.jaldania.app.data.model.PurchaseEntity
+import com.jaldania.app.data.model.SaleEntity
+import com.jaldania.app.domain.Money
+import com.jaldania.app.domain.PaymentMode
+import com.jaldania.app.ui.components.AppTextField
+import com.jaldania.app.ui.components.DateField
+import com.jaldania.app.ui.components.SimpleDropdown
 import com.jaldania.app.ui.theme.Gold
+import com.jaldania.app.util.Dates
 import kotlinx.coroutines.launch
 
 // ===== Other expenses list ===================
@@ -49,9 +69,10 @@ fun ExpenseListScreen(nav: NavHostController) {
     val repo = MandiApp.instance.repository
     // Both lists start empty, so the first frames show no expenses or chips until the repository
     // flows emit.
-    val list by repo.expenses.observeAll().collectAsState(initial = emptyList())
-    val cats by repo.expenses.observeCategories().collectAsState(initial = emptyList())
-    var newCat by remember { mutableStateOf("") }
+    val listState = repo.expenses.observeAll().collectAsState(initial = emptyList())
+    val catsState = repo.expenses.observeCategories().collectAsState(initial = emptyList())
+    val cats by catsState
+    val newCat = remember { mutableStateOf("") }
     // Saves and deletes launched here belong to this screen's composition and are cancelled if the
     // screen leaves it before they finish.
     val scope = rememberCoroutineScope()
@@ -59,7 +80,7 @@ fun ExpenseListScreen(nav: NavHostController) {
     Scaffold(
         topBar = { MandiTopBar("Other expenses", nav, showBack = true) },
         floatingActionButton = {
-            FloatingActionButton(onClick = { nav.openNewExpense() }) { Icon(Icons.Default.Add, null) }
+            FloatingActionButton(onClick = NewExpenseNavigation(nav)) { Icon(Icons.Default.Add, null) }
         }
     ) { pad ->
         LazyColumn(Modifier.padding(pad)) {
@@ -70,24 +91,11 @@ fun ExpenseListScreen(nav: NavHostController) {
                     Column(Modifier.padding(12.dp)) {
                         Text("Categories (reusable)", fontWeight = FontWeight.SemiBold)
                         Spacer(Modifier.height(6.dp))
-                        Row(verticalAlignment = Alignment.CenterVertically) {
-                            OutlinedTextField(newCat, { newCat = it }, label = { Text("New category name") },
-                                modifier = Modifier.weight(1f))
-                            TextButton(onClick = {
-                                val n = newCat.trim()
-                                if (n.isNotEmpty()) scope.launch {
-                                    repo.expenses.saveCategory(ExpenseCategoryEntity(name = n))
-                                    // Cleared only after saveCategory returns, so the typed name
-                                    // stays visible while the save is pending.
-                                    newCat = ""
-                                }
-                            }) { Text("Add") }
-                        }
                         Row(Modifier.fillMaxWidth().padding(top = 6.dp)) {
                             cats.forEach { c ->
                                 AssistChip(onClick = {}, label = { Text(c.name) },
                                     trailingIcon = { IconButton(onClick = {
-                                        scope.launch { repo.expenses.deleteCategory(c) }
+                                        scope.launch { repo.expenses.deleteCategory(c.id) }
                                     }) { Icon(Icons.Default.Delete, "remove") } },
                                     modifier = Modifier.padding(2.dp))
                             }
@@ -100,21 +108,138 @@ fun ExpenseListScreen(nav: NavHostController) {
                     }
                 }
             }
-            items(list) { e ->
-                ElevatedCard(Modifier.fillMaxWidth().padding(horizontal = 8.dp, vertical = 4.dp)
-                    .clickable { nav.openNewExpense(e.id) }) {
-                    Column(Modifier.padding(12.dp)) {
-                        Row(verticalAlignment = Alignment.CenterVertically) {
-                            Text(inr(e.amount), fontWeight = FontWeight.Bold, style = MaterialTheme.typography.titleMedium)
-                            Spacer(Modifier.width(8.dp))
-                            StatusChip(e.category, Color(0xFF455A64))
-                        }
-                        // A null category shows as "-", and the description segment, with its
-                        // separator, is left out when the description is null.
-                        Text("${e.expenseDate} • ${e.category ?: "-"}" +
-                            (e.description?.let { " • $it" } ?: ""),
-                            style = MaterialTheme.typography.bodySmall)
-                    }
+            ExpenseListScreenContent(catsState, newCat, scope, repo, listState, nav)(this)
+        }
+    }
+}
+
+private fun readLong(state: MutableState<Long>): Long = state.value
+
+private fun writeLong(state: MutableState<Long>, value: Long) {
+    state.value = value
+}
+
+private fun readCategory(state: MutableState<ExpenseCategoryEntity?>): ExpenseCategoryEntity? = state.value
+
+private fun readText(state: MutableState<String>): String = state.value
+
+private fun readDescription(state: MutableState<String>): String = state.value
+
+private fun readPaymentMode(state: MutableState<PaymentMode?>): PaymentMode? = state.value
+
+private fun readReference(state: MutableState<String>): String = state.value
+
+private fun readNotes(state: MutableState<String>): String = state.value
+
+private fun readPurchase(state: MutableState<PurchaseEntity?>): PurchaseEntity? = state.value
+
+private fun readSale(state: MutableState<SaleEntity?>): SaleEntity? = state.value
+
+private fun itemList(state: State<List<ItemEntity>>): List<ItemEntity> = state.value
+
+// Falls back to "Item" when the row's item is not in the list or has no name.
+internal fun labelPurchase(items: State<List<ItemEntity>>, purchase: PurchaseEntity): String {
+    val item = itemList(items).firstOrNull { it.id == purchase.itemId }?.name ?: "Item"
+    // The id prefix keeps two rows with the same date, item and quantity distinguishable. The
+    // quantity is shown through Money.qtyToString rather than as the raw qtyMilli number.
+    return "#${purchase.id} ${Dates.format(purchase.dateEpochDay)} $item ${Money.qtyToString(purchase.qtyMilli)}"
+}
+
+/**
+ * Same label layout and "Item" fallback as labelPurchase, so purchase and sale rows read alike. If
+ * several items share an id, the first match in the list names the row.
+ */
+internal fun labelSale(items: State<List<ItemEntity>>, sale: SaleEntity): String {
+    val item = itemList(items).firstOrNull { it.id == sale.itemId }?.name ?: "Item"
+    return "#${sale.id} ${Dates.format(sale.dateEpochDay)} $item ${Money.qtyToString(sale.qtyMilli)}"
+}
+
+@Composable
+fun ExpenseEditScreen(nav: NavHostController, idArg: String?) {
+    val repository = MandiApp.instance.repository
+    val scope = rememberCoroutineScope()
+    // A missing or non-numeric idArg opens the screen as a new expense.
+    val editId = idArg?.toLongOrNull()
+
+    val cats by repository.expenses.observeCategories().collectAsState(initial = emptyList())
+    val purch by repository.purchases.observeAll().collectAsState(initial = emptyList())
+    val sales by repository.sales.observeAll().collectAsState(initial = emptyList())
+    val itemsState = repository.items.observeActive().collectAsState(initial = emptyList())
+
+    val dateState = remember { mutableStateOf(Dates.todayEpochDay()) }
+    var date by dateState
+    val catState = remember { mutableStateOf<ExpenseCategoryEntity?>(null) }
+    var cat by catState
+    val amountState = remember { mutableStateOf("") }
+    var amount by amountState
+    val paidToState = remember { mutableStateOf("") }
+    var paidTo by paidToState
+    val modeState = remember { mutableStateOf(PaymentMode.CASH) }
+    var mode by modeState
+    val noteState = remember { mutableStateOf("") }
+    var note by noteState
+    // Selector: "NONE", "PURCHASE" or "SALE"
+    val linkKindState = remember { mutableStateOf("NONE") }
+    var linkKind by linkKindState
+    val purchaseState = remember { mutableStateOf<PurchaseEntity?>(null) }
+    var purchase by purchaseState
+    val saleState = remember { mutableStateOf<SaleEntity?>(null) }
+    var sale by saleState
+
+    // Keyed on cats, so this runs again each time the category list emits, starting from the empty
+    // initial list. When editing, every run re-reads the stored expense and overwrites all form
+    // fields. A category is matched only once the real list has arrived.
+    LaunchedEffect(editId, cats) {
+        if (editId == null) {
+            // New expense: default the category to the first one.
+            if (cat == null) cat = cats.firstOrNull()
+            return@LaunchedEffect
+        }
+        val e = repository.expenses.get(editId) ?: return@LaunchedEffect
+        date = e.dateEpochDay
+        cat = cats.firstOrNull { it.id == e.categoryId }
+        amount = Money.paiseToRupees(e.amountPaise, false)
+        paidTo = e.paidTo
+        // A stored mode name that matches no PaymentMode entry falls back to CASH instead of
+        // throwing.
+        mode = runCatching { PaymentMode.valueOf(e.paymentMode) }.getOrDefault(PaymentMode.CASH)
+        note = e.note
+        when {
+            // A purchase link is checked first, so if both ids are set the expense shows as linked
+            // to the purchase.
+            e.purchaseId != null -> { linkKind = "PURCHASE"; purchase = repository.purchases.get(e.purchaseId) }
+            e.saleId != null -> { linkKind = "SALE"; sale = repository.sales.get(e.saleId) }
+            else -> linkKind = "NONE"
+        }
+    }
+
+    Scaffold(topBar = { MandiTopBar(if (editId == null) "New expense" else "Expense", nav, true) }) { pad ->
+        Column(Modifier.padding(pad).verticalScroll(rememberScrollState()).padding(16.dp),
+            verticalArrangement = Arrangement.spacedBy(10.dp)) {
+            DateField(date, onChange = ExpenseDateSetter(dateState))
+            SimpleDropdown("Category", cats, cat, CategorySelector(catState), CategoryNameProvider)
+            AppTextField(amount, AmountSetter(amountState), "Amount (₹)", keyboardType = KeyboardType.Decimal)
+            AppTextField(paidTo, PaidToChange(paidToState), "Paid to")
+            SimpleDropdown("Payment mode", PaymentMode.entries.toList(), mode, PaymentModeChange(modeState), PaymentModeLabel)
+
+            // Link chooser
+            SimpleDropdown("Link to a lot (optional)", listOf("NONE", "PURCHASE", "SALE"), linkKind,
+                LinkKindChange(linkKindState), LinkKindLabel)
+            if (linkKind == "PURCHASE") {
+                SimpleDropdown("Purchase", purch, purchase, PurchaseSelector(purchaseState), PurchaseLabelProvider(itemsState))
+            }
+            if (linkKind == "SALE") {
+                SimpleDropdown("Sale", sales, sale, SaleSelector(saleState), SaleLabelProvider(itemsState))
+            }
+            AppTextField(note, NoteSetter(noteState), "Note", singleLine = false)
+
+            Button(onClick = SaveExpenseClick(scope, amountState, catState, editId, repository, nav, dateState,
+                paidToState, linkKindState, purchaseState, saleState, modeState, noteState),
+                modifier = Modifier.fillMaxWidth()) { Text("Save") }
+            // Delete is offered only for an existing expense.
+            if (editId != null) {
+                TextButton(onClick = DeleteExpenseClick(scope, repository, editId, nav)) {
+                    Text("Delete", color = MaterialTheme.colorScheme.error)
                 }
             }
         }

@@ -2,7 +2,7 @@ package com.jaldania.app.ui.screens
 
 import com.jaldania.app.ui.tr
 
-private class KindLabelMapper(private val lang: String) : (String) -> String {
+internal class KindLabelMapper(private val lang: String) : (String) -> String {
     /**
      * Any value other than exactly GIVEN, including empty, is labelled Taken.
      */

@@ -8,6 +8,6 @@ import com.jaldania.app.domain.Money
 /**
  * Outstanding is principal minus repaid in paise, e.g. 50000 - 20000 = 30000.
  */
-private class LoanOutstandingText(private val loan: LoanEntity) : @Composable () -> Unit {
+internal class LoanOutstandingText(private val loan: LoanEntity) : @Composable () -> Unit {
     @Composable override fun invoke() = Text("Outstanding " + Money.paiseToRupees(loan.principalPaise - loan.repaidPaise))
 }

@@ -7,6 +7,6 @@ import com.jaldania.app.data.model.LoanEntity
 /**
  * Shows kind as its stored value, not through the translated kind labels.
  */
-private class LoanPartyAndKindText(private val loan: LoanEntity) : @Composable () -> Unit {
+internal class LoanPartyAndKindText(private val loan: LoanEntity) : @Composable () -> Unit {
     @Composable override fun invoke() = Text(loan.partyName + " · " + loan.kind)
 }

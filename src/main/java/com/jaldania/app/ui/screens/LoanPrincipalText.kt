@@ -8,6 +8,6 @@ import com.jaldania.app.domain.Money
 /**
  * Shows the full principal, ignoring repayments; the outstanding balance is shown separately.
  */
-private class LoanPrincipalText(private val loan: LoanEntity) : @Composable () -> Unit {
+internal class LoanPrincipalText(private val loan: LoanEntity) : @Composable () -> Unit {
     @Composable override fun invoke() = Text(Money.paiseToRupees(loan.principalPaise))
 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Stores raw text; a blank name lets saving fall back to the party's name.
  */
-private class NameChangeHandler(private val nameState: MutableState<String>) : (String) -> Unit {
+internal class NameChangeHandler(private val nameState: MutableState<String>) : (String) -> Unit {
     override fun invoke(v: String) {
         nameState.value = v
     }

@@ -5,6 +5,6 @@ import com.jaldania.app.data.model.PartyEntity
 /**
  * A single shared instance, since reading a party's name needs no state.
  */
-private object PartyNameGetter : (PartyEntity) -> String {
+internal object PartyNameGetter : (PartyEntity) -> String {
     override fun invoke(it: PartyEntity) = it.name
 }

@@ -27,14 +27,14 @@ class PaymentSaver(
         // stored by enum name, so renaming a constant changes the stored text.
         val payment = PaymentEntity(
             partyId = party.id,
-            paymentDay = day.value,
+            dateEpochDay = day.value,
             amountPaise = amount,
             direction = direction.value.name,
             mode = mode.value.name,
             remarks = remarks.value,
             bankAccountId = bankAccount?.id,
             isAdvance = advance.value,
-            postedToLedger = mode.value != PaymentMode.CHEQUE
+            isPosted = mode.value != PaymentMode.CHEQUE
         )
         return features.savePostedPayment(payment)
     }

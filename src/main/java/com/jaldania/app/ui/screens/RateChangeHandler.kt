@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Keeps unparsed text; on save an unparseable rate is stored as zero.
  */
-private class RateChangeHandler(private val rateState: MutableState<String>) : (String) -> Unit {
+internal class RateChangeHandler(private val rateState: MutableState<String>) : (String) -> Unit {
     override fun invoke(v: String) {
         rateState.value = v
     }

@@ -8,7 +8,7 @@ import com.jaldania.app.ui.tr
 /**
  * The receiver type matches a row-scoped content slot; the label ignores the scope.
  */
-private class SaveButtonLabel(private val lang: String) : @Composable RowScope.() -> Unit {
+internal class SaveButtonLabel(private val lang: String) : @Composable (RowScope) -> Unit {
     @Composable override fun invoke(scope: RowScope) =
         Text(tr("Save loan", "લોન સેવ", lang))
 }

@@ -28,13 +28,13 @@ internal suspend fun saveExpense(
     // is trimmed and mode is stored by its enum name.
     val expense = ExpenseEntity(
         id = existingId ?: 0,
-        date = dateDelegate.value,
+        dateEpochDay = dateDelegate.value,
         categoryId = category.id,
         amountPaise = amountPaise,
         paidTo = paidToDelegate.value.trim(),
         purchaseId = if (linkKindDelegate.value == "PURCHASE") purchaseDelegate.value?.id else null,
         saleId = if (linkKindDelegate.value == "SALE") saleDelegate.value?.id else null,
-        mode = modeDelegate.value.name,
+        paymentMode = modeDelegate.value.name,
         note = noteDelegate.value.trim()
     )
     // A null existingId means create. Any other id updates that row.

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 /**
  * Builds a loan from the form state, inserts it, then records the new row id.
  */
-private class SaveLoanAction(
+internal class SaveLoanAction(
     private val scope: CoroutineScope,
     private val amt: MutableState<String>,
     private val features: FeatureRepository,
@@ -34,7 +34,7 @@ private class SaveLoanAction(
                     partyId = party.value?.id,
                     // Falls back to the selected party's name when no name was typed.
                     partyName = name.value.ifBlank { party.value?.name ?: "" },
-                    loanDate = Dates.todayEpochDay(),
+                    dateEpochDay = Dates.todayEpochDay(),
                     kind = kind.value,
                     principalPaise = paise,
                     interestRateScaled = Money.parsePercentToScaled(rate.value) ?: 0,

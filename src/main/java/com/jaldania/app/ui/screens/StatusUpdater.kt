@@ -6,6 +6,6 @@ import com.jaldania.app.domain.ChequeStatus
 /**
  * Only records the choice; the transition runs at save if it differs.
  */
-private class StatusUpdater(private val statusState: MutableState<ChequeStatus>) : (ChequeStatus) -> Unit {
+internal class StatusUpdater(private val statusState: MutableState<ChequeStatus>) : (ChequeStatus) -> Unit {
                         override fun invoke(it: ChequeStatus) { statusState.value = it }
                     }

@@ -4,7 +4,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import com.jaldania.app.domain.ChequeStatus
 
-private class ChequeStatusLabel(
+internal class ChequeStatusChipLabel(
     private val st: ChequeStatus,
 ) : @Composable () -> Unit {
     @Composable
