@@ -23,8 +23,6 @@ import androidx.navigation.compose.rememberNavController
 import com.jaldania.app.ui.screens.BankReconScreen
 import com.jaldania.app.ui.screens.CashBankScreen
 import com.jaldania.app.ui.screens.CashTallyScreen
-import com.jaldania.app.ui.screens.ChequeEditScreen
-import com.jaldania.app.ui.screens.ChequeListScreen
 import com.jaldania.app.ui.screens.DashboardScreen
 import com.jaldania.app.ui.screens.ExpenseEditScreen
 import com.jaldania.app.ui.screens.ExpenseListScreen
@@ -82,8 +80,6 @@ fun MandiNav() {
 
             // Money
             composable("payments") { PaymentsScreen(nav) }
-            composable("cheques") { ChequeListScreen(nav) }
-            composable("cheque_edit?id={id}") { ChequeEditScreen(nav, it.arguments?.getString("id")) }
             composable("reminders") { RemindersScreen(nav) }
             composable("expenses") { ExpenseListScreen(nav) }
             composable("expense_edit?id={id}") { ExpenseEditScreen(nav, it.arguments?.getString("id")) }
