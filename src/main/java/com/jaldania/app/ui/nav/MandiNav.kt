@@ -43,8 +43,17 @@ import com.jaldania.app.ui.screens.LotsScreen
 import com.jaldania.app.ui.screens.MandiRatesScreen
 import com.jaldania.app.ui.screens.PattiScreen
 import com.jaldania.app.ui.screens.ReturnsScreen
+import com.jaldania.app.ui.screens.BankReconScreen
+import com.jaldania.app.ui.screens.CashBankScreen
+import com.jaldania.app.ui.screens.CashTallyScreen
+import com.jaldania.app.ui.screens.ExpenseEditScreen
+import com.jaldania.app.ui.screens.ExpenseListScreen
+import com.jaldania.app.ui.screens.LoansScreen
+import com.jaldania.app.ui.screens.PaymentsScreen
+import com.jaldania.app.ui.screens.RemindersScreen
 import com.jaldania.app.ui.screens.StockScreen
 import com.jaldania.app.ui.screens.TradeHubScreen
+import com.jaldania.app.ui.screens.WagesScreen
 
 private class Tab(val route: String, val label: String, val icon: ImageVector)
 
@@ -104,6 +113,15 @@ fun MandiNav() {
             composable("search") { SearchScreen(nav) }
 
             // Money
+            composable("payments") { PaymentsScreen(nav) }
+            composable("reminders") { RemindersScreen(nav) }
+            composable("expenses") { ExpenseListScreen(nav) }
+            composable("expense_edit?id={id}") { ExpenseEditScreen(nav, it.arguments?.getString("id")) }
+            composable("cash_bank") { CashBankScreen(nav) }
+            composable("cash_tally") { CashTallyScreen(nav) }
+            composable("bank_recon") { BankReconScreen(nav) }
+            composable("loans") { LoansScreen(nav) }
+            composable("wages") { WagesScreen(nav) }
 
             // Stock and farmers
             composable("lots") { LotsScreen(nav) }
