@@ -69,7 +69,7 @@ class GateTest {
     @Test fun tryDemoOpensTheDashboardWithTheDemoFigures() {
         enterDemo(compose)
         compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Pending cheques"))
-        compose.onNodeWithText("1\n₹25,000.00").assertExists()
+        waitFor("1\n₹25,000.00")
     }
 
     @Test fun eachTabOpens() {
