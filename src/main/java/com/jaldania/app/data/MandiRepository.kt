@@ -238,11 +238,10 @@ class MandiRepository(private val db: AppDatabase) {
                 "PAYMENT", pay.id)
         }
         /**
-         * Booleans sort false before true, so on the same day an "OPENING" row comes after that
-         * day's other rows. The opening row is dated day 0, so it normally leads. Rows of the same
-         * day and kind are ordered by their particulars text.
+         * By date, then kind, then the row's id. The opening row is dated day 0, so it normally
+         * leads; rows of the same day and kind keep the order in which they were entered.
          */
-        val sorted = entries.sortedWith(compareBy({ it.dateEpochDay }, { it.kind == "OPENING" }, { it.particulars }))
+        val sorted = entries.sortedWith(compareBy(LedgerByDate, LedgerByKind, LedgerByRefId))
         val debit = sorted.sumOf { it.debitPaise }
         val credit = sorted.sumOf { it.creditPaise }
         return PartyLedger(party, sorted, debit, credit, debit - credit)

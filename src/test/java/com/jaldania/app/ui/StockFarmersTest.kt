@@ -147,6 +147,7 @@ class StockFarmersTest {
             ?.let { File(compose.activity.cacheDir, "${it.slipNo}.pdf") }?.takeIf { it.exists() } }
         compose.waitUntil(timeoutMillis = 10_000) { pdf() != null }
         val text = String(pdf()!!.readBytes(), Charsets.ISO_8859_1)
-        assertTrue(text.contains("(Advances Rs.3,000.00) Tj") && text.contains("(Net payable Rs.6,300.00) Tj"))
+        assertTrue(text.contains("(Advances Rs.3,000.00) Tj") && text.contains("(Net payable Rs.6,300.00) Tj") &&
+            text.contains("(Hamali: Rs.200.00) Tj"))
     }
 }

@@ -3,6 +3,7 @@ package com.jaldania.app.ui.screens
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import com.jaldania.app.data.FeatureRepository
+import com.jaldania.app.data.PattiDetailLine
 import com.jaldania.app.data.model.PartyEntity
 import com.jaldania.app.domain.Money
 import com.jaldania.app.util.ShareBackup
@@ -38,7 +39,7 @@ class PattiSaveAndShare(
                 "Deductions ${Money.paiseToRupees(slip.deductionsPaise)}",
                 "Advances ${Money.paiseToRupees(slip.advancesAdjustedPaise)}",
                 "Net payable ${Money.paiseToRupees(slip.netPayablePaise)}",
-                slip.details
+                deductions.map(PattiDetailLine).joinToString("\n")
             )
         )
         ShareBackup.shareFile(context, file, "application/pdf", slip.slipNo)
