@@ -54,6 +54,12 @@ import com.jaldania.app.ui.screens.RemindersScreen
 import com.jaldania.app.ui.screens.StockScreen
 import com.jaldania.app.ui.screens.TradeHubScreen
 import com.jaldania.app.ui.screens.WagesScreen
+import com.jaldania.app.ui.screens.PurchaseBillEditScreen
+import com.jaldania.app.ui.screens.PurchaseBillListScreen
+import com.jaldania.app.ui.screens.PurchaseBillViewScreen
+import com.jaldania.app.ui.screens.SaleBillEditScreen
+import com.jaldania.app.ui.screens.SaleBillListScreen
+import com.jaldania.app.ui.screens.SaleBillViewScreen
 
 private class Tab(val route: String, val label: String, val icon: ImageVector)
 
@@ -100,6 +106,12 @@ fun MandiNav() {
             composable("sales") { SaleListScreen(nav) }
             composable("purchase_edit?id={id}") { PurchaseEditScreen(nav, it.arguments?.getString("id")) }
             composable("sale_edit?id={id}") { SaleEditScreen(nav, it.arguments?.getString("id")) }
+            composable("purchase_bills") { PurchaseBillListScreen(nav) }
+            composable("sale_bills") { SaleBillListScreen(nav) }
+            composable("purchase_bill_edit") { PurchaseBillEditScreen(nav) }
+            composable("sale_bill_edit") { SaleBillEditScreen(nav) }
+            composable("purchase_bill/{id}") { PurchaseBillViewScreen(nav, it.arguments?.getString("id")!!.toLong()) }
+            composable("sale_bill/{id}") { SaleBillViewScreen(nav, it.arguments?.getString("id")!!.toLong()) }
 
             // Masters and search
             composable("parties") { PartyListScreen(nav) }
