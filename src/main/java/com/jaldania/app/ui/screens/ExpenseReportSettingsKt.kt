@@ -17,7 +17,7 @@ import com.jaldania.app.util.Dates
 //   reportsScreenLambda51(state: MutableState<List<String>>, list: List<String>)
 //   reportsScreenLambda54(state: MutableState<String>, s: String)
 public object ExpenseReportSettingsKt {
-  private suspend fun reportsScreenBuild(
+  internal suspend fun reportsScreenBuild(
     repo: MandiRepository,
     kind: MutableState<String>,
     fromDay: MutableState<Long>,
@@ -47,10 +47,10 @@ public object ExpenseReportSettingsKt {
           ExpenseReportSettingsKt.reportsScreenBuildAdd(newLines, csvBuilder,
               "${row.item.name}  ${Money.qtyToString(row.qtyMilli)} ${row.item.unit}  avg ${
               Money.paiseToRupees(row.avgCostPaise)}  ${Money.paiseToRupees(row.valuePaise)}${if
-              (row.isLow() && row.item.lowStockQtyMilli > 0) "  LOW" else ""}",
+              (row.isLow && row.item.lowStockQtyMilli > 0) "  LOW" else ""}",
               Csv.row(row.item.name, row.item.unit, Money.qtyToString(row.qtyMilli),
               Money.paiseToRupees(row.avgCostPaise, false), Money.paiseToRupees(row.valuePaise, false),
-              if (row.isLow() && row.item.lowStockQtyMilli > 0) "YES" else ""))
+              if (row.isLow && row.item.lowStockQtyMilli > 0) "YES" else ""))
         }
       }
       "Cheques" -> {
@@ -173,5 +173,24 @@ public object ExpenseReportSettingsKt {
     // once. If a repository call throws, the earlier report stays in place.
     ExpenseReportSettingsKt.reportsScreenLambda51(lines, newLines)
     ExpenseReportSettingsKt.reportsScreenLambda54(csv, csvBuilder.toString())
+  }
+
+  private fun reportsScreenLambda41(state: MutableState<Long>): Long = state.value
+
+  private fun reportsScreenLambda44(state: MutableState<Long>): Long = state.value
+
+  private fun reportsScreenLambda47(state: MutableState<String>): String = state.value
+
+  private fun reportsScreenBuildAdd(list: MutableList<String>, builder: StringBuilder, s: String, s1: String) {
+    list.add(s)
+    builder.append(s1)
+  }
+
+  private fun reportsScreenLambda51(state: MutableState<List<String>>, list: List<String>) {
+    state.value = list
+  }
+
+  private fun reportsScreenLambda54(state: MutableState<String>, s: String) {
+    state.value = s
   }
 }
