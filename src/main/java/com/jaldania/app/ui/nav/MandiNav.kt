@@ -54,6 +54,9 @@ import com.jaldania.app.ui.screens.RemindersScreen
 import com.jaldania.app.ui.screens.StockScreen
 import com.jaldania.app.ui.screens.TradeHubScreen
 import com.jaldania.app.ui.screens.WagesScreen
+import com.jaldania.app.ui.screens.GstReturnsScreen
+import com.jaldania.app.ui.screens.GstSettingsScreen
+import com.jaldania.app.ui.screens.ReportsScreen
 
 private class Tab(val route: String, val label: String, val icon: ImageVector)
 
@@ -134,6 +137,9 @@ fun MandiNav() {
             composable("patti") { PattiScreen(nav) }
 
             // Reports and GST
+            composable("reports") { ReportsScreen(nav) }
+            composable("gst_settings") { GstSettingsScreen(nav) }
+            composable("gst_returns") { GstReturnsScreen(nav) }
 
             // Settings, backup and the remaining More links
         }

@@ -58,8 +58,15 @@ import com.jaldania.app.domain.PaymentMode
 import com.jaldania.app.ui.components.AppTextField
 import com.jaldania.app.ui.components.DateField
 import com.jaldania.app.ui.components.SimpleDropdown
+import com.jaldania.app.ui.LocalLang
 import com.jaldania.app.ui.theme.Gold
 import com.jaldania.app.util.Dates
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.FilterChip
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.ui.platform.LocalContext
 import kotlinx.coroutines.launch
 
 // ===== Other expenses list ===================
@@ -245,3 +252,62 @@ fun ExpenseEditScreen(nav: NavHostController, idArg: String?) {
         }
     }
 }
+
+// Report screen: date range, report kind filters, export buttons and the report lines.
+@Composable fun ReportsScreen(nav: NavHostController) {
+    val repo = MandiApp.instance.repository
+    val context = LocalContext.current
+    val snack = remember { SnackbarHostState() }
+    // The range starts on the first day of the current month, so on the 17th it covers the 1st
+    // through the 17th. Both ends are kept as epoch days.
+    val fromDayState = remember { mutableStateOf(Dates.today().withDayOfMonth(1).toEpochDay()) }
+    val fromDay by fromDayState
+    val toDayState = remember { mutableStateOf(Dates.todayEpochDay()) }
+    val toDay by toDayState
+    val kindState = remember { mutableStateOf("Purchases") }
+    val kind by kindState
+    val kinds = listOf("Purchases", "Sales", "Profit", "Charges", "Stock", "Cheques", "Expenses")
+    // Filled by reportsScreenBuild, so they stay empty until the first build finishes. The exports
+    // write whatever the last finished build produced.
+    val linesState = remember { mutableStateOf<List<String>>(emptyList()) }
+    val csvState = remember { mutableStateOf("") }
+
+    // Rebuilds the report lines and CSV whenever the range or kind changes.
+    LaunchedEffect(fromDay, toDay, kind) {
+        ExpenseReportSettingsKt.reportsScreenBuild(repo, kindState, fromDayState, toDayState, linesState, csvState)
+    }
+
+    Scaffold(topBar = { MandiTopBar("Reports", nav, true) }, snackbarHost = { SnackbarHost(snack) }) { pad ->
+        Column(Modifier.padding(pad).fillMaxSize()) {
+            Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                DateField(fromDay, "From", ReportsFromDaySetter(fromDayState))
+                DateField(toDay, "To", ReportsToDaySetter(toDayState))
+                Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+                    // The first four kinds fill this row and the rest go in the second row, so a
+                    // newly added kind lands in the second row.
+                    kinds.take(4).forEach { k -> FilterChip(selected = kind == k, onClick = ReportsKindClickFirst(k, kindState), label = { ReportsKindLabelFirst(k) }) }
+                }
+                Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+                    kinds.drop(4).forEach { k -> FilterChip(selected = kind == k, onClick = ReportsKindClickSecond(k, kindState), label = { ReportsKindLabelSecond(k) }) }
+                }
+                Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                    OutlinedButton(onClick = ReportsExportClick(context, kindState, fromDayState, toDayState, csvState)) { Text("CSV") }
+                    OutlinedButton(onClick = ReportsPdfExport(context, kindState, fromDayState, toDayState, linesState)) { Text("PDF") }
+                    OutlinedButton(onClick = ReportsXlsxExport(context, kindState, fromDayState, toDayState, csvState)) { Text("Excel") }
+                }
+                OutlinedButton(onClick = { nav.popBackStack() }, modifier = Modifier.fillMaxWidth()) { with(BackButtonLabel(LocalLang.current)) { invoke() } }
+            }
+            LazyColumn(Modifier.fillMaxSize().padding(horizontal = 16.dp)) { ReportLinesContent(linesState)(this) }
+        }
+    }
+}
+
+internal fun reportsKind(state: MutableState<String>): String = state.value
+
+internal fun reportsFromDay(state: MutableState<Long>): Long = state.value
+
+internal fun reportsToDay(state: MutableState<Long>): Long = state.value
+
+internal fun reportsLines(state: MutableState<List<String>>): List<String> = state.value
+
+internal fun reportsCsv(state: MutableState<String>): String = state.value

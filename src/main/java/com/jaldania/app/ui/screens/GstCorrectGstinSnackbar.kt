@@ -4,7 +4,7 @@ import androidx.compose.material3.SnackbarHostState
 import com.jaldania.app.ui.tr
 
 /** Tells the user to fix the GSTIN before the settings can be saved. */
-private class GstCorrectGstinSnackbar(
+internal class GstCorrectGstinSnackbar(
     private val snack: SnackbarHostState,
     private val lang: String
 ) {

@@ -7,7 +7,7 @@ import com.jaldania.app.domain.GstEngine
 import com.jaldania.app.domain.Money
 import com.jaldania.app.ui.tr
 
-private class GstSaveProfileAction(
+internal class GstSaveProfileAction(
     private val gst: GstRepository,
     private val snack: SnackbarHostState,
     private val lang: String,
@@ -28,14 +28,14 @@ private class GstSaveProfileAction(
         val profile = GstEngine.GstProfile(
             enabled = enabled.value,
             gstin = gstin.value,
-            companyName = legal.value,
+            legalName = legal.value,
             tradeName = trade.value,
-            stateCode = stateChoice.value.second,
-            stateName = stateChoice.value.first,
+            stateCode = stateChoice.value.first,
+            stateName = stateChoice.value.second,
             registrationType = reg.value,
-            pricesTaxInclusive = inclusive.value,
+            taxInclusive = inclusive.value,
             // An unparsable cess percentage is saved as zero.
-            defaultCessBps = Money.parsePercentToScaled(cess.value) ?: 0L,
+            defaultCessRateScaled = Money.parsePercentToScaled(cess.value) ?: 0L,
             invoicePrefix = prefix.value
         )
         gst.saveProfile(profile)

@@ -39,18 +39,28 @@ fun GstSettingsScreen(nav: NavHostController) {
     val gst = MandiApp.instance.gst
     val scope = rememberCoroutineScope()
     val snack = remember { SnackbarHostState() }
-    var enabled by remember { mutableStateOf(false) }
-    var gstin by remember { mutableStateOf("") }
-    var legal by remember { mutableStateOf("") }
-    var trade by remember { mutableStateOf("") }
+    val enabledState = remember { mutableStateOf(false) }
+    var enabled by enabledState
+    val gstinState = remember { mutableStateOf("") }
+    var gstin by gstinState
+    val legalState = remember { mutableStateOf("") }
+    var legal by legalState
+    val tradeState = remember { mutableStateOf("") }
+    var trade by tradeState
     // first{} throws if INDIAN_STATES has no entry with code "24". This default shows until the
     // stored profile loads.
-    var state by remember { mutableStateOf(GstEngine.INDIAN_STATES.first { it.first == "24" }) }
-    var reg by remember { mutableStateOf("UNREGISTERED") }
-    var inclusive by remember { mutableStateOf(false) }
-    var cessPct by remember { mutableStateOf("0") }
-    var prefix by remember { mutableStateOf("INV") }
-    var gstinError by remember { mutableStateOf("") }
+    val stateState = remember { mutableStateOf(GstEngine.INDIAN_STATES.first { it.first == "24" }) }
+    var state by stateState
+    val regState = remember { mutableStateOf("UNREGISTERED") }
+    var reg by regState
+    val inclusiveState = remember { mutableStateOf(false) }
+    var inclusive by inclusiveState
+    val cessPctState = remember { mutableStateOf("0") }
+    var cessPct by cessPctState
+    val prefixState = remember { mutableStateOf("INV") }
+    var prefix by prefixState
+    val gstinErrorState = remember { mutableStateOf("") }
+    var gstinError by gstinErrorState
 
     // Runs once when the screen enters composition, replacing the defaults above with the stored
     // profile.
@@ -72,7 +82,7 @@ fun GstSettingsScreen(nav: NavHostController) {
     val regLabels = listOf("REGULAR", "COMPOSITION", "UNREGISTERED")
 
     Scaffold(
-        topBar = { MandiTopBar(tr("GST settings", "GST સેટિંગ", L), nav, backEnabled = true) },
+        topBar = { MandiTopBar(tr("GST settings", "GST સેટિંગ", L), nav, showBack = true) },
         snackbarHost = { SnackbarHost(snack) }
     ) { pad ->
         Column(
@@ -80,36 +90,17 @@ fun GstSettingsScreen(nav: NavHostController) {
             verticalArrangement = Arrangement.spacedBy(12.dp)
         ) {
             SectionCard(tr("GST on this firm", "આ ફર્મ પર GST", L)) {
-                GstFirmFields(L, regLabels, enabled, reg, gstin, gstinError, state, legal, trade)
+                GstSettingsColumnContent(L, regLabels, enabledState, regState, gstinState, gstinErrorState, stateState, legalState, tradeState)(this)
             }
             SectionCard(tr("Rates and invoice", "દર અને બિલ", L)) {
-                RatesAndInvoiceFields(L, inclusive, cessPct, prefix)
+                GstSettingsFieldsSection(L, inclusiveState, cessPctState, prefixState)(this)
             }
             SectionCard(tr("Before filing", "ફાઈલ કરતા પહેલા", L)) {
-                FilingChecklist(L)
+                GstSettingsDisclaimerSection(L)(this)
             }
             androidx.compose.material3.Button(
-                onClick = {
-                    scope.launch {
-                        // The GSTIN is trimmed and uppercased before it is checked, so the saved
-                        // value matches what passed validation.
-                        val g = gstin.trim().uppercase()
-                        // An empty GSTIN is allowed and saved as empty, since the default
-                        // registration type is unregistered. Only a non-empty value must pass the
-                        // format check, and on failure nothing is saved.
-                        if (g.isNotEmpty() && !GstEngine.isValidGstin(g)) {
-                            snack.showSnackbar(tr("GSTIN format looks wrong — 15 characters", "GSTIN ફોર્મેટ ખોટું છે", L))
-                            return@launch
-                        }
-                        gst.saveProfile(GstEngine.GstProfile(
-                            enabled = enabled, gstin = g, legalName = legal.trim(), tradeName = trade.trim(),
-                            stateCode = state.first, stateName = state.second,
-                            registrationType = reg, taxInclusive = inclusive,
-                            defaultCessRateScaled = Money.percentStringToRateScaled(cessPct), invoicePrefix = prefix
-                        ))
-                        snack.showSnackbar(tr("Saved", "સેવ થયું", L), duration = SnackbarDuration.Short)
-                    }
-                },
+                onClick = GstSettingsSaveClick(scope, gstinState, snack, L, gst, enabledState, legalState, tradeState, stateState,
+                    regState, inclusiveState, cessPctState, prefixState),
                 modifier = Modifier.fillMaxWidth()
             ) { Text(tr("Save", "સેવ", L)) }
         }
@@ -127,10 +118,10 @@ fun GstReturnsScreen(nav: NavHostController) {
     val today = Dates.todayEpochDay()
     // The period starts on day 1 of the current month and ends today.
     val startOfMonth = Dates.fromEpochDay(today).withDayOfMonth(1).toEpochDay()
-    var periodFrom by remember { mutableStateOf(startOfMonth) }
-    var periodTo by remember { mutableStateOf(today) }
+    val periodFrom = remember { mutableStateOf(startOfMonth) }
+    val periodTo = remember { mutableStateOf(today) }
     Scaffold(
-        topBar = { MandiTopBar(tr("GSTR-1 and GSTR-3B", "GSTR-1 અને GSTR-3B", L), nav, backEnabled = true) },
+        topBar = { MandiTopBar(tr("GSTR-1 and GSTR-3B", "GSTR-1 અને GSTR-3B", L), nav, showBack = true) },
         snackbarHost = { SnackbarHost(snack) }
     ) { pad ->
         Column(
@@ -138,18 +129,19 @@ fun GstReturnsScreen(nav: NavHostController) {
             verticalArrangement = Arrangement.spacedBy(12.dp)
         ) {
             SectionCard(tr("Period", "સમયગાળો", L)) {
-                GstrPeriodFields(L, periodFrom, periodTo) { from, to -> periodFrom = from; periodTo = to }
+                with(GstReturnsDatesSection(L, periodFrom, periodTo)) { Content() }
             }
 
             SectionCard(tr("GSTR-1 — outward supplies", "GSTR-1 — બહારની સપ્લાય", L)) {
-                Gstr1Fields(L, scope, snack, ctx, periodFrom, periodTo)
+                with(GstDownloadSection(L, scope, snack, ctx, periodFrom, periodTo)) { Content() }
             }
 
             SectionCard(tr("GSTR-3B — monthly summary", "GSTR-3B — માસિક સાર", L)) {
-                Gstr3bFields(L, scope, snack, ctx, periodFrom, periodTo)
+                with(GstReturnsSectionBody(L, scope, snack, ctx, periodFrom, periodTo)) { invoke() }
             }
+            OutlinedButton(onClick = GstReturnsOpenSettings(nav), modifier = Modifier.fillMaxWidth()) { with(GstReturnsSettingsLabel(L)) { invoke() } }
             // Navigating back simply pops this screen; the chosen period is not kept.
-            OutlinedButton(onClick = { nav.popBackStack() }, modifier = Modifier.fillMaxWidth()) { navigateBackLabel(L) }
+            OutlinedButton(onClick = { nav.popBackStack() }, modifier = Modifier.fillMaxWidth()) { with(BackButtonLabel(L)) { invoke() } }
             Text(
                 tr("DISCLAIMER: Verify every figure with a Chartered Accountant before filing. This is a working draft, not a filed return.",
                     "ચેતવણી: ફાઈલ કરતા પહેલા CA સાથે ચકાસો.", L),
@@ -186,7 +178,7 @@ fun TaxBreakupCard(title: String, br: GstEngine.TaxBreakup) {
  * Export GSTR-1 (xlsx, json and pdf) for each filing period in [from]..[to] and return the files to share,
  * packed into one zip when there is more than one period.
  */
-private suspend fun exportGstr1(dir: java.io.File, from: Long, to: Long): List<java.io.File> {
+internal suspend fun exportGstr1(dir: java.io.File, from: Long, to: Long): List<java.io.File> {
     val gst = MandiApp.instance.gst
     val profile = gst.profile()
     // Lines are read once for the whole range. Each period's build gets the full list along with
@@ -213,7 +205,7 @@ private suspend fun exportGstr1(dir: java.io.File, from: Long, to: Long): List<j
 }
 
 /** The GSTR-3B counterpart of [exportGstr1], over the same chosen range. */
-private suspend fun exportGstr3b(dir: java.io.File, from: Long, to: Long): List<java.io.File> {
+internal suspend fun exportGstr3b(dir: java.io.File, from: Long, to: Long): List<java.io.File> {
     val gst = MandiApp.instance.gst
     val profile = gst.profile()
     val outward = gst.outwardLines(from, to)

@@ -29,17 +29,17 @@ class GstSettingsColumnContent(
     private val selectedState: MutableState<Pair<String, String>>,
     private val legalState: MutableState<String>,
     private val tradeState: MutableState<String>
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(scope: ColumnScope) {
         // Top alignment keeps the switch level with the first line when the label wraps.
         Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.Top) {
             // The weight gives the label the leftover width, so the switch is never squeezed out.
             Text(tr("Enable GST on bills and returns", "બિલ અને રિટર્ન પર GST ચાલુ", lang), modifier = Modifier.weight(1f))
-            Switch(checked = enabledState.value, onCheckedChange = { enabledState.value = it })
+            Switch(checked = enabledState.value, onCheckedChange = GstSettingsEnabledSetter(enabledState))
         }
         // Options come from regs, and the choice is stored as a plain string in regState.
-        SimpleDropdown(label = tr("Registration type", "નોંધણી પ્રકાર", lang), options = regs, selected = regState.value, onSelected = { regState.value = it }, labelOf = RegItemLabel)
+        SimpleDropdown(label = tr("Registration type", "નોંધણી પ્રકાર", lang), options = regs, selected = regState.value, onSelected = GstSettingsRegSetter(regState), labelOf = GstSettingsRegLabel)
         // Typing a valid GSTIN also selects the state encoded in its first two digits
         AppTextField(value = gstinState.value, onValueChange = { v -> val up = v.uppercase(); gstinState.value = up; gstinErrorState.value = if (v.isNotBlank() && !GstEngine.isValidGstin(v)) { tr("GSTIN must be 15 characters, e.g. 24AAAAA0000A1Z5", "GSTIN 15 અક્ષરનું હોવું જોઈએ", lang) } else { "" }; if (GstEngine.isValidGstin(v) && v.trim().length == 15) { val code = GstEngine.gstinStateCode(v); val match = GstEngine.INDIAN_STATES.firstOrNull { s -> s.first == code }; if (match != null) selectedState.value = match } }, label = tr("GSTIN", "GSTIN", lang), error = gstinErrorState.value.ifBlank { null })
         AppTextField(value = legalState.value, onValueChange = { legalState.value = it }, label = tr("Legal name", "કાનૂની નામ", lang))

@@ -9,9 +9,9 @@ import com.jaldania.app.ui.tr
  * Shows a fixed warning that no legal GST rate is built in and filings should be checked with an
  * accountant.
  */
-private class GstSettingsDisclaimerSection(
+internal class GstSettingsDisclaimerSection(
     private val lang: String
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(sectionScope: ColumnScope) {
         Text(

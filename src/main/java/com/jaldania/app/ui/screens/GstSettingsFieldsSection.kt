@@ -19,12 +19,12 @@ import com.jaldania.app.ui.tr
  * Draws the tax-inclusive switch, default cess and invoice prefix fields for a GST settings
  * column. Edits go straight into the passed states, so nothing is saved until the caller saves.
  */
-private class GstSettingsFieldsSection(
+internal class GstSettingsFieldsSection(
     private val lang: String,
     private val inclusive: MutableState<Boolean>,
     private val cess: MutableState<String>,
     private val prefix: MutableState<String>
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(sectionScope: ColumnScope) {
         // Top alignment keeps the switch level with the first line when the long label wraps.
@@ -43,21 +43,21 @@ private class GstSettingsFieldsSection(
                 ),
                 modifier = Modifier.weight(1f)
             )
-            Switch(checked = inclusive.value, onCheckedChange = { inclusive.value = it })
+            Switch(checked = inclusive.value, onCheckedChange = InclusiveToggleHandler(inclusive))
         }
 
         // The text is kept exactly as typed. The decimal keyboard does not stop invalid input, and
         // parsing happens only when saving.
         AppTextField(
             value = cess.value,
-            onValueChange = { cess.value = it },
+            onValueChange = CessChangeHandler(cess),
             label = tr("Default cess %", "મૂળ cess %", lang),
             keyboardType = KeyboardType.Decimal
         )
 
         AppTextField(
             value = prefix.value,
-            onValueChange = { prefix.value = it },
+            onValueChange = PrefixChangeHandler(prefix),
             label = tr("Invoice series prefix (per financial year)", "બિલ શ્રેણી ઉપસર્ગ (નાણાકીય વર્ષ)", lang)
         )
 

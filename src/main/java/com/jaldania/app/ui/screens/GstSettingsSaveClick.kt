@@ -26,12 +26,12 @@ internal class GstSettingsSaveClick(
             if (gstin.value.isBlank() || GstEngine.isValidGstin(gstin.value)) {
                 // The state holders themselves are passed, not their values, so the block sees
                 // whatever they hold when it runs.
-                scope.launch(block = SaveGstSettingsBlock(
-                    gst, snack, lang, enabled, gstin, legal, trade, state, reg, inclusive, cess, prefix
-                ))
+                scope.launch {
+                    GstSaveProfileAction(gst, snack, lang, enabled, gstin, legal, trade, state, reg, inclusive, cess, prefix).save()
+                }
             } else {
                 // Nothing is persisted on this branch.
-                scope.launch(block = InvalidGstinBlock(snack, lang))
+                scope.launch { GstCorrectGstinSnackbar(snack, lang).show() }
             }
         }
 }

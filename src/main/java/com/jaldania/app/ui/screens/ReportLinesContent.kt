@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 /** Renders the lines of the currently-previewed report into the surrounding LazyColumn. */
-private class ReportLinesContent(
+internal class ReportLinesContent(
     private val lines: MutableState<List<String>>,
 ) : (LazyListScope) -> Unit {
     override fun invoke(source: LazyListScope) {

@@ -8,7 +8,7 @@ import com.jaldania.app.util.SimplePdf
 import java.io.File
 
 /** PDF export for the currently-previewed report. */
-private class ReportsPdfExport(
+internal class ReportsPdfExport(
     private val context: Context,
     private val kind: MutableState<String>,
     private val fromDay: MutableState<Long>,

@@ -8,7 +8,7 @@ import com.jaldania.app.util.XlsxWriter
 import java.io.File
 
 /** Excel (.xlsx) export of the currently-previewed report. */
-private class ReportsXlsxExport(
+internal class ReportsXlsxExport(
     private val context: Context,
     private val kind: MutableState<String>,
     private val fromDay: MutableState<Long>,
