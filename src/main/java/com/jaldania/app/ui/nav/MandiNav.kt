@@ -60,6 +60,9 @@ import com.jaldania.app.ui.screens.PurchaseBillViewScreen
 import com.jaldania.app.ui.screens.SaleBillEditScreen
 import com.jaldania.app.ui.screens.SaleBillListScreen
 import com.jaldania.app.ui.screens.SaleBillViewScreen
+import com.jaldania.app.ui.screens.GstReturnsScreen
+import com.jaldania.app.ui.screens.GstSettingsScreen
+import com.jaldania.app.ui.screens.ReportsScreen
 
 private class Tab(val route: String, val label: String, val icon: ImageVector)
 
@@ -146,6 +149,9 @@ fun MandiNav() {
             composable("patti") { PattiScreen(nav) }
 
             // Reports and GST
+            composable("reports") { ReportsScreen(nav) }
+            composable("gst_settings") { GstSettingsScreen(nav) }
+            composable("gst_returns") { GstReturnsScreen(nav) }
 
             // Settings, backup and the remaining More links
         }
