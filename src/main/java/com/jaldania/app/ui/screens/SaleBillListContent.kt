@@ -30,9 +30,9 @@ internal class SaleBillListContent(
             // Linear search per row; a bill whose customer is absent shows "Party" instead.
             val customer = parties.value.find { it.id == bill.customerId }
             ListItem(
-                headlineContent = SaleBillNumberTitle(bill, customer?.name ?: "Party"),
-                supportingContent = SaleBillDateLabel(bill),
-                trailingContent = SaleBillTotalLabel(bill),
+                headlineContent = { SaleBillNumberTitle(bill, customer?.name ?: "Party")() },
+                supportingContent = { SaleBillDateLabel(bill)() },
+                trailingContent = { SaleBillTotalLabel(bill)() },
                 modifier = Modifier.clickable(onClick = SaleBillOpenAction(nav, bill)),
             )
         }
