@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.core.content.FileProvider
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
@@ -109,7 +110,9 @@ class TradeBillsTest {
         waitFor("Delete")
         click("Delete")
         compose.onAllNodesWithText("Delete").onLast().performClick()
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Potato · 12 × ₹100.00").fetchSemanticsNodes().isEmpty() }
+        // The editor goes back to the list once the delete is done.
+        waitFor("Onion / Dungali · 50 × ₹200.00")
+        compose.onNodeWithText("Potato · 12 × ₹100.00").assertDoesNotExist()
     }
 
     @Test fun saleBeyondStockAsksToConfirm() {
@@ -176,13 +179,16 @@ class TradeBillsTest {
         click("Cancel bill")
         type("Reason", "Wrong rate")
         compose.onAllNodesWithText("Cancel bill").onLast().performClick()
-        waitFor("CANCELLED")
+        waitFor("Cancelled.")
+        compose.onNodeWithText("CANCELLED").assertExists()
         assertEquals(listOf(50_000L), onionLots())
         assertTrue(db { features.saleBills.observeAll().first() }.single().cancelled)
     }
 
     @Test fun billPdfIsWrittenAndShared() {
         val billNo = openDemoSale()
+        // FileProvider keeps its roots in a static cache, and each Robolectric test has its own cache dir.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         click("Share PDF")
         compose.waitUntil(10_000) { shadowOf(compose.activity).peekNextStartedActivity() != null }
         val chooser = shadowOf(compose.activity).nextStartedActivity
