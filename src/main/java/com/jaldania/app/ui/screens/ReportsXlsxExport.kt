@@ -2,6 +2,7 @@ package com.jaldania.app.ui.screens
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
+import com.jaldania.app.util.Csv
 import com.jaldania.app.util.Dates
 import com.jaldania.app.util.ShareBackup
 import com.jaldania.app.util.XlsxWriter
@@ -20,10 +21,8 @@ internal class ReportsXlsxExport(
         val f = File(context.cacheDir, "mandi_${reportsKind(kind).lowercase()}_" +
             "${Dates.formatIso(reportsFromDay(fromDay))}_${Dates.formatIso(reportsToDay(toDay))}.xlsx")
         // Split the CSV body into cells; the first row becomes the header (or the
-        // report kind if there is none). Surrounding quotes are stripped from cells.
-        val rows = reportsCsv(csv).split("\n")
-            .map { line -> line.split(',').map { it.trim().trim('"') } }
-            .filter { it.isNotEmpty() }
+        // report kind if there is none). Quoted cells keep their commas.
+        val rows = reportsCsv(csv).lines().filter { it.isNotBlank() }.map { line -> Csv.cells(line) }
         // With no CSV text the sheet still gets a one-cell header holding the report kind.
         val header = rows.firstOrNull() ?: listOf(reportsKind(kind))
         // A CSV with only a header row gives a sheet with no data rows.
