@@ -14,3 +14,9 @@ internal class CancelBillLabel(
         Text(tr("Cancel bill", "બિલ રદ કરો", lang))
     }
 }
+
+@Composable
+internal fun RowScope.CancelBillLabel(lang: String) {
+    // English and Gujarati text both go to tr, chosen by lang.
+    Text(tr("Cancel bill", "બિલ રદ કરો", lang))
+}
