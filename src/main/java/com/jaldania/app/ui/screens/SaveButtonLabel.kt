@@ -12,3 +12,10 @@ internal class SaveButtonLabel(private val lang: String) : @Composable (RowScope
     @Composable override fun invoke(scope: RowScope) =
         Text(tr("Save loan", "લોન સેવ", lang))
 }
+
+// Save button label
+@Composable
+internal fun RowScope.SaveButtonLabel(lang: String) {
+    // tr receives both label texts and lang, which selects between them.
+    Text(tr("Save", "સેવ", lang))
+}
