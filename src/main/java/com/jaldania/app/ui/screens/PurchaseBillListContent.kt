@@ -34,15 +34,15 @@ internal class PurchaseBillListContent(
         val b = billsState.value
         scope.items(
             b.size,
-            key = { i -> PurchaseBillIdKey(b[i]) },
-            contentType = { i -> PurchaseBillContentType(b[i]) },
+            key = KeyLookup(b, ::PurchaseBillIdKey),
+            contentType = ContentTypeLookup(b, ::PurchaseBillContentType),
             itemContent = PurchaseBillItemContent(b, partiesState, nav),
         )
         // Purchases without a bill, listed after the bills
         scope.items(
             orphans.size,
-            key = { i -> PurchaseOrphanIdKey(orphans[i]) },
-            contentType = { i -> PurchaseOrphanContentType(orphans[i]) },
+            key = KeyLookup(orphans, ::PurchaseOrphanIdKey),
+            contentType = ContentTypeLookup(orphans, ::PurchaseOrphanContentType),
         ) { i ->
             val p = orphans[i]
             // Scans every party for each row and shows "Party" when no party has the supplier id.
