@@ -76,6 +76,8 @@ class GateTest {
         enterDemo(compose)
         listOf("Stock" to "Onion / Dungali", "Bills" to "Purchases register", "More" to "Add or check records", "Home" to "Demo mode")
             .forEach { (tab, shown) -> click(tab); waitFor(shown) }
+        // The Dashboard's figures load after it shows; the database closes only once they are in.
+        waitFor("1\n₹25,000.00")
     }
 
     @Test fun announcementShowsAndDismissHidesIt() {
