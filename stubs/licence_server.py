@@ -3,8 +3,9 @@
 
 It knows no accounts and no licence keys, so it refuses every login, account creation,
 activation and validation with an error code the app already handles, answers forgot-password
-with a message, and serves /api/remote-config from a JSON file (announcements, minVersionCode,
-forceUpdate). Every other path answers 404.
+with a message, refuses voice parsing (a speech service that is not rebuilt) with a message, and
+serves /api/remote-config from a JSON file (announcements, minVersionCode, forceUpdate). Every
+other path answers 404.
 
     python3 stubs/licence_server.py PORT [CONFIG_JSON]
 
@@ -30,6 +31,8 @@ ANSWERS = {
     "/api/license/validate": (401, {"success": False, "code": "KEY_INVALID", "status": "invalid",
                                     "message": "This license is not valid."}),
     "/api/auth/forgot-password": (200, {"message": "Password reset is not available here. No email was sent."}),
+    "/api/voice/parse": (503, {"success": False, "code": "VOICE_UNAVAILABLE",
+                               "message": "Voice entry is not available on this server."}),
 }
 
 

@@ -35,9 +35,9 @@ object ShareBackup {
         context.startActivity(Intent.createChooser(intent, title))
     }
 
-    /** Zips `mandi_trading.db` + sidecars, returns a cache file. */
+    /** Zips the open database (`mandi_trading.db`, or the demo file in demo) + sidecars, returns a cache file. */
     fun backupZip(context: Context): File {
-        val dbFile = context.getDatabasePath("mandi_trading.db")
+        val dbFile = context.getDatabasePath(MandiApp.instance.database.openHelper.databaseName)
         try {
             // Checkpoint WAL into the main database file so the backup is self-contained.
             val cp = MandiApp.instance.database.openHelper.writableDatabase

@@ -54,6 +54,16 @@ import com.jaldania.app.ui.screens.RemindersScreen
 import com.jaldania.app.ui.screens.StockScreen
 import com.jaldania.app.ui.screens.TradeHubScreen
 import com.jaldania.app.ui.screens.WagesScreen
+import com.jaldania.app.ui.screens.AuditScreen
+import com.jaldania.app.ui.screens.BulkEditScreen
+import com.jaldania.app.ui.screens.DocumentsScreen
+import com.jaldania.app.ui.screens.LicenseScreen
+import com.jaldania.app.ui.screens.RecycleScreen
+import com.jaldania.app.ui.screens.SettingsScreen
+import com.jaldania.app.ui.screens.SupportScreen
+import com.jaldania.app.ui.screens.UsersScreen
+import com.jaldania.app.ui.screens.VoiceScreen
+import com.jaldania.app.ui.screens.YearCloseScreen
 
 private class Tab(val route: String, val label: String, val icon: ImageVector)
 
@@ -136,6 +146,16 @@ fun MandiNav() {
             // Reports and GST
 
             // Settings, backup and the remaining More links
+            composable("settings") { SettingsScreen(nav) }
+            composable("bulk_edit") { BulkEditScreen(nav) }
+            composable("documents") { DocumentsScreen(nav) }
+            composable("audit") { AuditScreen(nav) }
+            composable("recycle") { RecycleScreen(nav) }
+            composable("users") { UsersScreen(nav) }
+            composable("voice") { VoiceScreen(nav) }
+            composable("license") { LicenseScreen(false, { nav.popBackStack() }, { nav.popBackStack() }) }
+            composable("support") { SupportScreen(nav) }
+            composable("year_close") { YearCloseScreen(nav) }
         }
     }
 }

@@ -12,6 +12,7 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -19,12 +20,15 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.jaldania.app.MandiApp
+import com.jaldania.app.data.FeatureRepository
 import com.jaldania.app.worker.BackupScheduler
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Compose section for the auto-backup switch, the retention chips and a manual backup button.
@@ -39,32 +43,19 @@ internal class AutoBackupSection(
         val features = MandiApp.instance.features
         // These start values are read from BackupScheduler once and kept across recompositions, so
         // later changes made elsewhere are not picked up here.
-        var auto by remember { mutableStateOf(BackupScheduler.isAutoEnabled()) }
-        var retention by remember { mutableStateOf(BackupScheduler.retentionDays()) }
+        val auto = remember { mutableStateOf(BackupScheduler.isAutoEnabled()) }
+        val retention = remember { mutableStateOf(BackupScheduler.retentionDays()) }
         var lastBackup by remember { mutableStateOf(BackupScheduler.lastBackupAt()) }
         var busy by remember { mutableStateOf(false) }
-
-        // Keeps the UI state, the scheduler and the feature settings in step. The scheduler is
-        // updated and rescheduled straight away, but the settings write runs later on scope.
-        fun persist(on: Boolean, days: Int) {
-            auto = on
-            retention = days
-            BackupScheduler.setAuto(on, days)
-            BackupScheduler.ensureScheduled(context)
-            scope.launch {
-                features.setSetting("auto_backup", if (on) "1" else "0")
-                features.setSetting("auto_backup_days", days.toString())
-            }
-        }
         Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
             Text("Auto backup", Modifier.weight(1f))
-            Switch(auto, { on ->
+            Switch(auto.value, { on ->
                 // A retention outside the chip choices falls back to 7 days
-                if (on && retention != 7 && retention != 30 && retention != 90) {
-                    persist(true, 7)
+                if (on && retention.value != 7 && retention.value != 30 && retention.value != 90) {
+                    persist(context, scope, auto, retention, features, true, 7)
                     return@Switch
                 }
-                persist(on, retention)
+                AutoExpenseToggleHandler(retention, context, scope, auto, features)(on)
             })
         }
         Text(
@@ -81,10 +72,8 @@ internal class AutoBackupSection(
             // while auto backup is off.
             for (d in listOf(7, 30, 90)) {
                 FilterChip(
-                    selected = retention == d && auto,
-                    onClick = {
-                        persist(true, d)
-                    },
+                    selected = retention.value == d && auto.value,
+                    onClick = AutoExpenseOptionHandler(d, context, scope, auto, retention, features),
                     label = { Text("$d days") },
                 )
             }
@@ -100,7 +89,7 @@ internal class AutoBackupSection(
         // on and a backup exists.
         val nextBackup = BackupScheduler.nextBackupAt()
         val nextText = when {
-            !auto -> "Auto backup is off"
+            !auto.value -> "Auto backup is off"
             lastBackup == 0L -> "Next backup: when the daily schedule first runs, or tap Backup now"
             else -> "Next backup: " +
                 SimpleDateFormat("dd-MM-yyyy hh:mm a", Locale("en", "IN"))
@@ -114,7 +103,7 @@ internal class AutoBackupSection(
             onClick = {
                 busy = true
                 scope.launch {
-                    runCatching { BackupScheduler.createLocalBackup(context, force = true) }
+                    runCatching { withContext(Dispatchers.IO) { BackupScheduler.perform(context) } }
                         .onSuccess {
                             // Read again so the last and next backup lines refresh.
                             lastBackup = BackupScheduler.lastBackupAt()
@@ -127,5 +116,26 @@ internal class AutoBackupSection(
             modifier = Modifier.fillMaxWidth(),
             enabled = !busy,
         ) { Text(if (busy) "Backing up…" else "Backup now") }
+    }
+}
+
+// Keeps the UI state, the scheduler and the feature settings in step. The scheduler is updated and
+// rescheduled straight away, but the settings write runs later on scope.
+internal fun persist(
+    context: Context,
+    scope: CoroutineScope,
+    autoOn: MutableState<Boolean>,
+    days: MutableState<Int>,
+    features: FeatureRepository,
+    on: Boolean,
+    d: Int,
+) {
+    autoOn.value = on
+    days.value = d
+    BackupScheduler.setAuto(on, d)
+    BackupScheduler.ensureScheduled(context)
+    scope.launch {
+        features.setSetting("auto_backup", if (on) "1" else "0")
+        features.setSetting("auto_backup_days", d.toString())
     }
 }

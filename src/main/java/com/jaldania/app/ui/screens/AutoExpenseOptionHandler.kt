@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import com.jaldania.app.data.FeatureRepository
 import kotlinx.coroutines.CoroutineScope
 
-private class AutoExpenseOptionHandler(
+internal class AutoExpenseOptionHandler(
     private val option: Int,
     private val context: Context,
     private val scope: CoroutineScope,

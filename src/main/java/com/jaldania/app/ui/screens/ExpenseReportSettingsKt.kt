@@ -1,10 +1,37 @@
 package com.jaldania.app.ui.screens
 
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.navigation.NavHostController
+import com.jaldania.app.MandiApp
+import com.jaldania.app.R
 import com.jaldania.app.data.MandiRepository
 import com.jaldania.app.domain.Money
+import com.jaldania.app.domain.MoneyRounding
+import com.jaldania.app.ui.components.SectionCard
 import com.jaldania.app.util.Csv
 import com.jaldania.app.util.Dates
+import kotlinx.coroutines.launch
 
 // Builds the text of the reports screen: it loads items and parties, then
 // writes the rows for whichever report kind is selected, and finally stores
@@ -193,4 +220,64 @@ public object ExpenseReportSettingsKt {
   private fun reportsScreenLambda54(state: MutableState<String>, s: String) {
     state.value = s
   }
+}
+
+/**
+ * Builds the settings screen from section cards that share one coroutine scope and one snackbar
+ * host.
+ */
+@Composable
+fun SettingsScreen(nav: NavHostController) {
+    val repo = MandiApp.instance.repository
+    val context = LocalContext.current
+    // Work launched here, such as a restore, is cancelled when the screen leaves composition.
+    val scope = rememberCoroutineScope()
+    // Remembered so that one snackbar host survives recomposition and receives messages from every
+    // section.
+    val snack = remember { SnackbarHostState() }
+    val rounding = remember { mutableStateOf(MoneyRounding.NONE) }
+    // The backup password is also the one a restore of an encrypted backup uses.
+    val pwd = remember { mutableStateOf("") }
+    // Read once when the screen enters composition; until it returns, the rounding card shows
+    // NONE.
+    LaunchedEffect(Unit) { rounding.value = repo.roundingMode() }
+
+    // Picks a backup document and restores it; a cancelled pick does nothing.
+    val restoreLauncher = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) { uri ->
+        uri?.let { scope.launch { restoreBackup(snack, context, it, pwd.value) } }
+    }
+
+    // With zero content insets, pad covers only the top bar, not the system bars.
+    Scaffold(
+        topBar = { MandiTopBar("Backup & settings", nav, showBack = true) },
+        snackbarHost = { SnackbarHost(snack) },
+        contentWindowInsets = WindowInsets(0, 0, 0, 0)
+    ) { pad ->
+        Column(
+            Modifier.padding(pad).verticalScroll(rememberScrollState()).padding(16.dp),
+            verticalArrangement = Arrangement.spacedBy(12.dp)
+        ) {
+            DemoModeCard()
+
+            SectionCard("Rounding") {
+                SettingsRoundingSection(rounding, scope, repo).invoke(this)
+            }
+
+            SectionCard("Language, look and lock") {
+                SettingsSectionContent(scope, snack, nav)
+            }
+
+            SectionCard("Auto backup") {
+                with(AutoBackupSection(context, scope, snack)) { SectionContent() }
+            }
+
+            SectionCard("Backup & restore") {
+                SettingsBackupSection(scope, context, restoreLauncher, pwd)
+            }
+
+            SectionCard("About") {
+                Text(stringResource(R.string.app_name))
+            }
+        }
+    }
 }

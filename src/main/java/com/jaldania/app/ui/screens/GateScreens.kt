@@ -115,6 +115,17 @@ fun AppGate(onPrefsChanged: (String, String, Boolean) -> Unit, content: @Composa
     var needLogin by remember { mutableStateOf(false) }
     var gateTick by remember { mutableIntStateOf(0) }
 
+    // Language, dark mode and large text stored from Settings apply at once. A restore closes the
+    // database under the flow, which then ends quietly.
+    LaunchedEffect(sessionTick) {
+        runCatching {
+            MandiApp.instance.database.settings().observeAll().collect { all ->
+                val s = all.associate { it.key to it.value }
+                onPrefsChanged(s["dark_mode"] ?: "system", s["language"] ?: "en", s["large_text"] == "1")
+            }
+        }
+    }
+
     // Runs again whenever gateTick or the app's sessionTick changes. The local flags are set
     // before the first suspension, so the gate can leave the loading bar before the network calls
     // finish.

@@ -9,10 +9,7 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.KeyboardType
 import com.jaldania.app.MandiApp
@@ -31,17 +28,16 @@ import kotlinx.coroutines.withContext
 fun ColumnScope.SettingsBackupSection(
     scope: CoroutineScope,
     context: Context,
-    restore: ManagedActivityResultLauncher<Array<String>, Uri>
+    restore: ManagedActivityResultLauncher<Array<String>, Uri?>,
+    pwd: MutableState<String>
 ) {
             Text(
                 "Creates an encrypted or plain backup of the books and attachments. Restore replaces current data. You can also share a copy. Cloud copies of automatic backups appear in your account on the website."
             )
-            // The password lives only in remembered state, so it is gone once this section leaves
-            // composition.
-            var pwd by remember { mutableStateOf("") }
+            // The password lives only in the screen's remembered state, which a restore also reads.
             AppTextField(
-                value = pwd,
-                onValueChange = { pwd = it },
+                value = pwd.value,
+                onValueChange = PasswordChangeHandler(pwd),
                 label = "Backup password (optional, recommended)",
                 keyboardType = KeyboardType.Password
             )
@@ -50,7 +46,7 @@ fun ColumnScope.SettingsBackupSection(
                     scope.launch {
                         // Building the file runs on IO; sharing then resumes on the scope's own
                         // dispatcher.
-                        val f = withContext(Dispatchers.IO) { buildBackupFile(context, pwd) }
+                        val f = withContext(Dispatchers.IO) { createBackupFile(context, pwd) }
                         // Recorded only after buildBackupFile returns, so a failed build leaves
                         // the previous timestamp in place.
                         MandiApp.instance.features.setSetting("last_backup_at", System.currentTimeMillis().toString())
@@ -58,7 +54,7 @@ fun ColumnScope.SettingsBackupSection(
                         ShareBackup.shareFile(
                             context,
                             f,
-                            if (pwd.isNotBlank()) "application/octet-stream" else "application/zip",
+                            if (pwd.value.isNotBlank()) "application/octet-stream" else "application/zip",
                             "Mandi Trading backup"
                         )
                     }

@@ -12,11 +12,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /** Default money-rounding mode dropdown; a change is stored in the repository. */
-private class SettingsRoundingSection(
+internal class SettingsRoundingSection(
     private val rounding: MutableState<MoneyRounding>,
     private val scope: CoroutineScope,
     private val repo: MandiRepository,
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(source: ColumnScope) {
         // Local state changes at once so the dropdown reflects the pick; saving to the repository

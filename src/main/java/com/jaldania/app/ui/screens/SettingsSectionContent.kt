@@ -35,42 +35,30 @@ fun ColumnScope.SettingsSectionContent(
 
     // Defaults show until the LaunchedEffect below replaces them with stored values; remember
     // keeps edits across recompositions.
-    var language by remember { mutableStateOf("en") }
-    var darkMode by remember { mutableStateOf("system") }
-    var largeText by remember { mutableStateOf(false) }
+    val language = remember { mutableStateOf("en") }
+    val darkMode = remember { mutableStateOf("system") }
+    val largeText = remember { mutableStateOf(false) }
     var newPin by remember { mutableStateOf("") }
-    var apiInput by remember { mutableStateOf("") }
+    val apiInput = remember { mutableStateOf("") }
 
     // Load the stored preferences once
-    LaunchedEffect(Unit) {
-        language = features.getLanguage()
-        darkMode = features.getDarkMode()
-        largeText = features.isLargeText()
-        // A missing override shows as an empty field.
-        apiInput = features.getApiBaseOverride().orEmpty()
-    }
+    LaunchedEffect(Unit) { loadInitialSettings(features, language, darkMode, largeText, apiInput) }
 
     // Local state changes at once so the dropdown updates; the store write runs afterwards on
     // scope.
     SimpleDropdown(
         label = "Language",
         options = listOf("en", "gu"),
-        selected = language,
-        onSelected = {
-            language = it
-            scope.launch { features.setLanguage(it) }
-        },
-        labelOf = { it },
+        selected = language.value,
+        onSelected = LanguageChangeHandler(scope, language, features),
+        labelOf = LanguageLabel,
     )
 
     SimpleDropdown(
         label = "Dark mode",
         options = listOf("system", "on", "off"),
-        selected = darkMode,
-        onSelected = {
-            darkMode = it
-            scope.launch { features.setDarkMode(it) }
-        },
+        selected = darkMode.value,
+        onSelected = DarkModeChangeHandler(scope, darkMode, features),
         labelOf = { it },
     )
 
@@ -83,11 +71,8 @@ fun ColumnScope.SettingsSectionContent(
         // Same pattern as the dropdowns: the switch flips immediately and the write follows
         // asynchronously.
         Switch(
-            checked = largeText,
-            onCheckedChange = {
-                largeText = it
-                scope.launch { features.setLargeText(it) }
-            },
+            checked = largeText.value,
+            onCheckedChange = LargeTextChangeHandler(scope, largeText, features),
         )
     }
 
@@ -114,18 +99,13 @@ fun ColumnScope.SettingsSectionContent(
     ) { Text("Save PIN") }
 
     AppTextField(
-        value = apiInput,
-        onValueChange = { apiInput = it },
+        value = apiInput.value,
+        onValueChange = { apiInput.value = it },
         label = "API base URL (default https://app.example)",
     )
     OutlinedButton(
-        onClick = {
-            scope.launch {
-                // Unlike the other settings, the URL is stored only when this button is pressed,
-                // and exactly as typed.
-                features.setApiBaseOverride(apiInput)
-            }
-        },
+        // Unlike the other settings, the URL is stored only when this button is pressed.
+        onClick = SaveApiBaseUrlAction(scope, features, apiInput),
         modifier = Modifier.fillMaxWidth(),
     ) { Text("Save API URL") }
 
