@@ -63,6 +63,16 @@ import com.jaldania.app.ui.screens.SaleBillViewScreen
 import com.jaldania.app.ui.screens.GstReturnsScreen
 import com.jaldania.app.ui.screens.GstSettingsScreen
 import com.jaldania.app.ui.screens.ReportsScreen
+import com.jaldania.app.ui.screens.AuditScreen
+import com.jaldania.app.ui.screens.BulkEditScreen
+import com.jaldania.app.ui.screens.DocumentsScreen
+import com.jaldania.app.ui.screens.LicenseScreen
+import com.jaldania.app.ui.screens.RecycleScreen
+import com.jaldania.app.ui.screens.SettingsScreen
+import com.jaldania.app.ui.screens.SupportScreen
+import com.jaldania.app.ui.screens.UsersScreen
+import com.jaldania.app.ui.screens.VoiceScreen
+import com.jaldania.app.ui.screens.YearCloseScreen
 
 private class Tab(val route: String, val label: String, val icon: ImageVector)
 
@@ -154,6 +164,16 @@ fun MandiNav() {
             composable("gst_returns") { GstReturnsScreen(nav) }
 
             // Settings, backup and the remaining More links
+            composable("settings") { SettingsScreen(nav) }
+            composable("bulk_edit") { BulkEditScreen(nav) }
+            composable("documents") { DocumentsScreen(nav) }
+            composable("audit") { AuditScreen(nav) }
+            composable("recycle") { RecycleScreen(nav) }
+            composable("users") { UsersScreen(nav) }
+            composable("voice") { VoiceScreen(nav) }
+            composable("license") { LicenseScreen(false, { nav.popBackStack() }, { nav.popBackStack() }) }
+            composable("support") { SupportScreen(nav) }
+            composable("year_close") { YearCloseScreen(nav) }
         }
     }
 }
