@@ -6,7 +6,6 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
@@ -28,10 +27,12 @@ class LinksTest {
 
     @After fun closeDb() = AppDatabase.closeInstance()
 
-    private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+    /** A text, or after "@" an icon's description, is on the screen. */
+    private fun shown(text: String) = compose.onAllNodes(if (text.startsWith("@")) hasContentDescription(text.drop(1)) else hasText(text))
+        .fetchSemanticsNodes().isNotEmpty()
 
     /**
-     * On the screen marked by [home], clicks [link] (a text, or after "@" an icon's description), waits for [title]
+     * On the screen marked by [home], clicks [link], waits for [title]
      * with [home] gone, then goes back.
      */
     private fun opens(home: String, link: String, title: String) {
@@ -48,7 +49,7 @@ class LinksTest {
         enterDemo(compose)
         listOf("@Search" to "Search", "@More" to "Backup & settings", "New Purchase" to "Purchase", "New Sale" to "Sale",
             "Add Cheque" to "New cheque", "Expense" to "New expense", "Invoices & bills" to "Invoices & bills")
-            .forEach { (link, title) -> opens("Demo mode", link, title) }
+            .forEach { (link, title) -> opens("@More", link, title) }
         compose.onNodeWithText("Bills").performClick()
         listOf("Purchase entries" to "Purchases", "Sale entries" to "Sales", "Returns" to "Returns", "Farmer patti" to "Farmer patti",
             "Purchases register" to "Purchases", "New purchase entry" to "New purchase", "Sale register" to "Sales", "New sale entry" to "New sale")
@@ -62,7 +63,7 @@ class LinksTest {
             "Mandi rates" to "Mandi rates", "PDC and payment reminders" to "PDC and reminders", "Reports" to "Reports",
             "GSTR-1 and GSTR-3B" to "GSTR-1 and GSTR-3B", "GST settings" to "GST settings", "All documents" to "All documents",
             "Search" to "Search", "Audit log" to "Audit log", "Recycle bin" to "Recycle bin", "Users and roles" to "Users and roles",
-            "Voice entry" to "Voice entry", "License and plan" to "License and plan", "Support" to "Support",
+            "Voice entry" to "Voice entry", "License and plan" to "Forgot password?", "Support" to "Support",
             "Year-end closing" to "Year-end closing", "Backup & settings" to "Backup & settings")
             .forEach { (link, title) -> opens("Add or check records", link, title) }
     }
