@@ -37,6 +37,8 @@ class MoreLinksTest {
 
     @After fun closeDb() = AppDatabase.closeInstance()
 
+    @After fun forgetFileProviderRootsAfter() = forgetFileProviderRoots()
+
     private val features get() = MandiApp.instance.features
 
     /** From the gate into the demo books, then the More link with this title. */

@@ -51,6 +51,8 @@ class SettingsTest {
 
     @After fun closeDb() = AppDatabase.closeInstance()
 
+    @After fun forgetFileProviderRootsAfter() = forgetFileProviderRoots()
+
     private val app get() = MandiApp.instance
 
     /** WorkManager is a process-wide singleton; a later test initializes it for its own app. */
