@@ -64,7 +64,7 @@ class SettingsTest {
     @Before fun openSettings() {
         enterDemo(compose)
         openMoreLink(compose, "Backup & settings")
-        waitForText(compose, "Default rounding on new entries")
+        waitForText(compose, "https://inventory.example")
     }
 
     private fun click(text: String) = compose.onNodeWithText(text).performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
@@ -155,6 +155,7 @@ class SettingsTest {
 
     @Test fun bulkBuyPriceEditIsSaved() {
         click("Bulk edit buy price")
+        waitForText(compose, "Potato buy rate (₹)")
         type("Potato buy rate (₹)", "160")
         click("Save buy prices")
         waitForText(compose, "Saved 1 buy prices")
