@@ -54,6 +54,8 @@ import com.jaldania.app.ui.screens.RemindersScreen
 import com.jaldania.app.ui.screens.StockScreen
 import com.jaldania.app.ui.screens.TradeHubScreen
 import com.jaldania.app.ui.screens.WagesScreen
+import com.jaldania.app.ui.screens.ChequeEditScreen
+import com.jaldania.app.ui.screens.ChequeListScreen
 
 private class Tab(val route: String, val label: String, val icon: ImageVector)
 
@@ -114,6 +116,8 @@ fun MandiNav() {
 
             // Money
             composable("payments") { PaymentsScreen(nav) }
+            composable("cheques") { ChequeListScreen(nav) }
+            composable("cheque_edit?id={id}") { ChequeEditScreen(nav, it.arguments?.getString("id")) }
             composable("reminders") { RemindersScreen(nav) }
             composable("expenses") { ExpenseListScreen(nav) }
             composable("expense_edit?id={id}") { ExpenseEditScreen(nav, it.arguments?.getString("id")) }

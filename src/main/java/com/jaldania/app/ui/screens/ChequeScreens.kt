@@ -98,7 +98,7 @@ fun ChequeListScreen(nav: NavHostController) {
                     FilterChip(
                         selected = statusFilter == s,
                         onClick = ChequeStatusFilterToggle(s, statusFilterState),
-                        label = ChequeStatusChipLabel(s)
+                        label = { ChequeStatusChipLabel(s)() }
                     )
                 }
             }
@@ -111,13 +111,13 @@ fun ChequeListScreen(nav: NavHostController) {
                 labelOf = AllPartiesLabel,
                 modifier = Modifier.padding(horizontal = 16.dp)
             )
-            SectionCard(modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp), content = ChequeTotals(total, filtered))
+            SectionCard(modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp), content = { ChequeTotals(total, filtered)(this) })
             if (filtered.isEmpty()) EmptyHint("No cheques match the filter.")
             else LazyColumn(Modifier.fillMaxSize()) {
                 items(filtered, key = ChequeIdKey) { c ->
                     ListItem(
-                        headlineContent = ChequeNoLabel(c),
-                        supportingContent = ChequeDetailLabel(c),
+                        headlineContent = { ChequeNoLabel(c)() },
+                        supportingContent = { ChequeDetailLabel(c)() },
                         trailingContent = { Text(Money.paiseToRupees(c.amountPaise)) },
                         modifier = Modifier.clickable(onClick = ChequeOpenClicked(nav, c))
                     )

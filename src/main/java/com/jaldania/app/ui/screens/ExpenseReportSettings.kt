@@ -80,7 +80,7 @@ fun ExpenseListScreen(nav: NavHostController) {
     Scaffold(
         topBar = { MandiTopBar("Other expenses", nav, showBack = true) },
         floatingActionButton = {
-            FloatingActionButton(onClick = NewExpenseNavigation(nav)) { Icon(Icons.Default.Add, null) }
+            FloatingActionButton(onClick = NewExpenseNavigation(nav)) { Icon(Icons.Default.Add, "Add expense") }
         }
     ) { pad ->
         LazyColumn(Modifier.padding(pad)) {

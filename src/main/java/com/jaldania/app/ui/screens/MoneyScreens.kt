@@ -267,14 +267,14 @@ fun LoansScreen(nav: NavHostController) {
                     AppTextField(amt.value, AmountChangeHandler(amt), "Amount (₹)", keyboardType = KeyboardType.Decimal)
                     AppTextField(rate.value, RateChangeHandler(rate), "Interest rate (%)", keyboardType = KeyboardType.Decimal)
                     Button(onClick = SaveLoanAction(scope, amt, features, party, name, kind, rate, savedId),
-                        modifier = Modifier.fillMaxWidth(), content = SaveButtonLabel(lang))
+                        modifier = Modifier.fillMaxWidth(), content = { SaveButtonLabel(lang)(this) })
                 }
             }
             items(loans, key = { it.id }) { loan ->
                 ListItem(
-                    headlineContent = LoanPartyAndKindText(loan),
-                    supportingContent = LoanPrincipalText(loan),
-                    trailingContent = LoanOutstandingText(loan)
+                    headlineContent = { LoanPartyAndKindText(loan)() },
+                    supportingContent = { LoanPrincipalText(loan)() },
+                    trailingContent = { LoanOutstandingText(loan)() }
                 )
             }
         }

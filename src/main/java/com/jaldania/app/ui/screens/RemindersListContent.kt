@@ -70,7 +70,7 @@ private fun RemindersPdcKey(c: ChequeEntity): Any = "pdc${c.id}"
 private fun RemindersPdcItemContent(pdc: List<ChequeEntity>, nav: NavHostController, lang: String): @Composable LazyItemScope.(Int) -> Unit = { i ->
     val c = pdc[i]
     ListItem(
-        headlineContent = ChequeNoLabel(c),
+        headlineContent = { ChequeNoLabel(c)() },
         supportingContent = { Text(tr("Due ", "તારીખ ", lang) + Dates.format(c.chequeDateEpochDay)) },
         trailingContent = { Text(Money.paiseToRupees(c.amountPaise)) },
         modifier = Modifier.clickable(onClick = ChequeOpenClicked(nav, c)),

@@ -1,0 +1,120 @@
+package com.jaldania.app.ui
+
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import com.jaldania.app.domain.Money
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** Parties, ledger, items, charge types and special rates, godowns and search, from the demo books. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class MastersTest : DemoBooksTest() {
+    private fun newParty(name: String) {
+        open("Parties & ledgers")
+        waitFor("Ramesh Traders · 9876543210")
+        clickIcon("Add party")
+        type("Name", name)
+    }
+
+    @Test fun newPartyIsListedWithItsTwoRoles() {
+        newParty("Mehta Fruits")
+        click("Supplier")
+        click("Farmer")
+        click("Save party")
+        waitForRow("Mehta Fruits")
+        compose.onNodeWithText("Customer, Farmer").assertExists()
+    }
+
+    @Test fun invalidGstinIsRefused() {
+        newParty("Shah Brothers")
+        type("GSTIN", "24ABC")
+        waitFor("GSTIN must be 15 characters, like 24AAAAA0000A1Z5")
+        click("Save party")
+        waitFor("Fix the GSTIN before saving")
+        assertTrue(runBlocking { repo.parties.listActive() }.none { it.name == "Shah Brothers" })
+    }
+
+    @Test fun partyIsEditedThenArchived() {
+        open("Parties & ledgers")
+        click("Kiran Patel · 9000000001")
+        waitFor("9000000001")
+        replace("Phone", "9000000002")
+        click("Save party")
+        waitForRow("Kiran Patel · 9000000002")
+        click("Kiran Patel · 9000000002")
+        click("Archive party")
+        waitFor("Ramesh Traders · 9876543210")
+        waitUntilGone("Kiran Patel", substring = true)
+    }
+
+    @Test fun ledgerShowsTheBalanceAfterAReceipt() {
+        open("Parties & ledgers")
+        val ramesh = runBlocking { repo.parties.listActive().first { it.name == "Ramesh Traders" } }
+        val before = runBlocking { repo.partyLedger(ramesh.id).balancePaise }
+        click("Ramesh Traders · 9876543210")
+        click("Open ledger")
+        waitFor("Receivable (they owe you)")
+        type("Amount (₹)", "1000")
+        click("Save entry")
+        waitForRow("Payment CASH")
+        waitFor(Money.paiseToRupees(before - 100_000))
+    }
+
+    @Test fun itemIsAddedEditedAndArchived() {
+        open("Items")
+        waitFor("Potato (GUNN)")
+        clickIcon("Add item")
+        type("Name", "Tomato")
+        click("Save item")
+        waitForRow("Tomato (BAG)")
+        click("Tomato (BAG)")
+        waitFor("Tomato")
+        replace("Name", "Tomato Desi")
+        click("Save item")
+        waitForRow("Tomato Desi (BAG)")
+        click("Tomato Desi (BAG)")
+        click("Archive item")
+        waitFor("Potato (GUNN)")
+        waitUntilGone("Tomato", substring = true)
+    }
+
+    @Test fun specialRateOfANewChargeAppliesOnANewPurchase() {
+        open("Charge types & rates")
+        clickIcon("Add charge")
+        type("Name", "Loading")
+        type("Default rate (₹ or %)", "10")
+        click("Save charge")
+        waitFor("Special rates")
+        type("Rate (₹ or %)", "25")
+        click("Add special rate")
+        waitFor("Any item · Any party")
+        compose.onNodeWithText("Home").performClick()
+        waitForRow("New Purchase")
+        click("New Purchase")
+        waitFor("Fixed · Add · special rate")
+    }
+
+    @Test fun godownIsAdded() {
+        open("Godowns")
+        type("Name", "Unjha cold store")
+        type("Location", "Unjha")
+        click("Add godown")
+        waitForRow("Unjha cold store")
+    }
+
+    @Test fun searchFindsAPartyAndABillAndOpensTheParty() {
+        open("Search")
+        type("Search items, parties, bills, cheques, files", "Demo")
+        waitFor("SALE  ·", substring = true)
+        compose.onNodeWithText("PURCHASE  ·", substring = true).assertExists()
+        replace("Search items, parties, bills, cheques, files", "Ramesh")
+        waitFor("Ramesh Traders")
+        click("Ramesh Traders")
+        waitFor("Receivable (they owe you)")
+    }
+}
