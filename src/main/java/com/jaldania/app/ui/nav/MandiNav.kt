@@ -73,6 +73,8 @@ import com.jaldania.app.ui.screens.SupportScreen
 import com.jaldania.app.ui.screens.UsersScreen
 import com.jaldania.app.ui.screens.VoiceScreen
 import com.jaldania.app.ui.screens.YearCloseScreen
+import com.jaldania.app.ui.screens.ChequeEditScreen
+import com.jaldania.app.ui.screens.ChequeListScreen
 
 private class Tab(val route: String, val label: String, val icon: ImageVector)
 
@@ -139,6 +141,8 @@ fun MandiNav() {
 
             // Money
             composable("payments") { PaymentsScreen(nav) }
+            composable("cheques") { ChequeListScreen(nav) }
+            composable("cheque_edit?id={id}") { ChequeEditScreen(nav, it.arguments?.getString("id")) }
             composable("reminders") { RemindersScreen(nav) }
             composable("expenses") { ExpenseListScreen(nav) }
             composable("expense_edit?id={id}") { ExpenseEditScreen(nav, it.arguments?.getString("id")) }
