@@ -66,11 +66,19 @@ class GateTest {
         waitFor("Enter email and password.")
     }
 
-    @Test fun tryDemoOpensTheDashboardWithTheDemoFigures() {
+    /** Enters the demo books and waits for the Dashboard's figures, so that no load is under way when the books close. */
+    private fun enterDemoAndLoad() {
         enterDemo(compose)
+        dashboardLoaded()
+    }
+
+    private fun dashboardLoaded() {
         compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Pending cheques"))
         waitFor("1\n₹25,000.00")
+        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Demo mode"))
     }
+
+    @Test fun tryDemoOpensTheDashboardWithTheDemoFigures() = enterDemoAndLoad()
 
     @Test fun eachTabOpens() {
         enterDemo(compose)
@@ -86,21 +94,28 @@ class GateTest {
         waitFor("Welcome\nYou are connected to the local stand-in server.")
         click("Dismiss")
         compose.onNodeWithText("Welcome", substring = true).assertDoesNotExist()
+        dashboardLoaded()
     }
 
     @Test fun resetDemoBringsBackTheSampleData() {
         enterDemo(compose)
         val app = MandiApp.instance
         runBlocking { app.repository.items.insert(ItemEntity(name = "Scratch")) }
+        // The lists that watch the books have taken the new item in before the reset closes them.
+        click("Stock")
+        waitFor("Scratch")
+        click("Home")
+        dashboardLoaded()
         click("Reset to samples")
-        compose.waitUntil(10_000) { runBlocking { app.repository.items.listActive().map { it.name } } == listOf("Onion / Dungali", "Potato") }
+        // The reset closes the database under the old repository, so a look during it may fail.
+        compose.waitUntil(10_000) { runCatching { runBlocking { app.repository.items.listActive().map { it.name } } }.getOrNull() == listOf("Onion / Dungali", "Potato") }
         click("Stock")
         waitFor("Potato")
         compose.onNodeWithText("Scratch").assertDoesNotExist()
     }
 
     @Test fun leavingTheDemoReturnsToLogin() {
-        enterDemo(compose)
+        enterDemoAndLoad()
         click("Use my real books")
         waitFor("Forgot password?")
     }

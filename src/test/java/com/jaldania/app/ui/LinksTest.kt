@@ -20,7 +20,8 @@ import org.robolectric.annotation.Config
 
 /** Every link of the Dashboard, the Trade hub and the More screen, from MainActivity in the demo books. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h891dp")
+// Tall enough for the whole Trade hub, which does not scroll.
+@Config(qualifiers = "w411dp-h1400dp")
 class LinksTest {
     @get:Rule(order = 0) val standIn = StandIn()
     @get:Rule(order = 1) val compose = createAndroidComposeRule<MainActivity>()
@@ -31,10 +32,7 @@ class LinksTest {
     private fun shown(text: String) = compose.onAllNodes(if (text.startsWith("@")) hasContentDescription(text.drop(1)) else hasText(text))
         .fetchSemanticsNodes().isNotEmpty()
 
-    /**
-     * On the screen marked by [home], clicks [link], waits for [title]
-     * with [home] gone, then goes back.
-     */
+    /** On the screen marked by [home], clicks [link], waits for [title] with [home] gone, then goes back. */
     private fun opens(home: String, link: String, title: String) {
         val target = (if (link.startsWith("@")) hasContentDescription(link.drop(1)) else hasText(link)) and hasClickAction()
         if (runCatching { compose.onNode(target).assertIsDisplayed() }.isFailure)

@@ -107,11 +107,14 @@ class MastersTest : DemoBooksTest() {
         waitForRow("Unjha cold store")
     }
 
-    @Test fun searchFindsAPartyAndABillAndOpensTheParty() {
+    @Test fun searchFindsAPartyAndABillAndOpensThem() {
         open("Search")
         type("Search items, parties, bills, cheques, files", "Demo")
         waitFor("SALE  ·", substring = true)
         compose.onNodeWithText("PURCHASE  ·", substring = true).assertExists()
+        click("SALE  ·", substring = true)
+        waitFor("Billed total")
+        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
         replace("Search items, parties, bills, cheques, files", "Ramesh")
         waitFor("Ramesh Traders")
         click("Ramesh Traders")

@@ -158,6 +158,9 @@ fun AppGate(onPrefsChanged: (String, String, Boolean) -> Unit, content: @Composa
         // straight on.
         needLogin = !demo && f.setting("license_token").isBlank() && onboarded != true
 
+        // Read before the network calls: "Try Demo" may swap the database while they run.
+        val last = f.setting("license_last_check", "0").toLongOrNull() ?: 0L
+        val token = f.setting("license_token")
         val cfg = withContext(Dispatchers.IO) { AppGateRemoteConfigRequest()(this) }
         remoteConfig = cfg
         if (cfg != null) {
@@ -173,8 +176,6 @@ fun AppGate(onPrefsChanged: (String, String, Boolean) -> Unit, content: @Composa
                 announcement = "${ann.title}\n${ann.body}"
             }
         }
-        val last = f.setting("license_last_check", "0").toLongOrNull() ?: 0L
-        val token = f.setting("license_token")
         if (token.isNotBlank()) {
             val info = withContext(Dispatchers.IO) { AppGateInfoRequest(token)(this) }
             // A successful check stores a blank status as "active". It also sets showLicense to
