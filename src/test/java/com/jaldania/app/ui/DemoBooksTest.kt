@@ -15,8 +15,6 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import com.jaldania.app.MainActivity
 import com.jaldania.app.MandiApp
-import androidx.room.withTransaction
-import com.jaldania.app.data.db.AppDatabase
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Rule
@@ -29,11 +27,7 @@ abstract class DemoBooksTest {
     protected val features get() = MandiApp.instance.features
     protected val repo get() = MandiApp.instance.repository
 
-    /** Lets database work still queued (a flow's refresh after the last write) finish before closing. */
-    @After fun closeDb() {
-        runBlocking { MandiApp.instance.database.withTransaction {} }
-        AppDatabase.closeInstance()
-    }
+    @After fun closeDb() = closeBooks(compose)
 
     /**
      * From the gate into the demo books, then the More link with this title. The gate's start-up

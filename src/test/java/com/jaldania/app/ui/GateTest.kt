@@ -11,7 +11,6 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import com.jaldania.app.MainActivity
 import com.jaldania.app.MandiApp
-import com.jaldania.app.data.db.AppDatabase
 import com.jaldania.app.data.model.ItemEntity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -28,7 +27,7 @@ class GateTest {
     @get:Rule(order = 0) val standIn = StandIn()
     @get:Rule(order = 1) val compose = createAndroidComposeRule<MainActivity>()
 
-    @After fun closeDb() = AppDatabase.closeInstance()
+    @After fun closeDb() = closeBooks(compose)
 
     private fun waitFor(text: String, substring: Boolean = false) = waitForText(compose, text, substring)
     private fun type(field: String, text: String) = compose.onNodeWithText(field).performTextInput(text)
@@ -127,7 +126,7 @@ class ForceUpdateTest {
     @get:Rule(order = 0) val standIn = StandIn("""{"minVersionCode": 5, "forceUpdate": true, "announcements": []}""")
     @get:Rule(order = 1) val compose = createAndroidComposeRule<MainActivity>()
 
-    @After fun closeDb() = AppDatabase.closeInstance()
+    @After fun closeDb() = closeBooks(compose)
 
     @Test fun forceUpdateShowsTheUpdateScreen() {
         standIn.awaitConfig(compose)

@@ -10,7 +10,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import com.jaldania.app.MainActivity
-import com.jaldania.app.data.db.AppDatabase
 import org.junit.After
 import org.junit.Rule
 import org.junit.Test
@@ -26,7 +25,7 @@ class LinksTest {
     @get:Rule(order = 0) val standIn = StandIn()
     @get:Rule(order = 1) val compose = createAndroidComposeRule<MainActivity>()
 
-    @After fun closeDb() = AppDatabase.closeInstance()
+    @After fun closeDb() = closeBooks(compose)
 
     /** A text, or after "@" an icon's description, is on the screen. */
     private fun shown(text: String) = compose.onAllNodes(if (text.startsWith("@")) hasContentDescription(text.drop(1)) else hasText(text))

@@ -75,11 +75,11 @@ class MoneyScreensTest : DemoBooksTest() {
         pick("Status", "Bounced")
         type("Bounce charge (₹, optional)", "150")
         click("Save cheque")
-        waitFor("You can photograph the front and back", substring = true)
+        // The editor of a saved cheque shows its photo hint from the start, so the test waits for the save itself.
+        compose.waitUntil(10_000) { runBlocking { repo.cheques.listAll() }.single().status == "BOUNCED" }
         back()
         waitForRow("RECEIVED  ·  BOUNCED", substring = true)
-        val c = runBlocking { repo.cheques.listAll() }.single()
-        assertEquals("BOUNCED" to 15_000L, c.status to c.bounceChargePaise)
+        assertEquals(15_000L, runBlocking { repo.cheques.listAll() }.single().bounceChargePaise)
     }
 
     @Test fun chequeWithoutAmountIsRefused() {

@@ -13,7 +13,6 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import com.jaldania.app.MainActivity
 import com.jaldania.app.MandiApp
-import com.jaldania.app.data.db.AppDatabase
 import com.jaldania.app.data.model.AttachmentEntity
 import com.jaldania.app.util.AttachmentsStore
 import java.io.File
@@ -35,7 +34,7 @@ class MoreLinksTest {
     @get:Rule(order = 0) val standIn = StandIn()
     @get:Rule(order = 1) val compose = createAndroidComposeRule<MainActivity>()
 
-    @After fun closeDb() = AppDatabase.closeInstance()
+    @After fun closeDb() = closeBooks(compose)
 
     @After fun forgetFileProviderRootsAfter() = forgetFileProviderRoots()
 

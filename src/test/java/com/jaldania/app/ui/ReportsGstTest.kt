@@ -14,7 +14,6 @@ import androidx.core.content.FileProvider
 import com.jaldania.app.MainActivity
 import com.jaldania.app.MandiApp
 import com.jaldania.app.data.BillLineDraft
-import com.jaldania.app.data.db.AppDatabase
 import com.jaldania.app.data.model.PartyEntity
 import com.jaldania.app.domain.GstEngine
 import com.jaldania.app.domain.MoneyRounding
@@ -41,7 +40,7 @@ import org.robolectric.annotation.Config
 class ReportsGstTest {
     @get:Rule val compose = createAndroidComposeRule<MainActivity>()
 
-    @After fun closeDb() = AppDatabase.closeInstance()
+    @After fun closeDb() = closeBooks(compose)
 
     /** FileProvider caches its roots statically, and each Robolectric test has its own cache dir. */
     @Before fun forgetFileRoots() =

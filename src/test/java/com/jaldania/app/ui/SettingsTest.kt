@@ -25,7 +25,6 @@ import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import com.jaldania.app.MainActivity
 import com.jaldania.app.MandiApp
-import com.jaldania.app.data.db.AppDatabase
 import com.jaldania.app.net.ApiClient
 import com.jaldania.app.security.AppLock
 import com.jaldania.app.worker.BackupScheduler
@@ -49,7 +48,7 @@ import org.robolectric.annotation.Config
 class SettingsTest {
     @get:Rule val compose = createAndroidComposeRule<MainActivity>()
 
-    @After fun closeDb() = AppDatabase.closeInstance()
+    @After fun closeDb() = closeBooks(compose)
 
     @After fun forgetFileProviderRootsAfter() = forgetFileProviderRoots()
 

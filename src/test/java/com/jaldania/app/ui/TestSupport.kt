@@ -2,7 +2,11 @@ package com.jaldania.app.ui
 
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
+import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
+import androidx.lifecycle.Lifecycle
+import androidx.test.ext.junit.rules.ActivityScenarioRule
+import com.jaldania.app.data.db.AppDatabase
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -22,6 +26,15 @@ fun enterDemo(compose: AndroidComposeTestRule<*, *>) {
     waitForText(compose, "Try Demo")
     compose.onNodeWithText("Try Demo").performScrollTo().performClick()
     waitForText(compose, "Demo mode")
+}
+
+/**
+ * Ends the activity first, which cancels the loads its screens still run, then closes the books, so
+ * that no load meets a closed database after the test.
+ */
+fun <A : ComponentActivity> closeBooks(compose: AndroidComposeTestRule<ActivityScenarioRule<A>, A>) {
+    compose.activityRule.scenario.moveToState(Lifecycle.State.DESTROYED)
+    AppDatabase.closeInstance()
 }
 
 /** Opens the More tab and clicks the link with this title. */

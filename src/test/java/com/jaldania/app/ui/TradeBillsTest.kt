@@ -19,7 +19,6 @@ import androidx.compose.ui.test.performTextReplacement
 import com.jaldania.app.MainActivity
 import com.jaldania.app.MandiApp
 import com.jaldania.app.data.BillLineDraft
-import com.jaldania.app.data.db.AppDatabase
 import com.jaldania.app.domain.MoneyRounding
 import com.jaldania.app.util.Dates
 import java.io.File
@@ -41,7 +40,7 @@ import org.robolectric.annotation.Config
 class TradeBillsTest {
     @get:Rule val compose = createAndroidComposeRule<MainActivity>()
 
-    @After fun closeDb() = AppDatabase.closeInstance()
+    @After fun closeDb() = closeBooks(compose)
 
     private val features get() = MandiApp.instance.features
 
@@ -194,7 +193,8 @@ class TradeBillsTest {
         val chooser = shadowOf(compose.activity).nextStartedActivity
         assertEquals(Intent.ACTION_SEND, chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.action)
         val text = File(compose.activity.cacheDir, "$billNo.pdf").readBytes().toString(Charsets.ISO_8859_1)
-        assertTrue(text.startsWith("%PDF-1.4") && "(Sale $billNo)" in text && "(Total Rs.6,900.00)" in text)
+        assertTrue(text.startsWith("%PDF-1.4") && "(Sale $billNo)" in text && "(Total Rs.6,900.00)" in text &&
+            "(Onion / Dungali  30 x Rs.230.00  Rs.6,900.00)" in text)
     }
 
     @Test fun fileIsAttachedToABillAndDeleted() {

@@ -53,6 +53,7 @@ import com.jaldania.app.domain.ChargeCalculator
 import com.jaldania.app.domain.ChargeDirection
 import com.jaldania.app.domain.GoodsLine
 import com.jaldania.app.domain.GstEngine
+import com.jaldania.app.data.model.ItemEntity
 import com.jaldania.app.domain.Money
 import com.jaldania.app.domain.MoneyRounding
 import com.jaldania.app.ui.LocalLang
@@ -381,7 +382,7 @@ internal fun BillViewScaffold(controller: NavHostController, id: Long, isPurchas
                     }
                     AttachmentSection("PURCHASE", bill.id)
                     Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                        OutlinedButton(onClick = rememberSharePdfAction(scope, bill, supplier)) { SharePdfLabel(lang) }
+                        OutlinedButton(onClick = rememberSharePdfAction(scope, bill, supplier, lines.filter { it.billId == bill.id }.map { billPdfLine(items, it.itemId, it.qtyMilli, it.ratePaise, it.goodsTotalPaise) })) { SharePdfLabel(lang) }
                         // After a successful cancel, the observed bill comes back with cancelled
                         // set, so this button disappears without any local state change.
                         if (!bill.cancelled) {
@@ -460,7 +461,7 @@ internal fun BillViewScaffold(controller: NavHostController, id: Long, isPurchas
                     AttachmentSection("SALE", bill.id)
                     Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                         // buyer may be null here and is passed to the PDF builder as it is.
-                        OutlinedButton(onClick = ExportPdfLauncher(scope, context, bill, buyer)) { SharePdfLabel(lang) }
+                        OutlinedButton(onClick = ExportPdfLauncher(scope, context, bill, buyer, lines.filter { it.billId == bill.id }.map { billPdfLine(items, it.itemId, it.qtyMilli, it.ratePaise, it.goodsTotalPaise) })) { SharePdfLabel(lang) }
                         if (!bill.cancelled) {
                             OutlinedButton(onClick = SetCancelOpenTrue(cancelOpenState)) { CancelBillLabel(lang) }
                         }
@@ -485,3 +486,8 @@ internal fun BillViewScaffold(controller: NavHostController, id: Long, isPurchas
         }
     }
 }
+
+/** A bill line as the shared PDF shows it: item, qty x rate, and the line's goods total. */
+private fun billPdfLine(items: List<ItemEntity>, itemId: Long, qtyMilli: Long, ratePaise: Long, totalPaise: Long): String =
+    (items.firstOrNull { it.id == itemId }?.name ?: "Item") + "  " + Money.qtyToString(qtyMilli) + " x " +
+        Money.paiseToRupees(ratePaise) + "  " + Money.paiseToRupees(totalPaise)

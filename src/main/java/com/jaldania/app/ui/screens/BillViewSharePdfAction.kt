@@ -20,7 +20,8 @@ import kotlinx.coroutines.launch
 internal fun rememberSharePdfAction(
     scope: CoroutineScope,
     bill: PurchaseBillEntity,
-    party: PartyEntity?
+    party: PartyEntity?,
+    lines: List<String>
 ): () -> Unit {
     // LocalContext can only be read during composition, so the context is captured here for the
     // click lambda to use later.
@@ -37,7 +38,7 @@ internal fun rememberSharePdfAction(
             val file = File(context.cacheDir, "$billNo.pdf")
             SimplePdf.write(
                 file, "Purchase $billNo",
-                listOf("Purchase $billNo", dateLabel, partyName, "Total $totalLabel")
+                listOf("Purchase $billNo", dateLabel, partyName) + lines + "Total $totalLabel"
             )
             // Sharing starts only after write returns in this coroutine.
             ShareBackup.shareFile(context, file, "application/pdf", billNo)

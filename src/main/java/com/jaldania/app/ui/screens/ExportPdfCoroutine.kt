@@ -9,7 +9,7 @@ import com.jaldania.app.util.ShareBackup
 import com.jaldania.app.util.SimplePdf
 import java.io.File
 
-internal fun exportPdfCoroutine(context: Context, bill: SaleBillEntity, party: PartyEntity?
+internal fun exportPdfCoroutine(context: Context, bill: SaleBillEntity, party: PartyEntity?, lines: List<String>
 ) {
     // Named by bill number in the cache directory, so exporting the same bill again overwrites the
     // earlier file.
@@ -21,8 +21,7 @@ internal fun exportPdfCoroutine(context: Context, bill: SaleBillEntity, party: P
             "Sale ${bill.billNo}",
             Dates.formatDmy(bill.dateEpochDay),
             party?.name.orEmpty(),
-            "Total ${Money.paiseToRupees(bill.billedTotalPaise)}",
-        ),
+        ) + lines + "Total ${Money.paiseToRupees(bill.billedTotalPaise)}",
     )
     // Sharing happens only after the write returns; if the write throws, nothing is shared.
     ShareBackup.shareFile(context, f, "application/pdf", bill.billNo)

@@ -11,12 +11,13 @@ internal class ExportPdfLauncher(
     private val context: Context,
     private val bill: SaleBillEntity,
     private val party: PartyEntity?,
+    private val lines: List<String>,
 ) : () -> Unit {
 
     override fun invoke() {
 
         // The export runs on this scope's dispatcher. No switch to IO happens here, and exceptions
         // are not caught.
-        scope.launch { exportPdfCoroutine(context, bill, party) }
+        scope.launch { exportPdfCoroutine(context, bill, party, lines) }
     }
 }
