@@ -188,6 +188,8 @@ class TradeBillsTest {
         val billNo = openDemoSale()
         // FileProvider keeps its roots in a static cache, and each Robolectric test has its own cache dir.
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        // The bill's lines load apart from the bill; the PDF takes them as the view shows them.
+        waitFor("Onion / Dungali  30 ×", substring = true)
         click("Share PDF")
         compose.waitUntil(10_000) { shadowOf(compose.activity).peekNextStartedActivity() != null }
         val chooser = shadowOf(compose.activity).nextStartedActivity
