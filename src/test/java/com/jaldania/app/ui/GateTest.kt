@@ -35,7 +35,7 @@ class GateTest {
 
     @Test fun firstStartShowsLogin() {
         waitFor("Forgot password?")
-        compose.onNodeWithText("Try Demo").assertExists()
+        waitForText(compose, "Try Demo")
     }
 
     @Test fun refusedLoginShowsItsMessageAndKeyIsRefusedToo() {
@@ -48,7 +48,7 @@ class GateTest {
         type("Confirm password", "secret12")
         compose.onNode(hasText("Create account and log in") and hasClickAction()).performScrollTo().performClick()
         waitFor("This license key is not valid.")
-        compose.onNodeWithText("Forgot password?").assertExists()
+        waitForText(compose, "Forgot password?")
     }
 
     @Test fun forgotPasswordShowsTheStandInsMessage() {

@@ -27,7 +27,7 @@ class MastersTest : DemoBooksTest() {
         click("Farmer")
         click("Save party")
         waitForRow("Mehta Fruits")
-        compose.onNodeWithText("Customer, Farmer").assertExists()
+        waitForText(compose, "Customer, Farmer")
     }
 
     @Test fun invalidGstinIsRefused() {
@@ -111,7 +111,7 @@ class MastersTest : DemoBooksTest() {
         open("Search")
         type("Search items, parties, bills, cheques, files", "Demo")
         waitFor("SALE  ·", substring = true)
-        compose.onNodeWithText("PURCHASE  ·", substring = true).assertExists()
+        waitForText(compose, "PURCHASE  ·", substring = true)
         click("SALE  ·", substring = true)
         waitFor("Billed total")
         compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }

@@ -89,7 +89,7 @@ class MoneyScreensTest : DemoBooksTest() {
         type("Party name", "Walk-in")
         click("Save cheque")
         compose.waitForIdle()
-        compose.onNodeWithText("Save the cheque first", substring = true).assertExists()
+        waitForText(compose, "Save the cheque first", substring = true)
         assertEquals(1, runBlocking { repo.cheques.listAll() }.size)
     }
 
@@ -97,6 +97,7 @@ class MoneyScreensTest : DemoBooksTest() {
         open("PDC and payment reminders")
         waitForRow("001234  ·  Ramesh Traders")
         waitForRow("Payment reminders")
+        waitForRow("WhatsApp")
         compose.onAllNodesWithText("WhatsApp").onFirst().performScrollTo().performClick()
         assertEquals("wa.me", shadowOf(compose.activity).nextStartedActivity.data?.host)
     }
@@ -135,7 +136,7 @@ class MoneyScreensTest : DemoBooksTest() {
         type("Amount (₹)", "5000")
         click("Save loan")
         waitForRow("Outstanding ₹5,000.00")
-        compose.onNodeWithText("Hari · GIVEN").assertExists()
+        waitForText(compose, "Hari · GIVEN")
     }
 
     @Test fun wageIsRecorded() {
@@ -144,6 +145,6 @@ class MoneyScreensTest : DemoBooksTest() {
         type("Amount (₹)", "400")
         click("Save wage")
         waitForRow("Mohan  ·  SALARY")
-        compose.onNodeWithText("₹400.00").assertExists()
+        waitForText(compose, "₹400.00")
     }
 }

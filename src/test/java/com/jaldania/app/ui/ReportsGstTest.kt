@@ -82,7 +82,7 @@ class ReportsGstTest {
         gstin.performTextReplacement("24ABC")
         click("Save")
         waitForText(compose, "Correct the GSTIN first.")
-        compose.onNodeWithText("GSTIN must be 15 characters", substring = true).assertExists()
+        waitForText(compose, "GSTIN must be 15 characters", substring = true)
         gstin.performTextReplacement("27AAAAA0000A1Z5")
         waitForText(compose, "27 — Maharashtra")
         // The refusal's snackbar covers the Save button until it goes.

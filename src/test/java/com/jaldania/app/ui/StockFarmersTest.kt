@@ -67,8 +67,8 @@ class StockFarmersTest {
         compose.onNodeWithText("Stock").performClick()
         compose.onNodeWithText("Lots").performClick()
         waitFor("· Potato", substring = true)
-        compose.onNodeWithText("₹3,000.00").assertExists()
-        compose.onNodeWithText("Valuation: Average cost", substring = true).assertExists()
+        waitForText(compose, "₹3,000.00")
+        waitForText(compose, "Valuation: Average cost", substring = true)
     }
 
     @Test fun wastageLowersTheLotQuantity() {
@@ -76,7 +76,7 @@ class StockFarmersTest {
         type("Quantity to write off", "2")
         click("Record wastage")
         waitFor("Wastage saved.")
-        compose.onNodeWithText("18").assertExists()
+        waitForText(compose, "18")
     }
 
     @Test fun zeroQuantityIsRefused() {
@@ -84,7 +84,7 @@ class StockFarmersTest {
         type("Quantity to write off", "0")
         click("Record wastage")
         waitFor("Invalid wastage qty")
-        compose.onNodeWithText("20").assertExists()
+        waitForText(compose, "20")
     }
 
     @Test fun transferMovesPartOfALotToAnotherGodown() {
@@ -93,7 +93,7 @@ class StockFarmersTest {
         type("Qty", "5")
         click("Transfer")
         waitFor("Transferred.")
-        compose.onNodeWithText("15").assertExists()
+        waitForText(compose, "15")
         val lots = runBlocking { features.lotRows() }
         assertTrue(lots.any { it.godownName == "Cold store" && it.lot.remainingQtyMilli == 5_000L })
     }

@@ -83,7 +83,7 @@ class TradeBillsTest {
         type("Quantity", "10"); type("Rate per unit (₹)", "100")
         click("Save")
         waitFor("Potato · 10 × ₹100.00")
-        compose.onNodeWithText("₹1,000.00").assertExists()
+        waitForText(compose, "₹1,000.00")
         back()
         click("Sale entries")
         compose.onNodeWithContentDescription("Add").performClick()
@@ -91,7 +91,7 @@ class TradeBillsTest {
         type("Quantity", "4"); type("Rate per unit (₹)", "250.50")
         click("Save")
         waitFor("Potato · 4 × ₹250.50")
-        compose.onNodeWithText("₹1,002.00").assertExists()
+        waitForText(compose, "₹1,002.00")
     }
 
     @Test fun purchaseIsEditedThenDeleted() {
@@ -142,8 +142,8 @@ class TradeBillsTest {
         waitFor("${bill.billNo} · Kiran Patel")
         click("${bill.billNo} · Kiran Patel")
         waitFor("Billed total")
-        compose.onNodeWithText(bill.billNo).assertExists()
-        compose.onNodeWithText("₹1,271.25").assertExists()
+        waitForText(compose, bill.billNo)
+        waitForText(compose, "₹1,271.25")
     }
 
     @Test fun saleBillTakesTheOldestLotFirst() {
@@ -179,7 +179,7 @@ class TradeBillsTest {
         type("Reason", "Wrong rate")
         compose.onAllNodesWithText("Cancel bill").onLast().performClick()
         waitFor("Cancelled.")
-        compose.onNodeWithText("CANCELLED").assertExists()
+        waitFor("CANCELLED")
         assertEquals(listOf(50_000L), onionLots())
         assertTrue(db { features.saleBills.observeAll().first() }.single().cancelled)
     }
