@@ -69,6 +69,7 @@ abstract class DemoBooksTest {
 
     protected fun pick(label: String, option: String) {
         click(label)
+        waitFor(option, substring = true)
         compose.onNodeWithText(option, substring = true).performClick()
     }
 

@@ -77,7 +77,10 @@ class ReportsGstTest {
 
     @Test fun wrongGstinIsRefusedAndARightOneFillsTheStateAndSaves() {
         enterDemo(compose)
+        // A prefix of its own shows once the screen has loaded the stored profile over its fields.
+        runBlocking { MandiApp.instance.gst.let { it.saveProfile(it.profile().copy(invoicePrefix = "LOADED")) } }
         openMoreLink(compose, "GST settings")
+        waitForText(compose, "LOADED")
         val gstin = compose.onNode(hasText("GSTIN") and hasSetTextAction())
         gstin.performTextReplacement("24ABC")
         click("Save")
