@@ -99,6 +99,7 @@ class MoneyScreensTest : DemoBooksTest() {
         waitForRow("Payment reminders")
         waitForRow("WhatsApp")
         compose.onAllNodesWithText("WhatsApp").onFirst().performScrollTo().performClick()
+        compose.waitUntil(10_000) { shadowOf(compose.activity).peekNextStartedActivity() != null }
         assertEquals("wa.me", shadowOf(compose.activity).nextStartedActivity.data?.host)
     }
 

@@ -66,6 +66,7 @@ class MoreLinksTest {
         }
         waitForRow("gate-pass.pdf")
         click("gate-pass.pdf")
+        compose.waitUntil(10_000) { shadowOf(compose.activity).peekNextStartedActivity() != null }
         assertEquals(Intent.ACTION_VIEW, shadowOf(compose.activity).nextStartedActivity.action)
     }
 
@@ -105,6 +106,7 @@ class MoreLinksTest {
         open("Support") { features.setSetting("cfg_wa", "+91 98765 43210"); features.setSetting("customer_id", "C-42") }
         waitForText(compose, "Customer ID: C-42")
         click("Chat on WhatsApp")
+        compose.waitUntil(10_000) { shadowOf(compose.activity).peekNextStartedActivity() != null }
         val url = shadowOf(compose.activity).nextStartedActivity.data.toString()
         assertEquals("https://wa.me/919876543210?text=Sample%20Co%20support.%20Customer%20ID%3A%20C-42", url)
     }
