@@ -10,7 +10,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
-import androidx.core.content.FileProvider
 import com.jaldania.app.MainActivity
 import com.jaldania.app.MandiApp
 import com.jaldania.app.data.BillLineDraft
@@ -42,9 +41,7 @@ class ReportsGstTest {
 
     @After fun closeDb() = closeBooks(compose)
 
-    /** FileProvider caches its roots statically, and each Robolectric test has its own cache dir. */
-    @Before fun forgetFileRoots() =
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    @Before fun forgetFileRoots() = forgetFileProviderRoots()
 
     private val today = Dates.todayEpochDay()
     private fun file(name: String) = File(compose.activity.cacheDir, name)

@@ -19,7 +19,6 @@ import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.TextStyle
-import androidx.core.content.FileProvider
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
@@ -161,7 +160,3 @@ class SettingsTest {
         assertEquals(16_000L, runBlocking { app.repository.items.listActive().single { it.name == "Potato" }.defaultPurchaseRatePaise })
     }
 }
-
-/** FileProvider keeps its roots in a static cache; each Robolectric test has its own data directory. */
-internal fun forgetFileProviderRoots() =
-    (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()

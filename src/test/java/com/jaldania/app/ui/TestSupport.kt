@@ -4,6 +4,7 @@ import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
+import androidx.core.content.FileProvider
 import androidx.lifecycle.Lifecycle
 import androidx.test.ext.junit.rules.ActivityScenarioRule
 import com.jaldania.app.data.db.AppDatabase
@@ -67,3 +68,7 @@ class StandIn(private val config: String? = null) : ExternalResource() {
 
     override fun after() = process.destroy()
 }
+
+/** FileProvider keeps its roots in a static cache; each Robolectric test has its own data directory. */
+internal fun forgetFileProviderRoots() =
+    (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.test.SemanticsNodeInteraction
-import androidx.core.content.FileProvider
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
@@ -186,8 +185,7 @@ class TradeBillsTest {
 
     @Test fun billPdfIsWrittenAndShared() {
         val billNo = openDemoSale()
-        // FileProvider keeps its roots in a static cache, and each Robolectric test has its own cache dir.
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        forgetFileProviderRoots()
         // The bill's lines load apart from the bill; the PDF takes them as the view shows them.
         waitFor("Onion / Dungali  30 ×", substring = true)
         click("Share PDF")
