@@ -519,12 +519,12 @@ class FeatureRepository(
             val debit = if (dir == PaymentDirection.RECEIVED) cheque.amountPaise else 0L
             val credit = if (dir == PaymentDirection.PAID) cheque.amountPaise else 0L
             postCashBank(acct, statusDay, debit, credit, "Cheque ${cheque.chequeNo} bounced", "CHEQUE_BOUNCE", cheque.id)
-            // Bounce with penalty → separate charge line
+            // Bounce with penalty → separate charge line, a debit to the party
             if (bounceChargePaise > 0 && cheque.partyId != null) {
                 db.payments().insert(
                     PaymentEntity(
                         partyId = cheque.partyId, dateEpochDay = statusDay, amountPaise = bounceChargePaise,
-                        direction = PaymentDirection.RECEIVED.name, mode = "OTHER", chequeId = cheque.id,
+                        direction = PaymentDirection.PAID.name, mode = "OTHER", chequeId = cheque.id,
                         remarks = "Bounce charge for cheque ${cheque.chequeNo}"
                     )
                 )
@@ -699,11 +699,12 @@ class FeatureRepository(
                     reason = "Return to supplier", refKind = "RETURN", refId = id, godownId = lot.godownId))
             }
         }
-        // Money side: a customer return is posted as paid, a supplier return as received.
+        // Money side: a return is a credit note, so a customer return is posted as received (a
+        // credit to the customer) and a supplier return as paid (a debit to the supplier).
         if (entity.partyId != 0L) {
-            // Any kind other than "CUSTOMER" is posted as RECEIVED; partyId 0 means no party, so
+            // Any kind other than "CUSTOMER" is posted as PAID; partyId 0 means no party, so
             // no payment is posted.
-            val direction = if (entity.kind == "CUSTOMER") PaymentDirection.PAID else PaymentDirection.RECEIVED
+            val direction = if (entity.kind == "CUSTOMER") PaymentDirection.RECEIVED else PaymentDirection.PAID
             db.payments().insert(PaymentEntity(partyId = entity.partyId, dateEpochDay = entity.dateEpochDay,
                 amountPaise = entity.amountPaise, direction = direction.name, mode = "OTHER",
                 remarks = "Return ${entity.billNo}"))

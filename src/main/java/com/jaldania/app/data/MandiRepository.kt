@@ -62,7 +62,7 @@ class MandiRepository(private val db: AppDatabase) {
     val settings = db.settings()
 
     suspend fun roundingMode(): MoneyRounding =
-        if (settings.get("rounding_mode")?.value == MoneyRounding.NEAREST_RUPEE.name) MoneyRounding.NEAREST_RUPEE else MoneyRounding.NONE
+        MoneyRounding.entries.firstOrNull { it.name == settings.get("rounding_mode")?.value } ?: MoneyRounding.NONE
 
     suspend fun setRoundingMode(mode: MoneyRounding) {
         settings.upsert(SettingEntity("rounding_mode", mode.name))
@@ -276,8 +276,8 @@ class MandiRepository(private val db: AppDatabase) {
     )
 
     suspend fun dashboard(today: Long): Dashboard {
-        val pd = purchases.listOnDay(today)
-        val sd = sales.listOnDay(today)
+        val pd = purchases.listOnDay(today).filter { !it.cancelled }
+        val sd = sales.listOnDay(today).filter { !it.cancelled }
         val exp = expenses.listOnDay(today)
         val unlinked = exp.filter { it.purchaseId == null && it.saleId == null }.sumOf { it.amountPaise }
         /**

@@ -29,7 +29,7 @@ class BooksTest : AppTestBase() {
         f.setChequeStatus(r.cheques.get(id)!!, ChequeStatus.CLEARED, day, 0, null)
         f.setChequeStatus(r.cheques.get(id)!!, ChequeStatus.BOUNCED, day + 1, 25_000, null)
         val pays = r.payments.listForParty(p).sortedBy { it.id }
-        assertEquals(listOf("RECEIVED" to 50_000L, "PAID" to 50_000L, "RECEIVED" to 25_000L), pays.map { it.direction to it.amountPaise })
+        assertEquals(listOf("RECEIVED" to 50_000L, "PAID" to 50_000L, "PAID" to 25_000L), pays.map { it.direction to it.amountPaise })
         assertTrue(pays[1].isReversal)
         val ch = r.cheques.get(id)!!
         assertEquals(Triple("BOUNCED", 25_000L, pays[0].id), Triple(ch.status, ch.bounceChargePaise, ch.ledgerPaymentId))
@@ -44,7 +44,7 @@ class BooksTest : AppTestBase() {
         assertEquals(listOf(10_000L), f.advances.listForParty(farmer).map { it.amountPaise })
     }
 
-    @Test fun customerReturnRestocksLotAndRefunds() = io {
+    @Test fun customerReturnRestocksLotAndCreditsTheBuyer() = io {
         val onion = item("Onion"); val s = party("Supplier"); val c = party("Buyer")
         buy(s, listOf(BillLineDraft(onion, 10_000, 1_000)))
         sell(c, listOf(BillLineDraft(onion, 6_000, 2_000)))
@@ -52,7 +52,7 @@ class BooksTest : AppTestBase() {
         f.recordReturn(ReturnEntity(dateEpochDay = day, kind = "CUSTOMER", partyId = c, itemId = onion, lotId = lot.id, qtyMilli = 2_000, amountPaise = 4_000))
         assertEquals(6_000L, f.lots.get(lot.id)!!.remainingQtyMilli)
         assertTrue(f.movements.listForLot(lot.id).any { it.kind == "RETURN_IN" && it.qtyMilli == 2_000L })
-        assertEquals(listOf("PAID" to 4_000L), r.payments.listForParty(c).map { it.direction to it.amountPaise })
+        assertEquals(listOf("RECEIVED" to 4_000L), r.payments.listForParty(c).map { it.direction to it.amountPaise })
     }
 
     @Test fun pattiAdjustsOpenAdvances() = io {

@@ -8,6 +8,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import com.jaldania.app.MainActivity
 import org.junit.After
@@ -19,8 +20,8 @@ import org.robolectric.annotation.Config
 
 /** Every link of the Dashboard, the Trade hub and the More screen, from MainActivity in the demo books. */
 @RunWith(RobolectricTestRunner::class)
-// Tall enough for the whole Trade hub, which does not scroll.
-@Config(qualifiers = "w411dp-h1400dp")
+// A phone's height less its system bars: the Trade hub's last links start below the bottom bar.
+@Config(qualifiers = "w411dp-h731dp")
 class LinksTest {
     @get:Rule(order = 0) val standIn = StandIn()
     @get:Rule(order = 1) val compose = createAndroidComposeRule<MainActivity>()
@@ -34,8 +35,11 @@ class LinksTest {
     /** On the screen marked by [home], clicks [link], waits for [title] with [home] gone, then goes back. */
     private fun opens(home: String, link: String, title: String) {
         val target = (if (link.startsWith("@")) hasContentDescription(link.drop(1)) else hasText(link)) and hasClickAction()
-        if (runCatching { compose.onNode(target).assertIsDisplayed() }.isFailure)
-            compose.onNode(hasScrollToNodeAction()).performScrollToNode(target)
+        // A link outside any scrolling layout (the top bar's icons) is clicked where it stands.
+        runCatching { compose.onNode(target).performScrollTo() }.onFailure {
+            if (runCatching { compose.onNode(target).assertIsDisplayed() }.isFailure)
+                compose.onNode(hasScrollToNodeAction()).performScrollToNode(target)
+        }
         compose.onNode(target).performClick()
         compose.waitUntil(10_000) { !shown(home) && shown(title) }
         compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }

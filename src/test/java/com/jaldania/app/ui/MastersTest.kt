@@ -1,9 +1,15 @@
 package com.jaldania.app.ui
 
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import com.jaldania.app.domain.Money
+import com.jaldania.app.util.Dates
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -83,13 +89,18 @@ class MastersTest : DemoBooksTest() {
         waitUntilGone("Tomato", substring = true)
     }
 
-    @Test fun specialRateOfANewChargeAppliesOnANewPurchase() {
+    /** A new fixed charge "Loading" of ₹10, left open at its special rates. */
+    private fun newCharge() {
         open("Charge types & rates")
         clickIcon("Add charge")
         type("Name", "Loading")
         type("Default rate (₹ or %)", "10")
         click("Save charge")
         waitFor("Special rates")
+    }
+
+    @Test fun specialRateOfANewChargeAppliesOnANewPurchase() {
+        newCharge()
         type("Rate (₹ or %)", "25")
         click("Add special rate")
         waitFor("Any item · Any party")
@@ -97,6 +108,33 @@ class MastersTest : DemoBooksTest() {
         waitForRow("New Purchase")
         click("New Purchase")
         waitFor("Fixed · Add · special rate")
+    }
+
+    @Test fun partysSpecialRateIsTakenByItsNewBill() {
+        newCharge()
+        pick("Party", "Kiran Patel")
+        type("Rate (₹ or %)", "25")
+        click("Add special rate")
+        waitFor("Any item · Kiran Patel")
+        compose.onNodeWithText("Bills").performClick()
+        click("New purchase entry")
+        pick("Party", "Kiran Patel")
+        pick("Item", "Potato")
+        type("Qty", "10")
+        type("Rate", "100")
+        click("Save bill")
+        waitFor("Saved. You can now attach files, or go back.")
+        val bill = runBlocking { features.purchaseBills.observeAll().first() }.maxBy { it.id }
+        assertEquals(2_500L, runBlocking { features.billCharges.listFor("PURCHASE", bill.id) }.single { it.name == "Loading" }.rateScaled)
+    }
+
+    @Test fun specialRateKeepsTheEndDateItShows() {
+        newCharge()
+        type("Rate (₹ or %)", "25")
+        // The switch of "Has an end date" is the screen's last.
+        compose.onAllNodes(isToggleable()).onLast().performScrollTo().performClick()
+        click("Add special rate")
+        waitFor("to ${Dates.format(Dates.todayEpochDay())}", substring = true)
     }
 
     @Test fun godownIsAdded() {

@@ -1,11 +1,14 @@
 package com.jaldania.app.ui
 
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import com.jaldania.app.data.model.PaymentEntity
+import com.jaldania.app.domain.ChequeStatus
 import com.jaldania.app.util.Dates
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -25,8 +28,8 @@ class MoneyScreensTest : DemoBooksTest() {
     private suspend fun cashReceipt() = features.savePostedPayment(PaymentEntity(partyId = party("Kiran Patel").id,
         dateEpochDay = Dates.todayEpochDay(), amountPaise = 100_000, direction = "RECEIVED", mode = "CASH"))
 
-    private fun openCheques() {
-        open("PDC and payment reminders")
+    private fun openCheques(setup: suspend () -> Unit = {}) {
+        open("PDC and payment reminders", setup)
         click("All cheques")
         waitFor("Shown total")
     }
@@ -68,8 +71,14 @@ class MoneyScreensTest : DemoBooksTest() {
         waitForRow("Cheque 777001 Ramesh Traders")
     }
 
-    @Test fun bouncedChequeKeepsItsCharge() {
-        openCheques()
+    @Test fun bouncedChequeChargesTheParty() {
+        var ramesh = 0L
+        var before = 0L
+        openCheques {
+            ramesh = party("Ramesh Traders").id
+            before = repo.partyLedger(ramesh).balancePaise
+            features.setChequeStatus(repo.cheques.listAll().single(), ChequeStatus.CLEARED, Dates.todayEpochDay(), 0, null)
+        }
         click("001234  ·  Ramesh Traders")
         waitFor("SBI")
         pick("Status", "Bounced")
@@ -80,6 +89,22 @@ class MoneyScreensTest : DemoBooksTest() {
         back()
         waitForRow("RECEIVED  ·  BOUNCED", substring = true)
         assertEquals(15_000L, runBlocking { repo.cheques.listAll() }.single().bounceChargePaise)
+        // The cheque's payment is reversed and the ₹150 charge is owed on top.
+        assertEquals(before + 15_000, runBlocking { repo.partyLedger(ramesh).balancePaise })
+    }
+
+    @Test fun newChequeSavedTwiceStaysOneCheque() {
+        openCheques()
+        clickIcon("Add cheque")
+        type("Cheque number", "556677")
+        type("Party name", "Walk-in")
+        type("Amount (₹)", "500")
+        click("Save cheque")
+        waitFor("You can photograph the front and back", substring = true)
+        pick("Status", "Deposited")
+        click("Save cheque")
+        compose.waitUntil(10_000) { runBlocking { repo.cheques.listAll() }.any { it.status == "DEPOSITED" } }
+        assertEquals(1, runBlocking { repo.cheques.listAll() }.count { it.chequeNo == "556677" })
     }
 
     @Test fun chequeWithoutAmountIsRefused() {
@@ -116,6 +141,15 @@ class MoneyScreensTest : DemoBooksTest() {
         click("Save")
         waitForRow("Mandi fee  ·  ₹250.00")
         waitForRow("Linked to sale #", substring = true)
+    }
+
+    @Test fun lastExpenseCategoryIsDeleted() {
+        open("Other expenses")
+        waitFor("Miscellaneous")
+        val chips = compose.onAllNodesWithContentDescription("remove")
+        val count = chips.fetchSemanticsNodes().size
+        chips.onLast().performScrollTo().performClick()
+        compose.waitUntil(10_000) { chips.fetchSemanticsNodes().size == count - 1 }
     }
 
     @Test fun cashTallyRecordsTheVariance() {

@@ -1,5 +1,7 @@
 package com.jaldania.app.ui
 
+import android.content.Intent
+import android.net.Uri
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -31,6 +33,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** Reports with their CSV/PDF/XLSX files, GST settings and GSTR-1/3B, from the demo books. */
@@ -72,6 +75,19 @@ class ReportsGstTest {
         assertTrue(sheet.contains(">6,900.00<"))
     }
 
+    @Test fun reportOpensInAViewer() {
+        enterDemo(compose)
+        openMoreLink(compose, "Reports")
+        listOf("Open CSV" to "text/csv", "Open PDF" to "application/pdf").forEach { (button, type) ->
+            click(button)
+            compose.waitUntil(10_000) { shadowOf(compose.activity).peekNextStartedActivity() != null }
+            val view = shadowOf(compose.activity).nextStartedActivity
+            assertEquals(listOf(Intent.ACTION_VIEW, type), listOf(view.action, view.type))
+            // The viewer can read the file the URI names.
+            compose.activity.contentResolver.openInputStream(view.data!!)!!.close()
+        }
+    }
+
     @Test fun wrongGstinIsRefusedAndARightOneFillsTheStateAndSaves() {
         enterDemo(compose)
         // A prefix of its own shows once the screen has loaded the stored profile over its fields.
@@ -107,8 +123,14 @@ class ReportsGstTest {
         }
         openMoreLink(compose, "GSTR-1 and GSTR-3B")
         click("Download GSTR-1")
-        waitForText(compose, "GSTR-1 ready to share (3 files).")
-        val json = JSONObject(file("GSTR1_24AAAAA0000A1Z5_${GstEngine.filingPeriod(today)}.json").readText())
+        waitForText(compose, "GSTR-1 ready to share (1 files).")
+        // The one month's three files are shared in one zip, as the share's type says.
+        val share = shadowOf(compose.activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals("application/zip", share.type)
+        val zip = ZipFile(file(share.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!.lastPathSegment!!))
+        val base = "GSTR1_24AAAAA0000A1Z5_${GstEngine.filingPeriod(today)}"
+        assertEquals(listOf("xlsx", "json", "pdf").map { "$base.$it" }, zip.use { z -> z.entries().toList().map { it.name } })
+        val json = JSONObject(file("$base.json").readText())
         val inv = json.getJSONArray("b2b").getJSONObject(0).getJSONArray("inv").getJSONObject(0)
         val tax = inv.getJSONArray("itms").getJSONObject(0).getJSONObject("itm_det")
         assertEquals(billNo, inv.getString("inum"))

@@ -95,6 +95,16 @@ class SettingsTest {
         waitForText(compose, "પટ્ટી સેવ અને શેર")
     }
 
+    @Test fun roundUpIsTheNewPurchasesRounding() {
+        pick("Default rounding on new entries", "Round up to a rupee")
+        compose.waitUntil(10_000) { runBlocking { app.repository.settings.get("rounding_mode") }?.value == "ROUND_UP" }
+        compose.onNodeWithContentDescription("Back").performClick()
+        compose.onNodeWithText("Home").performClick()
+        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("New Purchase"))
+        compose.onNodeWithText("New Purchase").performClick()
+        waitForText(compose, "Round up to a rupee")
+    }
+
     @Test fun darkModeAndLargeTextApply() {
         val before = styleOf("Large text")
         pick("Dark mode", "on")

@@ -51,6 +51,8 @@ class StockFarmersTest {
 
     private fun pick(label: String, option: String) {
         click(label)
+        // The options load apart from the screen.
+        waitFor(option, substring = true)
         compose.onNodeWithText(option, substring = true).performClick()
     }
 
@@ -118,8 +120,13 @@ class StockFarmersTest {
         waitForRow("₹245.50")
     }
 
-    @Test fun customerReturnRestocksItsLot() {
-        open("Returns")
+    @Test fun customerReturnRestocksItsLotAndLowersWhatTheCustomerOwes() {
+        var ramesh = 0L
+        var before = 0L
+        open("Returns") {
+            ramesh = MandiApp.instance.repository.parties.listActive().first { it.name == "Ramesh Traders" }.id
+            before = MandiApp.instance.repository.partyLedger(ramesh).balancePaise
+        }
         pick("Party", "Ramesh Traders")
         pick("Item", "Onion / Dungali")
         pick("Lot", "20 on hand")
@@ -127,6 +134,7 @@ class StockFarmersTest {
         type("Amount (₹)", "1000")
         click("Save return")
         waitFor("25 on hand", substring = true)
+        compose.waitUntil(10_000) { runBlocking { MandiApp.instance.repository.partyLedger(ramesh).balancePaise } == before - 100_000 }
     }
 
     @Test fun pattiNetsOffTheAdvanceAndItsPdfHoldsTheNetPayable() {

@@ -1,8 +1,10 @@
 package com.jaldania.app.ui
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.provider.MediaStore
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -18,6 +20,7 @@ import androidx.compose.ui.test.performTextReplacement
 import com.jaldania.app.MainActivity
 import com.jaldania.app.MandiApp
 import com.jaldania.app.data.BillLineDraft
+import com.jaldania.app.domain.Money
 import com.jaldania.app.domain.MoneyRounding
 import com.jaldania.app.util.Dates
 import java.io.File
@@ -51,6 +54,8 @@ class TradeBillsTest {
     private fun type(label: String, text: String, index: Int = 0) = field(label, index).performTextReplacement(text)
     private fun pick(label: String, option: String, index: Int = 0) {
         compose.onAllNodesWithText(label)[index].shown().performClick()
+        // The options load apart from the screen.
+        waitFor(option)
         compose.onAllNodesWithText(option).onLast().performClick()
     }
     private fun back() = compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
@@ -111,6 +116,29 @@ class TradeBillsTest {
         // The editor goes back to the list once the delete is done.
         waitFor("Onion / Dungali · 50 × ₹200.00")
         compose.onNodeWithText("Potato · 12 × ₹100.00").assertDoesNotExist()
+    }
+
+    @Test fun saleEstimateFollowsTheRate() {
+        trade("Sale entries")
+        compose.onNodeWithContentDescription("Add").performClick()
+        pick("Customer", "Ramesh Traders"); pick("Item", "Potato")
+        type("Quantity", "8"); type("Rate per unit (₹)", "180")
+        waitFor("vs average landed cost")
+        type("Rate per unit (₹)", "300")
+        val potato = db { MandiApp.instance.repository.items.listActive().first { it.name == "Potato" } }
+        val avg = db { MandiApp.instance.repository.stockFor(potato) }.avgCostPaise
+        // ₹2,400 billed, less 8 at the average cost and the 1.7% yard commission kept in the cost.
+        waitFor(Money.paiseToRupees(240_000 - 8 * avg - 4_080))
+    }
+
+    @Test fun cancelledBillLeavesTodaysPurchases() {
+        enterDemo(compose)
+        val kiran = db { MandiApp.instance.repository.parties.listActive().first { it.name == "Kiran Patel" }.id }
+        val id = db { features.saveNewPurchaseBill(Dates.todayEpochDay(), kiran, listOf(BillLineDraft(itemId("Onion / Dungali"), 10_000, 20_000)),
+            emptyList(), MoneyRounding.NONE, null, "", "", null, null, false, null) }
+        waitFor("1\n₹2,000.00")
+        db { features.cancelPurchaseBill(id, "Entered twice") }
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("1\n₹2,000.00").fetchSemanticsNodes().isEmpty() }
     }
 
     @Test fun saleBeyondStockAsksToConfirm() {
@@ -195,6 +223,23 @@ class TradeBillsTest {
         val text = File(compose.activity.cacheDir, "$billNo.pdf").readBytes().toString(Charsets.ISO_8859_1)
         assertTrue(text.startsWith("%PDF-1.4") && "(Sale $billNo)" in text && "(Total Rs.6,900.00)" in text &&
             "(Onion / Dungali  30 x Rs.230.00  Rs.6,900.00)" in text)
+    }
+
+    @Test fun photoTakenWithTheCameraIsStoredAndOpens() {
+        openDemoSale()
+        forgetFileProviderRoots()
+        shadowOf(compose.activity.application).grantPermissions(Manifest.permission.CAMERA)
+        click("Take photo")
+        val shot = shadowOf(compose.activity).nextStartedActivityForResult.intent
+        // The camera writes the picture through the URI it is handed.
+        val out = shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!
+        compose.activity.contentResolver.openOutputStream(out)!!.use { it.write("jpeg".toByteArray()) }
+        shadowOf(compose.activity).receiveResult(shot, Activity.RESULT_OK, Intent())
+        waitFor("PHOTO", substring = true)
+        click("Open")
+        compose.waitUntil(10_000) { shadowOf(compose.activity).peekNextStartedActivity() != null }
+        val view = shadowOf(compose.activity).nextStartedActivity
+        assertEquals("jpeg", compose.activity.contentResolver.openInputStream(view.data!!)!!.use { it.readBytes().decodeToString() })
     }
 
     @Test fun fileIsAttachedToABillAndDeleted() {

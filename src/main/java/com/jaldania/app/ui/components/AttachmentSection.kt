@@ -31,6 +31,7 @@ import androidx.core.content.FileProvider
 import com.jaldania.app.MandiApp
 import com.jaldania.app.ui.LocalLang
 import com.jaldania.app.ui.tr
+import com.jaldania.app.util.AttachmentsStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -63,8 +64,8 @@ fun AttachmentSection(entityType: String, entityId: Long, chequeSides: Boolean =
 
     val cameraAppPhoto = rememberLauncherForActivityResult(ActivityResultContracts.TakePicture()) { ok ->
         val file = tempPhoto
-        // Success alone is not enough; the file must also be present in the cache before it is
-        // stored.
+        // Success alone is not enough; the file must also be present in the attachment folder
+        // before it is stored.
         if (ok && file != null && file.exists()) {
             persist(scope, pendingSideState, entityType, entityId, context, saveToDeviceState, file, "PHOTO", "image/jpeg")
         }
@@ -111,7 +112,7 @@ fun AttachmentSection(entityType: String, entityId: Long, chequeSides: Boolean =
                     // The timestamp keeps repeated shots for the same entry and side from
                     // overwriting each other. With no side chosen, the name has an empty segment,
                     // as in "X_5__<millis>.jpg".
-                    val file = File(context.cacheDir, "${entityType}_${entityId}_${pendingSide}_${System.currentTimeMillis()}.jpg")
+                    val file = AttachmentsStore.newImageFile(context, "${entityType}_${entityId}_${pendingSide}")
                     tempPhoto = file
                     // The camera app writes through this content URI. The authority is the package
                     // name plus ".fileprovider".
@@ -122,7 +123,7 @@ fun AttachmentSection(entityType: String, entityId: Long, chequeSides: Boolean =
                 if (need(Manifest.permission.CAMERA)) {
                     permissionRequest.launch(arrayOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE))
                 } else {
-                    val file = File(context.cacheDir, "${entityType}_${entityId}_${System.currentTimeMillis()}.mp4")
+                    val file = AttachmentsStore.newVideoFile(context, "${entityType}_${entityId}")
                     tempVideo = file
                     cameraAppVideo.launch(FileProvider.getUriForFile(context, "${context.packageName}.fileprovider", file))
                 }

@@ -18,6 +18,7 @@ data class ChargeDraft(
     val isCustom: Boolean,
     val selected: Boolean,
     val fromOverride: Boolean = false,
+    val rateTyped: Boolean = false,
 ) {
     fun toInputOrNull(): ChargeInput? {
         // A rate that fails to parse for this basis makes the whole draft yield null.

@@ -99,7 +99,7 @@ fun ChargeSelector(
                     }
                     AppTextField(
                         value = draft.rateText,
-                        onValueChange = { update(index, draft.copy(rateText = it)) },
+                        onValueChange = { update(index, draft.copy(rateText = it, rateTyped = true)) },
                         label = rateLabel,
                         keyboardType = KeyboardType.Decimal,
                     )

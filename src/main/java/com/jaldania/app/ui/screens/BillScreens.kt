@@ -186,9 +186,8 @@ private fun BillEditScaffold(nav: NavHostController, isPurchase: Boolean) {
         val applies = if (isPurchase) ChargeAppliesTo.PURCHASE else ChargeAppliesTo.SALE
         val firstItemId = lines.firstOrNull()?.item?.id
         val defaults = repo.resolveChargeInputs(applies, billDate.value, firstItemId, partyState.value?.id)
-        // Earlier drafts are indexed by charge type so that the rate, GST and selection a user
-        // already edited survive a rerun. Only fields still null fall back to the resolved
-        // defaults.
+        // Earlier drafts are indexed by charge type so that a rate the user typed, the GST and the
+        // selection survive a rerun; an untyped rate follows the resolved default.
         val kept = drafts.associateBy { it.chargeTypeId }
         val refreshed = defaults.map { (ct, eff) ->
             val prev = kept[ct.id]
@@ -197,8 +196,9 @@ private fun BillEditScaffold(nav: NavHostController, isPurchase: Boolean) {
                 name = ct.name,
                 basis = ChargeBasis.valueOf(ct.basis),
                 direction = ChargeDirection.valueOf(ct.direction),
-                rateText = prev?.rateText
+                rateText = prev?.rateText?.takeIf { prev.rateTyped }
                     ?: rateTextFor(ChargeBasis.valueOf(ct.basis), eff.rateScaled),
+                rateTyped = prev?.rateTyped ?: false,
                 applyGst = prev?.applyGst ?: ct.gstEnabled,
                 gstRateText = prev?.gstRateText
                     ?: Money.rateScaledToPercentString(eff.gstRateScaled),

@@ -12,7 +12,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
- * Saves the form as a cheque. A null existingId inserts a new row, otherwise the row is updated.
+ * Saves the form as a cheque. With neither a route id nor an earlier save from this form, a new
+ * row is inserted; otherwise that row is updated.
  * Any status change is applied afterwards as a separate step.
  */
 internal class ChequeSaveAction(
@@ -40,6 +41,8 @@ internal class ChequeSaveAction(
                                     // Cheque number and party name must be non-blank and the
                                     // amount strictly positive, so zero paise is rejected.
                                     if (chequeNoState.value.isBlank() || partyNameState.value.isBlank() || amount <= 0) return
+                                    // A new cheque saved once from this form is updated by the next save.
+                                    val existingId = existingId ?: savedChequeIdState.value
                                     scope.launch {
                                         // Create/update the cheque first — it is always saved —
                                         // then apply the status transition if the status changed.

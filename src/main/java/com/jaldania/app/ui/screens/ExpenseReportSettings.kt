@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
@@ -68,6 +69,10 @@ import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.ui.platform.LocalContext
+import android.content.Context
+import android.content.Intent
+import androidx.compose.foundation.layout.RowScope
+import java.io.File
 import kotlinx.coroutines.launch
 
 // ===== Other expenses list ===================
@@ -99,7 +104,8 @@ fun ExpenseListScreen(nav: NavHostController) {
                     Column(Modifier.padding(12.dp)) {
                         Text("Categories (reusable)", fontWeight = FontWeight.SemiBold)
                         Spacer(Modifier.height(6.dp))
-                        Row(Modifier.fillMaxWidth().padding(top = 6.dp)) {
+                        // The row scrolls sideways, so every category's chip can be reached.
+                        Row(Modifier.fillMaxWidth().horizontalScroll(rememberScrollState()).padding(top = 6.dp)) {
                             cats.forEach { c ->
                                 AssistChip(onClick = {}, label = { Text(c.name) },
                                     trailingIcon = { IconButton(onClick = {
@@ -262,16 +268,18 @@ fun ExpenseEditScreen(nav: NavHostController, idArg: String?) {
     // The range starts on the first day of the current month, so on the 17th it covers the 1st
     // through the 17th. Both ends are kept as epoch days.
     val fromDayState = remember { mutableStateOf(Dates.today().withDayOfMonth(1).toEpochDay()) }
-    val fromDay by fromDayState
+    var fromDay by fromDayState
     val toDayState = remember { mutableStateOf(Dates.todayEpochDay()) }
-    val toDay by toDayState
+    var toDay by toDayState
     val kindState = remember { mutableStateOf("Purchases") }
-    val kind by kindState
+    var kind by kindState
     val kinds = listOf("Purchases", "Sales", "Profit", "Charges", "Stock", "Cheques", "Expenses")
     // Filled by reportsScreenBuild, so they stay empty until the first build finishes. The exports
     // write whatever the last finished build produced.
     val linesState = remember { mutableStateOf<List<String>>(emptyList()) }
+    val lines by linesState
     val csvState = remember { mutableStateOf("") }
+    val csv by csvState
 
     // Rebuilds the report lines and CSV whenever the range or kind changes.
     LaunchedEffect(fromDay, toDay, kind) {
@@ -281,27 +289,80 @@ fun ExpenseEditScreen(nav: NavHostController, idArg: String?) {
     Scaffold(topBar = { MandiTopBar("Reports", nav, true) }, snackbarHost = { SnackbarHost(snack) }) { pad ->
         Column(Modifier.padding(pad).fillMaxSize()) {
             Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                DateField(fromDay, "From", ReportsFromDaySetter(fromDayState))
-                DateField(toDay, "To", ReportsToDaySetter(toDayState))
+                DateField(fromDay, "From") { fromDay = it; Unit }
+                DateField(toDay, "To") { toDay = it; Unit }
                 Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(6.dp)) {
                     // The first four kinds fill this row and the rest go in the second row, so a
                     // newly added kind lands in the second row.
-                    kinds.take(4).forEach { k -> FilterChip(selected = kind == k, onClick = ReportsKindClickFirst(k, kindState), label = { ReportsKindLabelFirst(k) }) }
+                    kinds.take(4).forEach { k -> FilterChip(selected = kind == k, onClick = { kind = k }, label = { Text(k) }) }
                 }
                 Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(6.dp)) {
-                    kinds.drop(4).forEach { k -> FilterChip(selected = kind == k, onClick = ReportsKindClickSecond(k, kindState), label = { ReportsKindLabelSecond(k) }) }
+                    kinds.drop(4).forEach { k -> FilterChip(selected = kind == k, onClick = { kind = k }, label = { Text(k) }) }
+                }
+                Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                    OutlinedButton(onClick = {
+                        val projectedFile = expenseReportFile(context, Cat, kind, fromDay, toDay)
+                        if (projectedFile != null) {
+                            // Any failure while writing the file, building the URI or starting a
+                            // viewer is caught here, so the click then does nothing visible.
+                            runCatching {
+                                projectedFile.writeText(csv)
+                                // The authority must match a FileProvider declared as packageName
+                                // + ".fileprovider", and the file must sit under a path it
+                                // exposes, or getUriForFile throws.
+                                val uri = androidx.core.content.FileProvider.getUriForFile(context, context.packageName + ".fileprovider", projectedFile)
+                                // NEW_TASK lets a non-activity context start the viewer, and the
+                                // read grant lets that app open the content URI.
+                                context.startActivity(Intent(Intent.ACTION_VIEW).apply { setDataAndType(uri, "text/csv"); flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION })
+                            }
+                        }
+                    }) { expenseReportLabel6() }
+                    OutlinedButton(onClick = {
+                        val text = lines.joinToString("\n")
+                        val file = expenseReportPdfFile(context, Cat, kind, fromDay, toDay)
+                        if (file != null) {
+                            runCatching {
+                                writeReportPdf(file, "Mandi Report: $kind", text)
+                                val uri = androidx.core.content.FileProvider.getUriForFile(context, context.packageName + ".fileprovider", file)
+                                context.startActivity(Intent(Intent.ACTION_VIEW).apply { setDataAndType(uri, "application/pdf"); flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION })
+                            }
+                        }
+                    }) { expenseReportLabel7() }
                 }
                 Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                     OutlinedButton(onClick = ReportsExportClick(context, kindState, fromDayState, toDayState, csvState)) { Text("CSV") }
                     OutlinedButton(onClick = ReportsPdfExport(context, kindState, fromDayState, toDayState, linesState)) { Text("PDF") }
                     OutlinedButton(onClick = ReportsXlsxExport(context, kindState, fromDayState, toDayState, csvState)) { Text("Excel") }
                 }
-                OutlinedButton(onClick = { nav.popBackStack() }, modifier = Modifier.fillMaxWidth()) { with(BackButtonLabel(LocalLang.current)) { invoke() } }
+                OutlinedButton(onClick = { nav.popBackStack() }, modifier = Modifier.fillMaxWidth()) { expenseReportLabel9() }
             }
-            LazyColumn(Modifier.fillMaxSize().padding(horizontal = 16.dp)) { ReportLinesContent(linesState)(this) }
+            LazyColumn(Modifier.fillMaxSize().padding(horizontal = 16.dp)) {
+                ReportLinesContent(linesState)(this)
+            }
         }
     }
 }
+
+/** The cache folder the opened reports are written to, inside the FileProvider's cache path. */
+private const val Cat = "reports"
+
+/** The CSV file an opened report is written to, e.g. reports/report_Sales_<from>_<to>.csv, or null
+ *  when its folder can't be made. */
+private fun expenseReportFile(context: Context, folder: String, kind: String, fromDay: Long, toDay: Long, ext: String = "csv"): File? =
+    File(context.cacheDir, folder).takeIf { it.isDirectory || it.mkdirs() }
+        ?.let { File(it, "report_${kind}_${Dates.fmt(fromDay)}_${Dates.fmt(toDay)}.$ext") }
+
+private fun expenseReportPdfFile(context: Context, folder: String, kind: String, fromDay: Long, toDay: Long): File? =
+    expenseReportFile(context, folder, kind, fromDay, toDay, "pdf")
+
+/** Writes the report's text as a PDF, one line of the text a line of the page. */
+private fun writeReportPdf(file: File, title: String, text: String) = com.jaldania.app.util.SimplePdf.write(file, title, text.lines())
+
+@Composable private fun expenseReportLabel6() { Text("Open CSV") }
+
+@Composable private fun expenseReportLabel7() { Text("Open PDF") }
+
+@Composable private fun RowScope.expenseReportLabel9() { with(BackButtonLabel(LocalLang.current)) { invoke() } }
 
 internal fun reportsKind(state: MutableState<String>): String = state.value
 

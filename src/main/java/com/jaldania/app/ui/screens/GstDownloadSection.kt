@@ -43,7 +43,7 @@ internal class GstDownloadSection(
                             // composed, so the latest picked range is used.
                             exportGstr1(context.cacheDir, fromDay.value, toDay.value)
                         }
-                        // Only the first returned file is shared, as a zip. An empty list shares
+                        // The export returns one zip, which is shared. An empty list shares
                         // nothing but still shows the snackbar, with "0 files".
                         files.firstOrNull()?.let { file ->
                             ShareBackup.shareFile(

@@ -53,7 +53,7 @@ class GstReturnsSectionBody(
                                 toDay.value
                             )
                         }
-                        // Only the first file is shared, as a zip. If the export returns nothing,
+                        // The export returns one zip, which is shared. If it returns nothing,
                         // no share opens, but the snackbar below still reports 0 files.
                         files.firstOrNull()?.let {
                             ShareBackup.shareFile(

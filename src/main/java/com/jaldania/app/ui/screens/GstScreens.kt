@@ -153,7 +153,7 @@ fun GstReturnsScreen(nav: NavHostController) {
 
 /**
  * Export GSTR-1 (xlsx, json and pdf) for each filing period in [from]..[to] and return the files to share,
- * packed into one zip when there is more than one period.
+ * packed into one zip.
  */
 internal suspend fun exportGstr1(dir: java.io.File, from: Long, to: Long): List<java.io.File> {
     val gst = MandiApp.instance.gst
@@ -206,10 +206,9 @@ internal suspend fun exportGstr3b(dir: java.io.File, from: Long, to: Long): List
 }
 
 private fun packZip(dir: java.io.File, name: String, files: List<java.io.File>): List<java.io.File> {
-    // Each period yields exactly three files (xlsx, json, pdf), so three or fewer means a single
-    // period and the files are shared as they are. More than three means several periods, and they
-    // are packed into one zip. An empty range yields an empty list, which is returned unchanged.
-    if (files.size <= 3) return files
+    // Every period's three files (xlsx, json, pdf) are packed into one zip, which is what the share
+    // sends. An empty range yields an empty list, which is returned unchanged.
+    if (files.isEmpty()) return files
     val zip = java.io.File(dir, name)
     java.util.zip.ZipOutputStream(java.io.FileOutputStream(zip)).use { z ->
         for (f in files) { z.putNextEntry(java.util.zip.ZipEntry(f.name)); f.inputStream().use { it.copyTo(z) }; z.closeEntry() }

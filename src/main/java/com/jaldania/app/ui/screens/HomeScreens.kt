@@ -18,6 +18,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.statusBars
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.CircleShape
@@ -303,7 +305,7 @@ fun StockScreen(nav: NavHostController) {
 @Composable
 fun TradeHubScreen(nav: NavHostController) {
     Scaffold(topBar = { MandiTopBar("Invoices & bills") }, contentWindowInsets = WindowInsets(0, 0, 0, 0)) { pad ->
-        Column(Modifier.padding(pad).padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+        Column(Modifier.padding(pad).verticalScroll(rememberScrollState()).padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
             SectionCard(title = "Purchases") {
                 TradeHubGoodsSection(nav).invoke(this)
                 Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {

@@ -277,9 +277,8 @@ private fun TradeEditForm(nav: NavHostController, idArg: String?, isPurchase: Bo
 
     // -------- Stock hint (sales) & estimated margin --------
     val stockItem = item
-    // Keyed on item, quantity and record only, so this effect reads whatever result was in scope
-    // when it was launched.
-    LaunchedEffect(stockItem?.id, qtyMilli, editId, isPurchase) {
+    // Keyed on the result too, so the estimate follows the quantity, rate and charges.
+    LaunchedEffect(stockItem?.id, qtyMilli, editId, isPurchase, result) {
         val it = item ?: return@LaunchedEffect
         // The record being edited is excluded, so its own quantity is not counted against the
         // stock shown for it.
@@ -490,9 +489,9 @@ private fun reloadApplicableCharges(
             // whose charge type still applies.
             val customDrafts = currentDrafts.filter { it.isCustom }
             val byTypeId = currentDrafts.associateBy { it.chargeTypeId }
-            // A resolved charge type keeps any existing draft's text, GST and bill/cost flags, so
-            // a header change only refreshes fromOverride for charges already shown. Drafts whose
-            // type no longer resolves are dropped unless they are custom.
+            // A resolved charge type keeps any existing draft's GST and bill/cost flags and a rate
+            // the user typed; an untyped rate follows the resolution for the current header.
+            // Drafts whose type no longer resolves are dropped unless they are custom.
             val merged = resolved.map { (ct, rate) ->
                 val existing = byTypeId[ct.id]
                 ChargeDraft(
@@ -500,7 +499,8 @@ private fun reloadApplicableCharges(
                     name = ct.name,
                     basis = ChargeBasis.valueOf(ct.basis),
                     direction = ChargeDirection.valueOf(ct.direction),
-                    rateText = existing?.rateText ?: rateTextFor(ChargeBasis.valueOf(ct.basis), rate.rateScaled),
+                    rateText = existing?.rateText?.takeIf { existing.rateTyped } ?: rateTextFor(ChargeBasis.valueOf(ct.basis), rate.rateScaled),
+                    rateTyped = existing?.rateTyped ?: false,
                     applyGst = existing?.applyGst ?: ct.gstEnabled,
                     gstRateText = existing?.gstRateText ?: Money.rateScaledToPercentString(rate.gstRateScaled),
                     includeInPartyBill = existing?.includeInPartyBill ?: ct.includeInPartyBill,
