@@ -20,8 +20,8 @@ import org.robolectric.annotation.Config
 
 /** Every link of the Dashboard, the Trade hub and the More screen, from MainActivity in the demo books. */
 @RunWith(RobolectricTestRunner::class)
-// A phone's height less its system bars: the Trade hub's last links start below the bottom bar.
-@Config(qualifiers = "w411dp-h731dp")
+// A 411 x 891 dp phone less its status (24 dp) and navigation (48 dp) bars, which Robolectric leaves out.
+@Config(qualifiers = "w411dp-h819dp")
 class LinksTest {
     @get:Rule(order = 0) val standIn = StandIn()
     @get:Rule(order = 1) val compose = createAndroidComposeRule<MainActivity>()
