@@ -62,15 +62,14 @@ abstract class DemoBooksTest {
 
     protected fun click(text: String, substring: Boolean = false) {
         waitFor(text, substring)
-        compose.onNodeWithText(text, substring).shown().performClick()
+        compose.onNodeWithText(text, substring).shown().tap()
     }
 
-    protected fun clickIcon(description: String) = compose.onNodeWithContentDescription(description).performClick()
+    protected fun clickIcon(description: String) = compose.onNodeWithContentDescription(description).tap()
 
     protected fun pick(label: String, option: String) {
-        click(label)
-        waitFor(option, substring = true)
-        compose.onNodeWithText(option, substring = true).performClick()
+        waitFor(label)
+        pickFrom(compose, compose.onNodeWithText(label).shown(), option, substring = true)
     }
 
     protected fun back() {

@@ -52,7 +52,7 @@ class MoreLinksTest {
         runCatching { compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(text, substring = true) and !hasSetTextAction()) }.isSuccess
     }
 
-    private fun click(text: String) = compose.onNodeWithText(text).performClick()
+    private fun click(text: String) = compose.onNodeWithText(text).tap()
 
     private suspend fun cancelDemoSale() =
         features.cancelSaleBill(features.saleBills.observeAll().first().first().id, "Wrong rate")

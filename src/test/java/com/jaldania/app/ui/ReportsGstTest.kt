@@ -48,7 +48,7 @@ class ReportsGstTest {
 
     private val today = Dates.todayEpochDay()
     private fun file(name: String) = File(compose.activity.cacheDir, name)
-    private fun click(text: String) = compose.onNode(hasText(text) and hasClickAction()).apply { runCatching { performScrollTo() } }.performClick()
+    private fun click(text: String) = compose.onNode(hasText(text) and hasClickAction()).apply { runCatching { performScrollTo() } }.tap()
     private fun waitForFile(name: String) = compose.waitUntil(timeoutMillis = 10_000) { file(name).exists() }
 
     /** Sets a DateField through its picker's text input (MM/dd/yyyy in the test's locale). */

@@ -47,14 +47,10 @@ class StockFarmersTest {
     private fun type(label: String, text: String) =
         compose.onNode(hasText(label) and hasSetTextAction()).performScrollTo().performTextInput(text)
 
-    private fun click(text: String) = compose.onNodeWithText(text).performScrollTo().performClick()
+    private fun click(text: String) = compose.onNodeWithText(text).performScrollTo().tap()
 
-    private fun pick(label: String, option: String) {
-        click(label)
-        // The options load apart from the screen.
-        waitFor(option, substring = true)
-        compose.onNodeWithText(option, substring = true).performClick()
-    }
+    private fun pick(label: String, option: String) =
+        pickFrom(compose, compose.onNodeWithText(label).performScrollTo(), option, substring = true)
 
     /** Opens the demo purchase's potato lot (20 bags at ₹150 landed). */
     private fun openPotatoLot(setup: suspend () -> Unit = {}) {

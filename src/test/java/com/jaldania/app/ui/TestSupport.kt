@@ -1,6 +1,10 @@
 package com.jaldania.app.ui
 
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.hasText
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
@@ -21,6 +25,24 @@ import org.junit.rules.ExternalResource
 /** Waits until a node shows [text]. */
 fun waitForText(compose: AndroidComposeTestRule<*, *>, text: String, substring: Boolean = false) =
     compose.waitUntil(timeoutMillis = 10_000) { compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
+
+/**
+ * Clicks through the node's click action where it has one, as a touch otherwise: a touch can miss
+ * when the screen moves under it as a load lands.
+ */
+fun SemanticsNodeInteraction.tap() = apply {
+    if (SemanticsActions.OnClick in fetchSemanticsNode().config) performSemanticsAction(SemanticsActions.OnClick) else performClick()
+}
+
+/**
+ * Opens a dropdown through its click action and picks [option] once its menu shows it. A touch on
+ * the field can be lost while its screen recomposes with the options it has just loaded.
+ */
+fun pickFrom(compose: AndroidComposeTestRule<*, *>, field: SemanticsNodeInteraction, option: String, substring: Boolean = false) {
+    field.performSemanticsAction(SemanticsActions.OnClick)
+    waitForText(compose, option, substring)
+    compose.onAllNodesWithText(option, substring).onLast().tap()
+}
 
 /** From the Login screen: clicks Try Demo and waits for the demo books' Dashboard. */
 fun enterDemo(compose: AndroidComposeTestRule<*, *>) {

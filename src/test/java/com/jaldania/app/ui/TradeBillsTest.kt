@@ -49,15 +49,11 @@ class TradeBillsTest {
     private fun waitFor(text: String, substring: Boolean = false) = waitForText(compose, text, substring)
     /** Scrolls to the node first where it sits in a scrolling screen. */
     private fun SemanticsNodeInteraction.shown() = apply { runCatching { performScrollTo() } }
-    private fun click(text: String) = compose.onNodeWithText(text).shown().performClick()
+    private fun click(text: String) = compose.onNodeWithText(text).shown().tap()
     private fun field(label: String, index: Int) = compose.onAllNodes(hasText(label) and hasSetTextAction())[index].shown()
     private fun type(label: String, text: String, index: Int = 0) = field(label, index).performTextReplacement(text)
-    private fun pick(label: String, option: String, index: Int = 0) {
-        compose.onAllNodesWithText(label)[index].shown().performClick()
-        // The options load apart from the screen.
-        waitFor(option)
-        compose.onAllNodesWithText(option).onLast().performClick()
-    }
+    private fun pick(label: String, option: String, index: Int = 0) =
+        pickFrom(compose, compose.onAllNodesWithText(label)[index].shown(), option)
     private fun back() = compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
     private fun <T> db(block: suspend () -> T) = runBlocking { block() }
     private fun itemId(name: String) = db { MandiApp.instance.repository.items.listActive().first { it.name == name }.id }
