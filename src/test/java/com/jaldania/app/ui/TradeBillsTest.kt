@@ -57,6 +57,14 @@ class TradeBillsTest {
     private fun back() = compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
     private fun <T> db(block: suspend () -> T) = runBlocking { block() }
     private fun itemId(name: String) = db { MandiApp.instance.repository.items.listActive().first { it.name == name }.id }
+    private fun partyId(name: String) = db { MandiApp.instance.repository.parties.listActive().first { it.name == name }.id }
+
+    /** On a purchase or sale list: a new single-line entry of Potato for this party, filled in but not saved. */
+    private fun newPotatoEntry(partyLabel: String, party: String, qty: String, rate: String) {
+        compose.onNodeWithContentDescription("Add").performClick()
+        pick(partyLabel, party); pick("Item", "Potato")
+        type("Quantity", qty); type("Rate per unit (₹)", rate)
+    }
     private fun onionLots() = db { features.lots.listForItem(itemId("Onion / Dungali")) }.sortedBy { it.id }.map { it.remainingQtyMilli }
 
     /** From the gate into the demo books, then the Bills tab and the link with this text. */
@@ -78,17 +86,13 @@ class TradeBillsTest {
 
     @Test fun purchaseAndSaleShowInTheirListsWithTotals() {
         trade("Purchase entries")
-        compose.onNodeWithContentDescription("Add").performClick()
-        pick("Supplier", "Kiran Patel"); pick("Item", "Potato")
-        type("Quantity", "10"); type("Rate per unit (₹)", "100")
+        newPotatoEntry("Supplier", "Kiran Patel", "10", "100")
         click("Save")
         waitFor("Potato · 10 × ₹100.00")
         waitForText(compose, "₹1,000.00")
         back()
         click("Sale entries")
-        compose.onNodeWithContentDescription("Add").performClick()
-        pick("Customer", "Ramesh Traders"); pick("Item", "Potato")
-        type("Quantity", "4"); type("Rate per unit (₹)", "250.50")
+        newPotatoEntry("Customer", "Ramesh Traders", "4", "250.50")
         click("Save")
         waitFor("Potato · 4 × ₹250.50")
         waitForText(compose, "₹1,002.00")
@@ -97,8 +101,7 @@ class TradeBillsTest {
     @Test fun purchaseIsEditedThenDeleted() {
         trade("Purchase entries")
         db {
-            val kiran = MandiApp.instance.repository.parties.listActive().first { it.name == "Kiran Patel" }.id
-            MandiApp.instance.repository.savePurchase(null, Dates.todayEpochDay(), kiran, itemId("Potato"), 10_000, 10_000, emptyList(), MoneyRounding.NONE, null)
+            MandiApp.instance.repository.savePurchase(null, Dates.todayEpochDay(), partyId("Kiran Patel"), itemId("Potato"), 10_000, 10_000, emptyList(), MoneyRounding.NONE, null)
         }
         waitFor("Potato · 10 × ₹100.00")
         click("Potato · 10 × ₹100.00")
@@ -116,9 +119,7 @@ class TradeBillsTest {
 
     @Test fun saleEstimateFollowsTheRate() {
         trade("Sale entries")
-        compose.onNodeWithContentDescription("Add").performClick()
-        pick("Customer", "Ramesh Traders"); pick("Item", "Potato")
-        type("Quantity", "8"); type("Rate per unit (₹)", "180")
+        newPotatoEntry("Customer", "Ramesh Traders", "8", "180")
         waitFor("vs average landed cost")
         type("Rate per unit (₹)", "300")
         val potato = db { MandiApp.instance.repository.items.listActive().first { it.name == "Potato" } }
@@ -129,8 +130,7 @@ class TradeBillsTest {
 
     @Test fun cancelledBillLeavesTodaysPurchases() {
         enterDemo(compose)
-        val kiran = db { MandiApp.instance.repository.parties.listActive().first { it.name == "Kiran Patel" }.id }
-        val id = db { features.saveNewPurchaseBill(Dates.todayEpochDay(), kiran, listOf(BillLineDraft(itemId("Onion / Dungali"), 10_000, 20_000)),
+        val id = db { features.saveNewPurchaseBill(Dates.todayEpochDay(), partyId("Kiran Patel"), listOf(BillLineDraft(itemId("Onion / Dungali"), 10_000, 20_000)),
             emptyList(), MoneyRounding.NONE, null, "", "", null, null, false, null) }
         waitFor("1\n₹2,000.00")
         db { features.cancelPurchaseBill(id, "Entered twice") }
@@ -139,9 +139,7 @@ class TradeBillsTest {
 
     @Test fun saleBeyondStockAsksToConfirm() {
         trade("Sale entries")
-        compose.onNodeWithContentDescription("Add").performClick()
-        pick("Customer", "Ramesh Traders"); pick("Item", "Potato")
-        type("Quantity", "25"); type("Rate per unit (₹)", "200")
+        newPotatoEntry("Customer", "Ramesh Traders", "25", "200")
         click("Save")
         waitFor("Not enough stock")
         click("Save anyway")
@@ -172,8 +170,7 @@ class TradeBillsTest {
     @Test fun saleBillTakesTheOldestLotFirst() {
         enterDemo(compose)
         db {
-            val kiran = MandiApp.instance.repository.parties.listActive().first { it.name == "Kiran Patel" }.id
-            features.saveNewPurchaseBill(Dates.todayEpochDay(), kiran, listOf(BillLineDraft(itemId("Onion / Dungali"), 10_000, 30_000)),
+            features.saveNewPurchaseBill(Dates.todayEpochDay(), partyId("Kiran Patel"), listOf(BillLineDraft(itemId("Onion / Dungali"), 10_000, 30_000)),
                 emptyList(), MoneyRounding.NONE, null, "", "", null, null, false, null)
         }
         compose.onNodeWithText("Bills").performClick()
