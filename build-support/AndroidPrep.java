@@ -104,7 +104,7 @@ public class AndroidPrep {
         // stamp: the AAR set plus this tool's and the app's inputs; skip the work when unchanged
         String stamp = allAars.stream().map(Path::toString).collect(Collectors.joining("\n")) + "\n"
                 + lastModified(base.resolve("src/main/res")) + " " + lastModified(base.resolve("src/main/AndroidManifest.xml"))
-                + " " + lastModified(base.resolve("build-support"));
+                + " " + lastModified(base.resolve("build-support")) + " " + lastModified(base.resolve("src/main/assets"));
         Path stampFile = android.resolve("prep.stamp");
         if (Files.exists(stampFile) && Files.readString(stampFile).equals(stamp)
                 && Files.exists(classes.resolve(".aar-classes")) && Files.exists(testClasses.resolve("com/android/tools/test_config.properties"))) {
@@ -143,7 +143,12 @@ public class AndroidPrep {
             Document lib = dbf.newDocumentBuilder().parse(mf.toFile());
             String pkg = lib.getDocumentElement().getAttribute("package");
             Path rtxt = aar.resolve("R.txt");
-            boolean hasRes = Files.isDirectory(aar.resolve("res")) && Files.list(aar.resolve("res")).findAny().isPresent();
+            boolean hasRes = false;
+            if (Files.isDirectory(aar.resolve("res"))) {
+                try (Stream<Path> s = Files.list(aar.resolve("res"))) {
+                    hasRes = s.findAny().isPresent();
+                }
+            }
             if (hasRes) resDirs.add(aar.resolve("res"));
             if (!pkg.isEmpty() && !pkg.equals(appPackage) && !libPackages.contains(pkg)
                     && (hasRes || (Files.exists(rtxt) && Files.size(rtxt) > 0))) libPackages.add(pkg);
