@@ -335,10 +335,11 @@ class FeatureRepository(
 
         // Pre-allocate all lines (validates stock before any write)
         data class Prepared(val draft: BillLineDraft, val allocs: List<StockEngine.Allocation>, val oversold: Boolean)
+        val usedByLot = mutableMapOf<Long, Long>()
         val prepared = lines.map { draft ->
             val open = lots.listOpenForItem(draft.itemId).map {
-                StockEngine.LotView(it.id, it.remainingQtyMilli, it.landedPerUnitPaise, it.dateEpochDay)
-            }.let { list ->
+                StockEngine.LotView(it.id, it.remainingQtyMilli - (usedByLot[it.id] ?: 0L), it.landedPerUnitPaise, it.dateEpochDay)
+            }.filter { it.remainingQtyMilli > 0 }.let { list ->
                 if (preferredLotId != null && list.any { it.id == preferredLotId }) {
                     // sortedWith is stable, so the preferred lot moves to the front and the other
                     // lots keep the order listOpenForItem returned. A preferred id that is not
@@ -347,6 +348,7 @@ class FeatureRepository(
                 } else list
             }
             val (allocs, oversold) = StockEngine.allocateFifo(open, draft.qtyMilli)
+            allocs.forEach { usedByLot[it.lotId] = (usedByLot[it.lotId] ?: 0L) + it.qtyMilli }
             // Thrown while preparing, before the bill number is taken or any row is written, so a
             // refused oversell leaves nothing behind.
             if (oversold && !allowOversell) throw IllegalStateException("OVERSELL")
@@ -489,11 +491,11 @@ class FeatureRepository(
                 partyId = cheque.partyId ?: 0, dateEpochDay = statusDay, amountPaise = cheque.amountPaise,
                 direction = dir.name, mode = "CHEQUE", chequeId = cheque.id,
                 remarks = "Cheque ${cheque.chequeNo} cleared",
-                bankAccountId = bankAccountId
+                bankAccountId = updated.bankAccountId
             )
             ledgerId = db.payments().insert(pay)
             // With no bank account given, the entry goes to the cash-in-hand account.
-            val acct = bankAccountId ?: cashAccountId()
+            val acct = updated.bankAccountId ?: cashAccountId()
             // Money received debits the account and money paid credits it. For example, a received
             // cheque of 50000 paise gives debit 50000 and credit 0.
             val debit = if (dir == PaymentDirection.RECEIVED) cheque.amountPaise else 0L
@@ -762,7 +764,7 @@ class FeatureRepository(
             rateScaled = rateScaled, amountPaise = interestPaise))
         // Accruing interest posts a system receivable entry.
         db.payments().insert(PaymentEntity(partyId = partyId, dateEpochDay = day, amountPaise = interestPaise,
-            direction = "RECEIVED", mode = "OTHER",
+            direction = PaymentDirection.PAID.name, mode = "OTHER",
             remarks = "Interest ${Money.rateScaledToPercentString(rateScaled)}% for $days days"))
         audit("CREATE", "INTEREST", id, Money.paiseToRupees(interestPaise))
         return id

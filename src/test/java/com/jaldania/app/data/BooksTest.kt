@@ -1,6 +1,7 @@
 package com.jaldania.app.data
 
 import com.jaldania.app.AppTestBase
+import com.jaldania.app.data.model.BankAccountEntity
 import com.jaldania.app.data.model.ChequeEntity
 import com.jaldania.app.data.model.ExpenseEntity
 import com.jaldania.app.data.model.GodownEntity
@@ -36,6 +37,15 @@ class BooksTest : AppTestBase() {
         assertEquals(listOf(50_000L to 0L, 0L to 50_000L), cashLines())
     }
 
+    @Test fun chequeClearedIntoItsOwnBankAccount() = io {
+        val bank = f.bankAccounts.insert(BankAccountEntity(name = "Bank"))
+        val p = party("Buyer")
+        f.setChequeStatus(r.cheques.get(r.cheques.insert(cheque(p).copy(bankAccountId = bank)))!!, ChequeStatus.CLEARED, day, 0, null)
+        assertEquals(listOf(bank), r.payments.listForParty(p).map { it.bankAccountId })
+        assertEquals(listOf(50_000L to 0L), f.cashBank.listForAccount(bank).map { it.debitPaise to it.creditPaise })
+        assertEquals(emptyList<Pair<Long, Long>>(), cashLines())
+    }
+
     @Test fun postedPaymentReachesCashBookAndAdvanceIsRecorded() = io {
         val farmer = party("Farmer")
         f.savePostedPayment(pay(farmer, 10_000, "PAID", advance = true))
@@ -69,7 +79,7 @@ class BooksTest : AppTestBase() {
         val p = party("Debtor")
         val id = f.accrueInterest(p, day, 180_000, 100_000, 365)
         assertEquals(18_000L, f.interest.listForParty(p).single { it.id == id }.amountPaise)
-        assertEquals(listOf("RECEIVED" to 18_000L), r.payments.listForParty(p).map { it.direction to it.amountPaise })
+        assertEquals(listOf("PAID" to 18_000L), r.payments.listForParty(p).map { it.direction to it.amountPaise })
         assertEquals(0L, f.accrueInterest(p, day + 1, 180_000, 0, 30))
     }
 

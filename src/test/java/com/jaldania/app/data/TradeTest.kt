@@ -34,6 +34,7 @@ class TradeTest : AppTestBase() {
         assertEquals(listOf(0L, 5_000L), f.lots.listForItem(onion).map { it.remainingQtyMilli })
         assertEquals(20_000L, f.saleBills.get(id)!!.cogsPaise)
         assertEquals("OVERSELL", runCatching { sell(c, listOf(BillLineDraft(onion, 6_000, 3_000))) }.exceptionOrNull()?.message)
+        assertEquals("OVERSELL", runCatching { sell(c, List(2) { BillLineDraft(onion, 3_000, 3_000) }) }.exceptionOrNull()?.message)
         assertEquals(1, f.saleBills.observeAll().first().size)
         assertTrue(f.saleBills.get(sell(c, listOf(BillLineDraft(onion, 6_000, 3_000)), allowOversell = true))!!.oversold)
     }
