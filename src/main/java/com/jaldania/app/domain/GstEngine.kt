@@ -146,7 +146,7 @@ object GstEngine {
     fun filingPeriod(epochDay: Long): String {
         val d = com.jaldania.app.util.Dates.fromEpochDay(epochDay)
         // Month is zero-padded to two digits and the year is printed in full, giving MMYYYY.
-        return "%02d%d".format(d.monthValue, d.year)
+        return "%02d%d".format(Locale.ROOT, d.monthValue, d.year)
     }
 
     /**
@@ -284,10 +284,13 @@ object GstEngine {
         val b2cs = b2cUnregistered.filter { it !in b2cl }
         val exempt = invoicesOnly.filter { it.exempt }
 
-        // The HSN summary and the document count take invoices plus notes. Exempt invoices are
-        // included through invoicesOnly.
-        val json = gstr1Json(profile, period, b2b, b2cl, b2cs, cdn, exempt, invoicesOnly + cdn)
-        val sheets = gstr1Sheets(profile, period, b2b, b2cl, b2cs, cdn, exempt, invoicesOnly + cdn)
+        val cancelledInv = lines.filter {
+            it.isSupply && it.cancelled && it.documentType == "INV" && it.dateEpochDay in fromDay..toDay
+        }
+        // The HSN summary takes invoices plus notes; the document count also sees cancelled
+        // invoices. Exempt invoices are included through invoicesOnly.
+        val json = gstr1Json(profile, period, b2b, b2cl, b2cs, cdn, exempt, invoicesOnly + cdn + cancelledInv)
+        val sheets = gstr1Sheets(profile, period, b2b, b2cl, b2cs, cdn, exempt, invoicesOnly + cdn + cancelledInv)
         val pdf = gstr1Pdf(profile, period, b2b, b2cl, b2cs, cdn, exempt)
         return Gstr1Bundle(period, profile.gstin, profile.legalName, b2b, b2cl, b2cs, cdn, exempt, json, sheets, pdf)
     }
@@ -318,10 +321,11 @@ object GstEngine {
         val cess = outTaxable.sumOf { it.cessPaise }
         // No exempt filter is applied, so exempt inter-state sales to unregistered parties are
         // included in Table 3.2.
-        val interUnreg = out.filter { it.interState && it.partyGstin.isBlank() }
+        val interUnregLines = out.filter { it.interState && it.partyGstin.isBlank() }
+        val interUnreg = interUnregLines
             .sumOf { it.taxableValuePaise }
 
-        val iElg = inw.filter { it.partyGstin.isNotBlank() && !it.exempt && it.rateScaled > 0 }
+        val iElg = inw.filter { it.partyGstin.isNotBlank() && !it.reverseCharge && !it.exempt && it.rateScaled > 0 }
         // This sum is reported as Table 4B.
         val revChargeInward = inw.filter {
             // Taxable inward documents with no supplier GSTIN, or flagged as reverse charge.
@@ -334,12 +338,23 @@ object GstEngine {
 
         // Zero-rated (3.1 b) and non-GST (3.1 e) values are always passed as 0, since no line is
         // classified into them.
-        val json = gstr3bJson(profile, period, taxable, 0L, nilExempt, 0L, cgst, sgst, igst, cess, interUnreg, eligible, ineligible, inwardExempt)
+        val json = withInterSup(gstr3bJson(profile, period, taxable, 0L, nilExempt, 0L, cgst, sgst, igst, cess, interUnreg, eligible, ineligible, inwardExempt), interUnregLines)
         val sheets = gstr3bSheets(profile, period, taxable, 0L, nilExempt, 0L, cgst, sgst, igst, cess, interUnreg, eligible, ineligible, inwardExempt)
         val pdf = gstr3bPdf(profile, period, taxable, 0L, nilExempt, 0L, cgst, sgst, igst, cess, interUnreg, eligible, ineligible, inwardExempt)
         return Gstr3bBundle(period, profile.gstin, profile.legalName,
             taxable, 0L, nilExempt, 0L, cgst, sgst, igst, cess, interUnreg, eligible, ineligible, inwardExempt,
             json, sheets, pdf)
+    }
+
+    private fun withInterSup(json: String, lines: List<GstrLine>): String {
+        if (lines.isEmpty()) return json
+        val root = JSONObject(json)
+        root.put("inter_sup", JSONObject().put("unreg_details", JSONArray().apply {
+            lines.groupBy { it.placeOfSupply.ifBlank { it.partyStateCode } }.forEach { (pos, l) ->
+                put(JSONObject().put("pos", pos).put("txval", num(l.sumOf { it.taxableValuePaise })).put("iamt", num(l.sumOf { it.igstPaise })))
+            }
+        }))
+        return root.toString(2)
     }
 
     private fun sumTax(lines: List<GstrLine>): TaxBreakup {
@@ -502,7 +517,7 @@ object GstEngine {
         root.put("hsn", JSONObject().put("data", JSONArray().apply {
             // A blank HSN is grouped as "00". Because rate is part of the key, one HSN sold at two
             // rates yields two rows. Description and UQC come from each group's first row.
-            allDocs.groupBy { Pair(it.hsn.ifBlank { "00" }, it.rateScaled) }.entries.forEachIndexed { i, (k, list) ->
+            allDocs.filter { !it.cancelled }.groupBy { Pair(it.hsn.ifBlank { "00" }, it.rateScaled) }.entries.forEachIndexed { i, (k, list) ->
                 put(
                     JSONObject()
                         .put("num", i + 1)

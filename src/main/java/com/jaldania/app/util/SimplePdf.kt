@@ -2,6 +2,7 @@ package com.jaldania.app.util
 
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.util.Locale
 
 /**
  * A plain PDF 1.4 writer: a title and lines of text in the standard Helvetica font on A4 pages,
@@ -52,7 +53,7 @@ object SimplePdf {
         }
         val xref = out.size()
         out.write(ascii("xref\n0 ${objects.size + 1}\n0000000000 65535 f \n"))
-        offsets.forEach { out.write(ascii("%010d 00000 n \n".format(it))) }
+        offsets.forEach { out.write(ascii("%010d 00000 n \n".format(Locale.ROOT, it))) }
         out.write(ascii("trailer\n<< /Size ${objects.size + 1} /Root 1 0 R >>\nstartxref\n$xref\n%%EOF\n"))
         file.writeBytes(out.toByteArray())
     }

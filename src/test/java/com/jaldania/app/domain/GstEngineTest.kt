@@ -80,8 +80,8 @@ class GstEngineTest {
         assertEquals(2, inv.getJSONObject(0).getJSONArray("itms").length())
         assertEquals(177.0, inv.getJSONObject(0).getDouble("val"), 0.0)
         assertEquals("C", json.getJSONArray("cdnr").getJSONObject(0).getJSONArray("nt").getJSONObject(0).getString("ntty"))
-        assertEquals(4, json.getJSONObject("doc_issue").getJSONArray("doc_det").getJSONObject(0)
-            .getJSONArray("docs").getJSONObject(0).getInt("totnum"))
+        val docs = json.getJSONObject("doc_issue").getJSONArray("doc_det").getJSONObject(0).getJSONArray("docs").getJSONObject(0)
+        assertEquals(listOf(5, 1, 4), listOf("totnum", "cancel", "net_issue").map { docs.getInt(it) })
     }
 
     @Test fun gstr3bTotalsOutputItcAndExempt() {
@@ -107,5 +107,10 @@ class GstEngineTest {
         assertEquals(700L, g.inwardExemptPaise)
         val det = JSONObject(g.json).getJSONObject("sup_details").getJSONObject("osup_det")
         assertEquals(23.4, det.getDouble("iamt"), 0.0)
+        val unreg = JSONObject(g.json).getJSONObject("inter_sup").getJSONArray("unreg_details").getJSONObject(0)
+        assertEquals(listOf("29", "30", "5.4"), listOf("pos", "txval", "iamt").map { unreg.get(it).toString() })
+        val rc = GstEngine.buildGstr3b(GstEngine.GstProfile(), "042026", day(2026, 4, 1), day(2026, 4, 30), emptyList(),
+            listOf(line("P4", reg, cgst = 90, sgst = 90).copy(reverseCharge = true)))
+        assertEquals(0L to 90L, rc.itcEligible.cgstPaise to rc.itcIneligible.cgstPaise)
     }
 }
