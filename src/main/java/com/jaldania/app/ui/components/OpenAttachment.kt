@@ -1,5 +1,6 @@
 package com.jaldania.app.ui.components
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import androidx.core.content.FileProvider
@@ -11,10 +12,14 @@ import com.jaldania.app.util.AttachmentsStore
 fun openAttachment(context: Context, entity: AttachmentEntity) {
     val file = AttachmentsStore.resolve(context, entity)
     val uri = FileProvider.getUriForFile(context, "${context.packageName}.fileprovider", file)
-    context.startActivity(Intent(Intent.ACTION_VIEW).apply {
-        setDataAndType(uri, context.contentResolver.getType(uri))
-        flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION
-    })
+    try {
+        context.startActivity(Intent(Intent.ACTION_VIEW).apply {
+            setDataAndType(uri, context.contentResolver.getType(uri))
+            flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION
+        })
+    } catch (e: ActivityNotFoundException) {
+        // No installed app views this type; leave the attachment unopened.
+    }
 }
 
 suspend fun removeAttachment(repo: FeatureRepository, att: AttachmentEntity) {
