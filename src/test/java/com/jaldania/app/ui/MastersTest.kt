@@ -90,11 +90,11 @@ class MastersTest : DemoBooksTest() {
     }
 
     /** A new fixed charge "Loading" of ₹10, left open at its special rates. */
-    private fun newCharge() {
+    private fun newCharge(defaultRate: String = "10") {
         open("Charge types & rates")
         clickIcon("Add charge")
         type("Name", "Loading")
-        type("Default rate (₹ or %)", "10")
+        type("Default rate (₹ or %)", defaultRate)
         click("Save charge")
         waitFor("Special rates")
     }
@@ -111,7 +111,8 @@ class MastersTest : DemoBooksTest() {
     }
 
     @Test fun partysSpecialRateIsTakenByItsNewBill() {
-        newCharge()
+        // With no default rate the charge starts unticked, and the party's rate ticks it.
+        newCharge("0")
         pick("Party", "Kiran Patel")
         type("Rate (₹ or %)", "25")
         click("Add special rate")

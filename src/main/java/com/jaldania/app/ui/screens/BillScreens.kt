@@ -171,6 +171,7 @@ private fun BillEditScaffold(nav: NavHostController, isPurchase: Boolean) {
     var defaultsLoaded by remember { mutableStateOf(false) }
     val mode = remember { mutableStateOf(MoneyRounding.NONE) }
     val savedId = remember { mutableStateOf<Long?>(null) }
+    val saving = remember { mutableStateOf(false) }
 
     // Merge the charge defaults for the bill's date, party and first item into
     // the draft set: a matching draft keeps its selection and user edits, and
@@ -187,7 +188,8 @@ private fun BillEditScaffold(nav: NavHostController, isPurchase: Boolean) {
         val firstItemId = lines.firstOrNull()?.item?.id
         val defaults = repo.resolveChargeInputs(applies, billDate.value, firstItemId, partyState.value?.id)
         // Earlier drafts are indexed by charge type so that a rate the user typed, the GST and the
-        // selection survive a rerun; an untyped rate follows the resolved default.
+        // selection survive a rerun; an untyped rate follows the resolved default, and the
+        // selection follows the resolved rate once a special rate starts or stops applying.
         val kept = drafts.associateBy { it.chargeTypeId }
         val refreshed = defaults.map { (ct, eff) ->
             val prev = kept[ct.id]
@@ -205,7 +207,7 @@ private fun BillEditScaffold(nav: NavHostController, isPurchase: Boolean) {
                 includeInPartyBill = prev?.includeInPartyBill ?: ct.includeInPartyBill,
                 includeInCost = prev?.includeInCost ?: ct.includeInCost,
                 isCustom = false,
-                selected = prev?.selected ?: (ct.defaultRateScaled != 0L),
+                selected = prev?.takeIf { it.fromOverride == eff.fromOverride }?.selected ?: (eff.rateScaled != 0L),
                 fromOverride = eff.fromOverride
             )
         }
@@ -283,6 +285,8 @@ private fun BillEditScaffold(nav: NavHostController, isPurchase: Boolean) {
 
             Button(
                 onClick = {
+                    if (saving.value) return@Button
+                    saving.value = true
                     scope.launch {
                         // With no party chosen, the click only shows a message.
                         val p = partyState.value ?: return@launch showSelectPartyMessage(snack, l)
@@ -305,10 +309,10 @@ private fun BillEditScaffold(nav: NavHostController, isPurchase: Boolean) {
                             snack, l, isPurchase, feats, p, draftLines, charges, billDate, mode, notes,
                             vehicleNo, driverName, godownId, adat, savedId
                         )
-                    }
+                    }.invokeOnCompletion { saving.value = false }
                 },
                 modifier = Modifier.fillMaxWidth(),
-                enabled = savedId.value == null
+                enabled = savedId.value == null && !saving.value
             ) { SaveBillLabel(l) }
         }
     }
@@ -444,10 +448,11 @@ internal fun BillViewScaffold(controller: NavHostController, id: Long, isPurchas
                         MoneyLine((item?.name ?: "Item") + "  " + Money.qtyToString(line.qtyMilli) + " × " + Money.paiseToRupees(line.ratePaise), line.goodsTotalPaise)
                     }
                     MoneyLine(tr("Billed total", "બિલ કુલ", lang), bill.billedTotalPaise, true)
-                    // Example: billed 1,00,000 paise, COGS 80,000 and cost charges 5,000 give
-                    // 15,000 paise (₹150). This is computed from the billed total as stored, so
-                    // any tax inside it is counted too.
-                    val profit = bill.billedTotalPaise - bill.cogsPaise - bill.costChargesPaise
+                    // Example: billed 1,00,000 paise with no GST, COGS 80,000 and cost charges
+                    // 5,000 give 15,000 paise (₹150). The GST on the bill is taken off the billed
+                    // total first.
+                    val profit = bill.billedTotalPaise - (bill.cgstPaise + bill.sgstPaise + bill.igstPaise + bill.cessPaise) -
+                        bill.cogsPaise - bill.costChargesPaise
                     MoneyLine(tr("Profit (before unlinked expenses)", "નફો", lang), profit)
                     // The breakup card is skipped when CGST, IGST and cess are all zero.
                     if (bill.cgstPaise + bill.igstPaise + bill.cessPaise != 0L) {

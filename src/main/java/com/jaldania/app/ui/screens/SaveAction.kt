@@ -32,10 +32,11 @@ class SaveAction(
     private val rounding: MutableState<MoneyRounding>,
     private val notes: MutableState<String>,
     private val oversellDialog: MutableState<Boolean>,
+    private val saving: MutableState<Boolean>,
 ) : () -> Unit {
     override operator fun invoke() {
         // Passes false as the last argument; ConfirmOversellSave makes the same call with true
         // once the oversell dialog is accepted.
-        doSave(qty, rate, scope, party, item, snack, isPurchase, repo, existingId, selectedInputs, nav, date, rounding, notes, oversellDialog, false)
+        doSave(qty, rate, scope, party, item, snack, isPurchase, repo, existingId, selectedInputs, nav, date, rounding, notes, oversellDialog, false, saving)
     }
 }

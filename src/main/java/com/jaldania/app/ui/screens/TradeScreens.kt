@@ -147,6 +147,7 @@ private fun TradeEditForm(nav: NavHostController, idArg: String?, isPurchase: Bo
 
     // Dialog state
     val oversellDialog = remember { mutableStateOf(false) }
+    val saving = remember { mutableStateOf(false) }
     var oversellQtyNeeded by remember { mutableStateOf(false) }
 
     var loading by remember { mutableStateOf(true) }
@@ -374,7 +375,7 @@ private fun TradeEditForm(nav: NavHostController, idArg: String?, isPurchase: Bo
             Button(
                 onClick = SaveAction(
                     qtyMilli, ratePaise, scope, partyState, itemState, snack, isPurchase, repo, editId,
-                    selectedInputs, nav, dateState, roundingState, notesState, oversellDialog
+                    selectedInputs, nav, dateState, roundingState, notesState, oversellDialog, saving
                 ),
                 modifier = Modifier.fillMaxWidth()
             ) { Text("Save") }
@@ -425,7 +426,10 @@ internal fun doSave(
     isPurchase: Boolean, repo: MandiRepository, existingId: Long?, selectedInputs: List<ChargeInput>,
     nav: NavHostController, date: MutableState<Long>, rounding: MutableState<MoneyRounding>,
     notes: MutableState<String>, oversellDialog: MutableState<Boolean>, allowOversell: Boolean,
+    saving: MutableState<Boolean>? = null,
 ) {
+    // A second tap while a save is running is ignored, so it can't save the record twice.
+    if (saving?.value == true) return
     // Validate basics
     val qOk = qty != null && qty > 0
     // A zero rate passes validation. Only a negative or unparsable rate is rejected.
@@ -436,6 +440,7 @@ internal fun doSave(
         scope.launch { snack.showSnackbar("Please fill date, party, item, quantity and rate.") }
         return
     }
+    saving?.value = true
     scope.launch {
         try {
             if (isPurchase) {
@@ -464,6 +469,8 @@ internal fun doSave(
                 "OVERSELL" -> oversellDialog.value = true
                 else -> snack.showSnackbar(e.message ?: "Could not save")
             }
+        } finally {
+            saving?.value = false
         }
     }
 }
@@ -506,7 +513,7 @@ private fun reloadApplicableCharges(
                     includeInPartyBill = existing?.includeInPartyBill ?: ct.includeInPartyBill,
                     includeInCost = existing?.includeInCost ?: ct.includeInCost,
                     isCustom = false,
-                    selected = existing?.selected ?: (ct.defaultRateScaled != 0L && ct.name.contains("Commission 1")),
+                    selected = existing?.takeIf { it.fromOverride == rate.fromOverride }?.selected ?: (rate.rateScaled != 0L && ct.name.contains("Commission 1")),
                     fromOverride = rate.fromOverride
                 )
             }
