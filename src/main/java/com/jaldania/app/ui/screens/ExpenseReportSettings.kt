@@ -265,6 +265,7 @@ fun ExpenseEditScreen(nav: NavHostController, idArg: String?) {
     val repo = MandiApp.instance.repository
     val context = LocalContext.current
     val snack = remember { SnackbarHostState() }
+    val scope = rememberCoroutineScope()
     // The range starts on the first day of the current month, so on the 17th it covers the 1st
     // through the 17th. Both ends are kept as epoch days.
     val fromDayState = remember { mutableStateOf(Dates.today().withDayOfMonth(1).toEpochDay()) }
@@ -304,7 +305,7 @@ fun ExpenseEditScreen(nav: NavHostController, idArg: String?) {
                         val projectedFile = expenseReportFile(context, Cat, kind, fromDay, toDay)
                         if (projectedFile != null) {
                             // Any failure while writing the file, building the URI or starting a
-                            // viewer is caught here, so the click then does nothing visible.
+                            // viewer is caught here and reported in the snackbar.
                             runCatching {
                                 projectedFile.writeText(csv)
                                 // The authority must match a FileProvider declared as packageName
@@ -314,7 +315,7 @@ fun ExpenseEditScreen(nav: NavHostController, idArg: String?) {
                                 // NEW_TASK lets a non-activity context start the viewer, and the
                                 // read grant lets that app open the content URI.
                                 context.startActivity(Intent(Intent.ACTION_VIEW).apply { setDataAndType(uri, "text/csv"); flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION })
-                            }
+                            }.onFailure { scope.launch { snack.showSnackbar("Could not open the CSV file") } }
                         }
                     }) { expenseReportLabel6() }
                     OutlinedButton(onClick = {
@@ -325,7 +326,7 @@ fun ExpenseEditScreen(nav: NavHostController, idArg: String?) {
                                 writeReportPdf(file, "Mandi Report: $kind", text)
                                 val uri = androidx.core.content.FileProvider.getUriForFile(context, context.packageName + ".fileprovider", file)
                                 context.startActivity(Intent(Intent.ACTION_VIEW).apply { setDataAndType(uri, "application/pdf"); flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION })
-                            }
+                            }.onFailure { scope.launch { snack.showSnackbar("Could not open the PDF file") } }
                         }
                     }) { expenseReportLabel7() }
                 }
