@@ -77,6 +77,7 @@ import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
+import androidx.core.content.pm.PackageInfoCompat
 import androidx.fragment.app.FragmentActivity
 import com.jaldania.app.MandiApp
 import com.jaldania.app.R
@@ -166,7 +167,10 @@ fun AppGate(onPrefsChanged: (String, String, Boolean) -> Unit, content: @Composa
         if (cfg != null) {
             // Both conditions must hold. A high minVersionCode without the forceUpdate flag does
             // not block the app.
-            if (cfg.minVersionCode > 4 && cfg.forceUpdate) {
+            val installedCode = PackageInfoCompat.getLongVersionCode(
+                MandiApp.instance.packageManager.getPackageInfo(MandiApp.instance.packageName, 0)
+            )
+            if (cfg.minVersionCode > installedCode && cfg.forceUpdate) {
                 forceUpdate = true
             }
             // Takes the first entry in list order that matches either language, so an English
