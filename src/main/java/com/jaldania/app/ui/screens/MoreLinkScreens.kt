@@ -38,6 +38,7 @@ import com.jaldania.app.ui.components.SimpleDropdown
 import com.jaldania.app.ui.components.openAttachment
 import com.jaldania.app.ui.components.openSupportWhatsApp
 import com.jaldania.app.util.Dates
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -137,9 +138,15 @@ fun VoiceScreen(nav: NavHostController) {
         if (uri == null) return@rememberLauncherForActivityResult
         answer = "Sending…"
         scope.launch {
-            val reply = withContext(Dispatchers.IO) {
-                val bytes = context.contentResolver.openInputStream(uri)!!.use { it.readBytes() }
-                ApiClient.transcribeAndParse(bytes, context.contentResolver.getType(uri) ?: "audio/*")
+            val reply = try {
+                withContext(Dispatchers.IO) {
+                    val bytes = context.contentResolver.openInputStream(uri)!!.use { it.readBytes() }
+                    ApiClient.transcribeAndParse(bytes, context.contentResolver.getType(uri) ?: "audio/*")
+                }
+            } catch (e: Exception) {
+                if (e is CancellationException) throw e
+                answer = "The audio file could not be read or sent."
+                return@launch
             }
             answer = reply?.optString("message")?.ifBlank { reply.toString(2) } ?: "The server could not be reached."
         }
