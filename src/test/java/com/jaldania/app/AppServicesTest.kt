@@ -11,7 +11,10 @@ import com.jaldania.app.security.AppLock
 import com.jaldania.app.util.AttachmentsStore
 import com.jaldania.app.util.ShareBackup
 import com.jaldania.app.worker.BackupScheduler
+import java.io.ByteArrayOutputStream
 import java.io.File
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 import kotlinx.coroutines.flow.first
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -58,6 +61,11 @@ class AppServicesTest : AppTestBase() {
         ShareBackup.restoreEncryptedOrZip(app, Uri.fromFile(zip), null)
         assertEquals(listOf("Kept"), itemNames())
         assertEquals("jpeg", photo.readText())
+        // A backup cut short while its database files are written leaves the books open.
+        val cut = ByteArrayOutputStream().also { ZipOutputStream(it).use { z -> z.putNextEntry(ZipEntry("mandi_trading.db-shm")); z.write(ByteArray(4096) { i -> i.toByte() }) } }
+        val file = File(app.cacheDir, "cut.zip").apply { writeBytes(cut.toByteArray().copyOf(60)) }
+        assertTrue(runCatching { ShareBackup.restoreEncryptedOrZip(app, Uri.fromFile(file), null) }.isFailure)
+        assertEquals(listOf("Kept"), itemNames())
     }
 
     @Test fun encryptedBackupNeedsItsPasswordAndRestores() = io {

@@ -69,26 +69,29 @@ object ShareBackup {
         val app = MandiApp.instance
         // Close any open Room connection so we can overwrite DB files safely.
         AppDatabase.closeInstance()
-        val dbFile = context.getDatabasePath("mandi_trading.db")
-        val dir = dbFile.parentFile!!
-        context.contentResolver.openInputStream(uri)!!.use { input ->
-            ZipInputStream(BufferedInputStream(input)).use { zis ->
-                var entry = zis.nextEntry
-                while (entry != null) {
-                    val name = entry.name
-                    // Only the last path segment of the entry name is kept, so every entry lands
-                    // directly in the database directory; the canonical-path check skips anything
-                    // resolving outside it.
-                    val dest = File(dir, File(name).name)
-                    if (dest.canonicalPath.startsWith(dir.canonicalPath)) {
-                        FileOutputStream(dest).use { zis.copyTo(it) }
+        try {
+            val dbFile = context.getDatabasePath("mandi_trading.db")
+            val dir = dbFile.parentFile!!
+            context.contentResolver.openInputStream(uri)!!.use { input ->
+                ZipInputStream(BufferedInputStream(input)).use { zis ->
+                    var entry = zis.nextEntry
+                    while (entry != null) {
+                        val name = entry.name
+                        // Only the last path segment of the entry name is kept, so every entry lands
+                        // directly in the database directory; the canonical-path check skips anything
+                        // resolving outside it.
+                        val dest = File(dir, File(name).name)
+                        if (dest.canonicalPath.startsWith(dir.canonicalPath)) {
+                            FileOutputStream(dest).use { zis.copyTo(it) }
+                        }
+                        zis.closeEntry()
+                        entry = zis.nextEntry
                     }
-                    zis.closeEntry()
-                    entry = zis.nextEntry
                 }
             }
+        } finally {
+            app.reopenDatabase()
         }
-        app.reopenDatabase()
     }
 
     fun backupZipWithAttachments(context: Context): File {
@@ -163,13 +166,16 @@ object ShareBackup {
                     name == "mandi_trading.db" || name.startsWith("mandi_trading.db") -> {
                         val app = MandiApp.instance
                         AppDatabase.closeInstance()
-                        val dbFile = context.getDatabasePath("mandi_trading.db")
-                        val dir = dbFile.parentFile!!
-                        val dest = File(dir, File(name).name)
-                        if (dest.canonicalPath.startsWith(dir.canonicalPath)) {
-                            FileOutputStream(dest).use { zis.copyTo(it) }
+                        try {
+                            val dbFile = context.getDatabasePath("mandi_trading.db")
+                            val dir = dbFile.parentFile!!
+                            val dest = File(dir, File(name).name)
+                            if (dest.canonicalPath.startsWith(dir.canonicalPath)) {
+                                FileOutputStream(dest).use { zis.copyTo(it) }
+                            }
+                        } finally {
+                            app.reopenDatabase()
                         }
-                        app.reopenDatabase()
                         dbRestored = true
                     }
                 }
