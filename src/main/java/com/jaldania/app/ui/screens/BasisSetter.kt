@@ -6,4 +6,4 @@ import com.jaldania.app.domain.ChargeBasis
 /**
  * The stored basis decides how the rate text is parsed on save.
  */
-internal class BasisSetter(private val basis: MutableState<ChargeBasis>) : Function1<ChargeBasis, kotlin.Unit> { override fun invoke(p1: ChargeBasis) { basis.value = p1 } }
+internal class BasisSetter(private val basis: MutableState<ChargeBasis>) : Function1<ChargeBasis, kotlin.Unit> { override fun invoke(value: ChargeBasis) { basis.value = value } }

@@ -35,8 +35,8 @@ internal class ExpenseListScreenContent(
      * The category input row is always the first item, so categories can be added before any
      * expense exists.
      */
-    override fun invoke(p1: LazyListScope) {
-        p1.item {
+    override fun invoke(listScope: LazyListScope) {
+        listScope.item {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 OutlinedTextField(
                     value = newCatState.value,
@@ -61,12 +61,12 @@ internal class ExpenseListScreenContent(
         }
         // The empty-state row is added below the header only while there are no expenses.
         if (listState.value.isEmpty()) {
-            p1.item {
+            listScope.item {
                 Text("No expenses yet")
             }
         }
         // Rows are keyed by expense id, so each id must be unique within the list.
-        p1.items(
+        listScope.items(
             listState.value,
             key = { it.id },
             contentType = ExpenseListNoContentType,

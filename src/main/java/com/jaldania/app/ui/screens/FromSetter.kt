@@ -5,4 +5,4 @@ import androidx.compose.runtime.MutableState
 /**
  * Sets effectiveFromDay for the next saved rule, which is never null, unlike ovTo.
  */
-internal class FromSetter(private val ovFrom: MutableState<Long>) : Function1<Long, kotlin.Unit> { override fun invoke(p1: Long) { ovFrom.value = p1 } }
+internal class FromSetter(private val ovFrom: MutableState<Long>) : Function1<Long, kotlin.Unit> { override fun invoke(value: Long) { ovFrom.value = value } }

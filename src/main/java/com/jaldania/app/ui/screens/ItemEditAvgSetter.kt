@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
  * Keeps raw rupee text; saving converts it to paise, defaulting zero.
  */
 internal class ItemEditAvgSetter(private val avg: MutableState<String>) : Function1<String, Unit> {
-    override fun invoke(p1: String) {
-        avg.value = p1
+    override fun invoke(value: String) {
+        avg.value = value
     }
 }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 internal class ItemEditGstExemptSetter(
     private val gstExempt: MutableState<Boolean>
 ) : Function1<Boolean, Unit> {
-    override fun invoke(p1: Boolean) {
-        gstExempt.value = p1
+    override fun invoke(value: Boolean) {
+        gstExempt.value = value
     }
 }

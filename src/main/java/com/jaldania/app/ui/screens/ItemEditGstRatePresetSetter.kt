@@ -5,8 +5,8 @@ import androidx.compose.runtime.MutableState
 internal class ItemEditGstRatePresetSetter(
     private val gstRate: MutableState<String>
 ) : Function1<String, Unit> {
-    override fun invoke(p1: String) {
+    override fun invoke(preset: String) {
         // Choosing "custom" keeps the current rate; any other preset replaces it.
-        if (p1 != "custom") gstRate.value = p1
+        if (preset != "custom") gstRate.value = preset
     }
 }

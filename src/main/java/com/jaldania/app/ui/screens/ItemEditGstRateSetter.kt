@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
  * Stores typed rate text as is; parsing waits until save.
  */
 internal class ItemEditGstRateSetter(private val gstRate: MutableState<String>) : Function1<String, Unit> {
-    override fun invoke(p1: String) {
-        gstRate.value = p1
+    override fun invoke(value: String) {
+        gstRate.value = value
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
  * Same as ItemEditGstRateSetter: writes the text unparsed into gstRate.
  */
 internal class ItemEditGstRateSetterAlt(private val gstRate: MutableState<String>) : Function1<String, Unit> {
-    override fun invoke(p1: String) {
-        gstRate.value = p1
+    override fun invoke(value: String) {
+        gstRate.value = value
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
  * Stores the raw HSN text; trimming happens only when saving.
  */
 internal class ItemEditHsnSetter(private val hsn: MutableState<String>) : Function1<String, Unit> {
-    override fun invoke(p1: String) {
-        hsn.value = p1
+    override fun invoke(value: String) {
+        hsn.value = value
     }
 }

@@ -4,5 +4,5 @@ package com.jaldania.app.ui.screens
  * Returns its input unchanged, as a pass-through string mapping.
  */
 internal object ItemEditIdentity : Function1<String, String> {
-    override fun invoke(p1: String) = p1
+    override fun invoke(text: String) = text
 }

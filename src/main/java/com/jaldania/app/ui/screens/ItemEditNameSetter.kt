@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
  * Writes each edit straight into the shared name state, untrimmed.
  */
 internal class ItemEditNameSetter(private val name: MutableState<String>) : Function1<String, Unit> {
-    override fun invoke(p1: String) {
-        name.value = p1
+    override fun invoke(value: String) {
+        name.value = value
     }
 }

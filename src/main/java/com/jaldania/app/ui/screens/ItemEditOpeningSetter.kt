@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
  * Keeps raw opening text; unparseable input saves as zero quantity.
  */
 internal class ItemEditOpeningSetter(private val opening: MutableState<String>) : Function1<String, Unit> {
-    override fun invoke(p1: String) {
-        opening.value = p1
+    override fun invoke(value: String) {
+        opening.value = value
     }
 }

@@ -6,5 +6,5 @@ import com.jaldania.app.domain.UnitType
  * Display text for each unit comes from its label() call.
  */
 internal object ItemEditUnitLabel : Function1<UnitType, String> {
-    override fun invoke(p1: UnitType) = p1.label()
+    override fun invoke(unit: UnitType) = unit.label()
 }

@@ -5,4 +5,4 @@ import com.jaldania.app.data.model.ItemEntity
 /**
  * Null shows as "Any item", matching a rule saved without an itemId.
  */
-internal object ItemNameOrAny : Function1<ItemEntity?, String> { override fun invoke(p1: ItemEntity?) = p1?.name ?: "Any item" }
+internal object ItemNameOrAny : Function1<ItemEntity?, String> { override fun invoke(item: ItemEntity?) = item?.name ?: "Any item" }

@@ -23,19 +23,19 @@ internal class LotsListContent(
     private val nav: NavHostController,
 ) : Function1<LazyListScope, Unit> {
 
-    override fun invoke(`$this$LazyColumn`: LazyListScope) {
+    override fun invoke(listScope: LazyListScope) {
                     // The header is added before the empty check, so it shows even when there are
                     // no lots.
-                    `$this$LazyColumn`.item { ValuationNote(lang, valuation) }
+                    listScope.item { ValuationNote(lang, valuation) }
                     // The hint appears only when rows are empty, so it never shows alongside lot
                     // rows.
                     if (rows.value.isEmpty())
-                        `$this$LazyColumn`.item {
+                        listScope.item {
                             EmptyHint(tr("No lots yet. Save a purchase to create lots.", "હજુ લોટ નથી.", lang))
                         }
                     // Keying by lot id keeps each row's state tied to its lot when the list
                     // changes; duplicate ids make LazyColumn throw.
-                    `$this$LazyColumn`.items(rows.value, key = { it.lot.id }) { row ->
+                    listScope.items(rows.value, key = { it.lot.id }) { row ->
                         ListItem(
                             headlineContent = { Text("${row.lot.lotCode} · ${row.itemName}", fontWeight = FontWeight.Medium) },
                             supportingContent = {

@@ -5,4 +5,4 @@ import androidx.compose.runtime.MutableState
 /**
  * Keeps the raw text, which is parsed only on save and cleared after insert.
  */
-internal class OverrideRateSetter(private val ovRate: MutableState<String>) : Function1<String, kotlin.Unit> { override fun invoke(p1: String) { ovRate.value = p1 } }
+internal class OverrideRateSetter(private val ovRate: MutableState<String>) : Function1<String, kotlin.Unit> { override fun invoke(value: String) { ovRate.value = value } }

@@ -5,4 +5,4 @@ import com.jaldania.app.data.model.PartyEntity
 /**
  * Null shows as "Any party", matching a rule saved without a partyId.
  */
-internal object PartyNameOrAny : Function1<PartyEntity?, String> { override fun invoke(p1: PartyEntity?) = p1?.name ?: "Any party" }
+internal object PartyNameOrAny : Function1<PartyEntity?, String> { override fun invoke(party: PartyEntity?) = party?.name ?: "Any party" }

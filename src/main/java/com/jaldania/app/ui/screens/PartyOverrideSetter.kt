@@ -6,4 +6,4 @@ import com.jaldania.app.data.model.PartyEntity
 /**
  * Null means the saved rule carries no partyId and applies to any party.
  */
-internal class PartyOverrideSetter(private val ovParty: MutableState<PartyEntity?>) : Function1<PartyEntity?, kotlin.Unit> { override fun invoke(p1: PartyEntity?) { ovParty.value = p1 } }
+internal class PartyOverrideSetter(private val ovParty: MutableState<PartyEntity?>) : Function1<PartyEntity?, kotlin.Unit> { override fun invoke(value: PartyEntity?) { ovParty.value = value } }

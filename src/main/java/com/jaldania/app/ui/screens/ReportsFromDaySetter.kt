@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 internal class ReportsFromDaySetter(
     private val fromDayState: MutableState<Long>,
 ) : (Long) -> Unit {
-    override fun invoke(p1: Long) {
-        fromDayState.value = p1
+    override fun invoke(value: Long) {
+        fromDayState.value = value
     }
 }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 internal class ReportsToDaySetter(
     private val toDayState: MutableState<Long>,
 ) : (Long) -> Unit {
-    override fun invoke(p1: Long) {
-        toDayState.value = p1
+    override fun invoke(value: Long) {
+        toDayState.value = value
     }
 }

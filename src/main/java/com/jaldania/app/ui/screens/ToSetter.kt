@@ -5,4 +5,4 @@ import androidx.compose.runtime.MutableState
 /**
  * Stores the end date, which save ignores unless ovToEnabled is true.
  */
-internal class ToSetter(private val ovTo: MutableState<Long?>) : Function1<Long, kotlin.Unit> { override fun invoke(p1: Long) { ovTo.value = p1 } }
+internal class ToSetter(private val ovTo: MutableState<Long?>) : Function1<Long, kotlin.Unit> { override fun invoke(value: Long) { ovTo.value = value } }
