@@ -302,7 +302,7 @@ fun ExpenseEditScreen(nav: NavHostController, idArg: String?) {
                 }
                 Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                     OutlinedButton(onClick = {
-                        val projectedFile = expenseReportFile(context, Cat, kind, fromDay, toDay)
+                        val projectedFile = expenseReportFile(context, ReportsFolder, kind, fromDay, toDay)
                         if (projectedFile != null) {
                             // Any failure while writing the file, building the URI or starting a
                             // viewer is caught here and reported in the snackbar.
@@ -317,10 +317,10 @@ fun ExpenseEditScreen(nav: NavHostController, idArg: String?) {
                                 context.startActivity(Intent(Intent.ACTION_VIEW).apply { setDataAndType(uri, "text/csv"); flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION })
                             }.onFailure { scope.launch { snack.showSnackbar("Could not open the CSV file") } }
                         }
-                    }) { expenseReportLabel6() }
+                    }) { openCsvLabel() }
                     OutlinedButton(onClick = {
                         val text = lines.joinToString("\n")
-                        val file = expenseReportPdfFile(context, Cat, kind, fromDay, toDay)
+                        val file = expenseReportPdfFile(context, ReportsFolder, kind, fromDay, toDay)
                         if (file != null) {
                             runCatching {
                                 writeReportPdf(file, "Mandi Report: $kind", text)
@@ -328,14 +328,14 @@ fun ExpenseEditScreen(nav: NavHostController, idArg: String?) {
                                 context.startActivity(Intent(Intent.ACTION_VIEW).apply { setDataAndType(uri, "application/pdf"); flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION })
                             }.onFailure { scope.launch { snack.showSnackbar("Could not open the PDF file") } }
                         }
-                    }) { expenseReportLabel7() }
+                    }) { openPdfLabel() }
                 }
                 Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                     OutlinedButton(onClick = ReportsExportClick(context, kindState, fromDayState, toDayState, csvState)) { Text("CSV") }
                     OutlinedButton(onClick = ReportsPdfExport(context, kindState, fromDayState, toDayState, linesState)) { Text("PDF") }
                     OutlinedButton(onClick = ReportsXlsxExport(context, kindState, fromDayState, toDayState, csvState)) { Text("Excel") }
                 }
-                OutlinedButton(onClick = { nav.popBackStack() }, modifier = Modifier.fillMaxWidth()) { expenseReportLabel9() }
+                OutlinedButton(onClick = { nav.popBackStack() }, modifier = Modifier.fillMaxWidth()) { reportBackLabel() }
             }
             LazyColumn(Modifier.fillMaxSize().padding(horizontal = 16.dp)) {
                 ReportLinesContent(linesState)(this)
@@ -345,7 +345,7 @@ fun ExpenseEditScreen(nav: NavHostController, idArg: String?) {
 }
 
 /** The cache folder the opened reports are written to, inside the FileProvider's cache path. */
-private const val Cat = "reports"
+private const val ReportsFolder = "reports"
 
 /** The CSV file an opened report is written to, e.g. reports/report_Sales_<from>_<to>.csv, or null
  *  when its folder can't be made. */
@@ -359,11 +359,11 @@ private fun expenseReportPdfFile(context: Context, folder: String, kind: String,
 /** Writes the report's text as a PDF, one line of the text a line of the page. */
 private fun writeReportPdf(file: File, title: String, text: String) = com.jaldania.app.util.SimplePdf.write(file, title, text.lines())
 
-@Composable private fun expenseReportLabel6() { Text("Open CSV") }
+@Composable private fun openCsvLabel() { Text("Open CSV") }
 
-@Composable private fun expenseReportLabel7() { Text("Open PDF") }
+@Composable private fun openPdfLabel() { Text("Open PDF") }
 
-@Composable private fun RowScope.expenseReportLabel9() { with(BackButtonLabel(LocalLang.current)) { invoke() } }
+@Composable private fun RowScope.reportBackLabel() { with(BackButtonLabel(LocalLang.current)) { invoke() } }
 
 internal fun reportsKind(state: MutableState<String>): String = state.value
 

@@ -37,12 +37,12 @@ import kotlinx.coroutines.launch
 // writes the rows for whichever report kind is selected, and finally stores
 // the lines and the joined CSV text in the given states. It uses these
 // members declared elsewhere in this object:
-//   reportsScreenLambda41(state: MutableState<Long>): Long
-//   reportsScreenLambda44(state: MutableState<Long>): Long
-//   reportsScreenLambda47(state: MutableState<String>): String
+//   readFromDay(state: MutableState<Long>): Long
+//   readToDay(state: MutableState<Long>): Long
+//   readKind(state: MutableState<String>): String
 //   reportsScreenBuildAdd(list: MutableList<String>, builder: StringBuilder, s: String, s1: String)
-//   reportsScreenLambda51(state: MutableState<List<String>>, list: List<String>)
-//   reportsScreenLambda54(state: MutableState<String>, s: String)
+//   setLines(state: MutableState<List<String>>, list: List<String>)
+//   setCsv(state: MutableState<String>, s: String)
 public object ExpenseReportSettingsKt {
   internal suspend fun reportsScreenBuild(
     repo: MandiRepository,
@@ -65,7 +65,7 @@ public object ExpenseReportSettingsKt {
 
     // An unrecognised kind writes no header and no rows. The states are then set to an empty list
     // and an empty string, which clears the previous report.
-    when (reportsScreenLambda47(kind)) {
+    when (readKind(kind)) {
       "Stock" -> {
         // The header goes only into the CSV text, never into the display lines.
         csvBuilder.append(Csv.row("Item", "Unit", "Qty", "Avg cost", "Value", "Low stock"))
@@ -82,7 +82,7 @@ public object ExpenseReportSettingsKt {
       }
       "Cheques" -> {
         csvBuilder.append(Csv.row("Cheque no", "Bank", "Party", "Amount", "Date", "Type", "Status", "Status date", "Remarks"))
-        repo.cheques.listInRange(reportsScreenLambda41(fromDay), reportsScreenLambda44(toDay)).forEach { check ->
+        repo.cheques.listInRange(readFromDay(fromDay), readToDay(toDay)).forEach { check ->
           ExpenseReportSettingsKt.reportsScreenBuildAdd(newLines, csvBuilder,
               "${check.chequeNo}  ${check.partyName}  ${Money.paiseToRupees(check.amountPaise)}  ${check.type}/${check.status}  ${Dates.format(check.chequeDateEpochDay)}",
               Csv.row(check.chequeNo, check.bank, check.partyName, Money.paiseToRupees(check.amountPaise, false),
@@ -93,7 +93,7 @@ public object ExpenseReportSettingsKt {
         csvBuilder.append(Csv.row("Date", "Supplier", "Item", "Qty", "Rate", "Goods", "Billed", "Landed", "Notes"))
         // purchaseLanded is called once per purchase. Only its first value, the landed total, is
         // used.
-        repo.purchases.listInRange(reportsScreenLambda41(fromDay), reportsScreenLambda44(toDay)).forEach { purchase ->
+        repo.purchases.listInRange(readFromDay(fromDay), readToDay(toDay)).forEach { purchase ->
           val land = repo.purchaseLanded(purchase)
           ExpenseReportSettingsKt.reportsScreenBuildAdd(newLines, csvBuilder,
               "${Dates.format(purchase.dateEpochDay)}  ${partiesById[purchase.supplierId]?.name ?: ""}  ${itemsById[purchase.itemId]?.name ?: ""}  ${Money.qtyToString(purchase.qtyMilli)} x ${Money.paiseToRupees(purchase.ratePaise)}  billed ${Money.paiseToRupees(purchase.billedTotalPaise)}  landed ${Money.paiseToRupees(land.first)}",
@@ -105,7 +105,7 @@ public object ExpenseReportSettingsKt {
       }
       "Sales" -> {
         csvBuilder.append(Csv.row("Date", "Customer", "Item", "Qty", "Rate", "Billed", "COGS", "Profit", "Notes"))
-        repo.sales.listInRange(reportsScreenLambda41(fromDay), reportsScreenLambda44(toDay)).forEach { sale ->
+        repo.sales.listInRange(readFromDay(fromDay), readToDay(toDay)).forEach { sale ->
           val profit = repo.saleProfit(sale)
           ExpenseReportSettingsKt.reportsScreenBuildAdd(newLines, csvBuilder,
               "${Dates.format(sale.dateEpochDay)}  ${partiesById[sale.customerId]?.name ?: ""}  ${itemsById[sale.itemId]?.name ?: ""}  ${Money.qtyToString(sale.qtyMilli)}  billed ${Money.paiseToRupees(sale.billedTotalPaise)}  profit ${Money.paiseToRupees(profit.profitPaise)}",
@@ -118,7 +118,7 @@ public object ExpenseReportSettingsKt {
         csvBuilder.append(Csv.row("Date", "Category", "Amount", "Paid to", "Link", "Mode", "Note"))
         // Categories are read once per build, not once per expense row.
         val catsById = repo.expenses.listCategories().associateBy { c -> c.id }
-        repo.expenses.listInRange(reportsScreenLambda41(fromDay), reportsScreenLambda44(toDay)).forEach { e ->
+        repo.expenses.listInRange(readFromDay(fromDay), readToDay(toDay)).forEach { e ->
           val link = when {
             // When both ids are set, the purchase link wins.
             e.purchaseId != null -> "Purchase #${e.purchaseId}"
@@ -139,7 +139,7 @@ public object ExpenseReportSettingsKt {
         val byName = LinkedHashMap<String, Long>()
         // Purchase charges come before sale charges in the detail rows, each ordered as the
         // repository returns them.
-        repo.purchases.listInRange(reportsScreenLambda41(fromDay), reportsScreenLambda44(toDay)).forEach { p ->
+        repo.purchases.listInRange(readFromDay(fromDay), readToDay(toDay)).forEach { p ->
           repo.purchases.listCharges(p.id).forEach { c ->
             byName[c.name] = (byName[c.name] ?: 0L) + c.signedTotalPaise
             ExpenseReportSettingsKt.reportsScreenBuildAdd(newLines, csvBuilder,
@@ -147,7 +147,7 @@ public object ExpenseReportSettingsKt {
                 Csv.row("Purchase", Dates.formatIso(p.dateEpochDay), c.name, Money.paiseToRupees(c.signedTotalPaise, false)))
           }
         }
-        repo.sales.listInRange(reportsScreenLambda41(fromDay), reportsScreenLambda44(toDay)).forEach { s ->
+        repo.sales.listInRange(readFromDay(fromDay), readToDay(toDay)).forEach { s ->
           repo.sales.listCharges(s.id).forEach { c ->
             byName[c.name] = (byName[c.name] ?: 0L) + c.signedTotalPaise
             ExpenseReportSettingsKt.reportsScreenBuildAdd(newLines, csvBuilder,
@@ -173,7 +173,7 @@ public object ExpenseReportSettingsKt {
         var cogs = 0L
         var profit = 0L
         var linked = 0L
-        repo.sales.listInRange(reportsScreenLambda41(fromDay), reportsScreenLambda44(toDay)).forEach { s ->
+        repo.sales.listInRange(readFromDay(fromDay), readToDay(toDay)).forEach { s ->
           val p = repo.saleProfit(s)
           billed += s.billedTotalPaise
           cogs += s.cogsPaise
@@ -181,7 +181,7 @@ public object ExpenseReportSettingsKt {
           linked += p.linkedExpensePaise
         }
         // Unlinked expenses in range reduce the profit shown here.
-        val unlinked = repo.expenses.listInRange(reportsScreenLambda41(fromDay), reportsScreenLambda44(toDay))
+        val unlinked = repo.expenses.listInRange(readFromDay(fromDay), readToDay(toDay))
             .filter { e -> e.purchaseId == null && e.saleId == null }
             .sumOf { e -> e.amountPaise }
         // Net subtracts only the unlinked expenses. Sale-linked expenses are listed on their own
@@ -198,26 +198,26 @@ public object ExpenseReportSettingsKt {
 
     // Both states are set only after every row is built, so the screen shows a whole report at
     // once. If a repository call throws, the earlier report stays in place.
-    ExpenseReportSettingsKt.reportsScreenLambda51(lines, newLines)
-    ExpenseReportSettingsKt.reportsScreenLambda54(csv, csvBuilder.toString())
+    ExpenseReportSettingsKt.setLines(lines, newLines)
+    ExpenseReportSettingsKt.setCsv(csv, csvBuilder.toString())
   }
 
-  private fun reportsScreenLambda41(state: MutableState<Long>): Long = state.value
+  private fun readFromDay(state: MutableState<Long>): Long = state.value
 
-  private fun reportsScreenLambda44(state: MutableState<Long>): Long = state.value
+  private fun readToDay(state: MutableState<Long>): Long = state.value
 
-  private fun reportsScreenLambda47(state: MutableState<String>): String = state.value
+  private fun readKind(state: MutableState<String>): String = state.value
 
   private fun reportsScreenBuildAdd(list: MutableList<String>, builder: StringBuilder, s: String, s1: String) {
     list.add(s)
     builder.append(s1)
   }
 
-  private fun reportsScreenLambda51(state: MutableState<List<String>>, list: List<String>) {
+  private fun setLines(state: MutableState<List<String>>, list: List<String>) {
     state.value = list
   }
 
-  private fun reportsScreenLambda54(state: MutableState<String>, s: String) {
+  private fun setCsv(state: MutableState<String>, s: String) {
     state.value = s
   }
 }

@@ -15,6 +15,6 @@ internal class TradeHubGoodsSection(
             "Goods coming in from the market yard or a supplier. Select commissions and other charges, see landed cost, and stock is added on save.",
         )
         // Opens the "purchases" screen, where the saved entries add stock.
-        TextButton(onClick = TradeHubGoodsNav(nav), content = tradeHubLabel14())
+        TextButton(onClick = TradeHubGoodsNav(nav), content = purchaseEntriesLabel())
     }
 }

@@ -6,10 +6,10 @@ import androidx.compose.runtime.Composable
 
 // Link texts of the Trade hub's sections.
 
-internal fun tradeHubLabel14(): @Composable RowScope.() -> Unit = { Text("Purchase entries") }
+internal fun purchaseEntriesLabel(): @Composable RowScope.() -> Unit = { Text("Purchase entries") }
 
-internal fun tradeHubLabel15(): @Composable RowScope.() -> Unit = { Text("Sale entries") }
+internal fun saleEntriesLabel(): @Composable RowScope.() -> Unit = { Text("Sale entries") }
 
-internal fun tradeHubLabel16(): @Composable RowScope.() -> Unit = { Text("Returns") }
+internal fun returnsLabel(): @Composable RowScope.() -> Unit = { Text("Returns") }
 
-internal fun tradeHubLabel17(): @Composable RowScope.() -> Unit = { Text("Farmer patti") }
+internal fun farmerPattiLabel(): @Composable RowScope.() -> Unit = { Text("Farmer patti") }

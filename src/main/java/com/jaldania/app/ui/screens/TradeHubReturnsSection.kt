@@ -13,7 +13,7 @@ internal class TradeHubReturnsSection(
     fun invoke(sectionCard: ColumnScope) {
         // One card covers two separate destinations, returns and patti.
         Text("Customer and supplier returns, and farmer settlement slips.")
-        TextButton(onClick = TradeHubReturnsNav(nav), content = tradeHubLabel16())
-        TextButton(onClick = TradeHubPattiNav(nav), content = tradeHubLabel17())
+        TextButton(onClick = TradeHubReturnsNav(nav), content = returnsLabel())
+        TextButton(onClick = TradeHubPattiNav(nav), content = farmerPattiLabel())
     }
 }

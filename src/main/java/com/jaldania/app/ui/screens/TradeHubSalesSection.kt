@@ -15,6 +15,6 @@ internal class TradeHubSalesSection(
             "Goods going out to a customer. Stock is reduced, profit is shown against landed cost, and overselling is flagged.",
         )
         // Opens the "sales" screen, where the saved entries reduce stock.
-        TextButton(onClick = TradeHubSalesNav(nav), content = tradeHubLabel15())
+        TextButton(onClick = TradeHubSalesNav(nav), content = saleEntriesLabel())
     }
 }
