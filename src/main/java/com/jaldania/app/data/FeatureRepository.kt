@@ -592,7 +592,7 @@ class FeatureRepository(
         require(qtyMilli in 1..lot.remainingQtyMilli) { "Invalid wastage qty" }
         // Quantity is in thousandths, so 2500 milli at 4000 paise per unit gives 2500 × 4000 /
         // 1000 = 10000 paise.
-        val value = Money.roundDiv(qtyMilli * lot.landedPerUnitPaise, 1000)
+        val value = Money.roundDiv(qtyMilli * lot.landedPerUnitPaise, Money.QTY_SCALE)
         lots.update(lot.copy(remainingQtyMilli = lot.remainingQtyMilli - qtyMilli))
         val id = movements.insert(
             StockMovementEntity(
@@ -982,7 +982,7 @@ class FeatureRepository(
                 itemName = itemMap[lot.itemId]?.name ?: "Item",
                 godownName = lot.godownId?.let { godownMap[it]?.name } ?: "—",
                 ageDays = StockEngine.ageDays(lot.dateEpochDay, today),
-                valuePaise = Money.roundDiv(lot.remainingQtyMilli * lot.landedPerUnitPaise, 1000L)
+                valuePaise = Money.roundDiv(lot.remainingQtyMilli * lot.landedPerUnitPaise, Money.QTY_SCALE)
             )
         }
     }

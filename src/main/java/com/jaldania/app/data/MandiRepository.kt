@@ -121,11 +121,11 @@ class MandiRepository(private val db: AppDatabase) {
         val total = item.openingQtyMilli + purs.sumOf { it.qtyMilli }
         // Opening stock is valued at its own average cost. Quantities are in milli-units, hence
         // the division by 1000.
-        val inVal = Money.roundDiv(item.openingQtyMilli * item.openingAvgCostPaise, 1000) +
+        val inVal = Money.roundDiv(item.openingQtyMilli * item.openingAvgCostPaise, Money.QTY_SCALE) +
             purs.sumOf { it.landedBeforeExpensesPaise + (expMap[it.id] ?: 0L) }
         // weighted average cost over everything brought in
-        val avg = if (total == 0L) 0L else Money.roundDiv(inVal * 1000L, total)
-        return StockRow(item, onHand, avg, Money.roundDiv(onHand * avg, 1000), onHand <= item.lowStockQtyMilli)
+        val avg = if (total == 0L) 0L else Money.roundDiv(inVal * Money.QTY_SCALE, total)
+        return StockRow(item, onHand, avg, Money.roundDiv(onHand * avg, Money.QTY_SCALE), onHand <= item.lowStockQtyMilli)
     }
 
     // ---- purchase ----
@@ -172,7 +172,7 @@ class MandiRepository(private val db: AppDatabase) {
         val calc = ChargeCalculator.calculate(qtyMilli, ratePaise, charges, rounding, 0L)
         // Cost of goods uses the average cost per 1000 milli-units. For example, an average of
         // 25000 paise and 1500 milli gives 37500 paise.
-        val cogs = Money.roundDiv(stock.avgCostPaise * qtyMilli, 1000L)
+        val cogs = Money.roundDiv(stock.avgCostPaise * qtyMilli, Money.QTY_SCALE)
         val entity = SaleEntity(
             existingId ?: 0L, dateEpochDay, customerId, itemId,
             qtyMilli, ratePaise, calc.goodsTotalPaise,

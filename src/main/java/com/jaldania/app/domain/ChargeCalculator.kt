@@ -112,7 +112,7 @@ object ChargeCalculator {
      * - ROUND_DOWN: down to the next multiple of 100 paise (toward negative infinity)
      */
     fun roundingAdjustment(amountPaise: Long, rounding: MoneyRounding): Long {
-        val unit = 100L // one rupee in paise
+        val unit = Money.PAISE_PER_RUPEE
         fun positiveRemainder(): Long {
             val r = amountPaise % unit
             // Kotlin's % keeps the sign of the dividend. For example, -12345 % 100 is -45, which

@@ -39,7 +39,7 @@ object StockEngine {
             val take = minOf(left, lot.remainingQtyMilli)
             // Cost is rounded per allocation. Example: 2500 milli at 4000 paise per unit gives
             // 10000.
-            val cost = Money.roundDiv(lot.landedPerUnitPaise * take, 1000L)
+            val cost = Money.roundDiv(lot.landedPerUnitPaise * take, Money.QTY_SCALE)
             allocations.add(Allocation(lot.id, take, cost, lot.landedPerUnitPaise))
             left -= take
         }
@@ -58,12 +58,12 @@ object StockEngine {
         if (totalQty == 0L) return 0L
         return when (method) {
             ValuationMethod.LOT_LANDED, ValuationMethod.AVERAGE_COST ->
-                onHand.sumOf { Money.roundDiv(it.remainingQtyMilli * it.landedPerUnitPaise, 1000L) }
+                onHand.sumOf { Money.roundDiv(it.remainingQtyMilli * it.landedPerUnitPaise, Money.QTY_SCALE) }
             ValuationMethod.LATEST_PRICE -> {
                 // Zero means no latest rate was given. Fall back to the newest lot's landed cost.
                 val rate = if (latestRatePaise != 0L) latestRatePaise
                            else onHand.maxByOrNull { it.dateEpochDay }?.landedPerUnitPaise ?: 0L
-                Money.roundDiv(totalQty * rate, 1000L)
+                Money.roundDiv(totalQty * rate, Money.QTY_SCALE)
             }
         }
     }
@@ -73,7 +73,7 @@ object StockEngine {
         val onHand = lots.filter { it.remainingQtyMilli > 0 }
         val totalQty = onHand.sumOf { it.remainingQtyMilli }
         if (totalQty == 0L) return 0L
-        val totalCost = onHand.sumOf { Money.roundDiv(it.remainingQtyMilli * it.landedPerUnitPaise, 1000L) }
+        val totalCost = onHand.sumOf { Money.roundDiv(it.remainingQtyMilli * it.landedPerUnitPaise, Money.QTY_SCALE) }
         return Money.perUnitCost(totalCost, totalQty)
     }
 

@@ -290,7 +290,7 @@ private fun TradeEditForm(nav: NavHostController, idArg: String?, isPurchase: Bo
         if (!isPurchase && result != null) {
             // qtyMilli is in thousandths of a unit. For example, 2500 (2.5 units) × avg 4000 paise
             // = 10,000,000, and dividing by 1000 gives 10,000 paise (₹100).
-            val cogs = Money.roundDiv((qtyMilli ?: 0L) * pos.avgCostPaise, 1000L)
+            val cogs = Money.roundDiv((qtyMilli ?: 0L) * pos.avgCostPaise, Money.QTY_SCALE)
             // Only lines counted in cost but not billed to the party are taken here, because
             // billed lines are already inside billedTotalPaise. The totals are signed, so credit
             // lines reduce the cost.
