@@ -1,5 +1,3 @@
-@file:JvmName("ExpenseReportSettingsScreens")
-
 package com.jaldania.app.ui.screens
 
 import androidx.compose.foundation.clickable
@@ -284,7 +282,7 @@ fun ExpenseEditScreen(nav: NavHostController, idArg: String?) {
 
     // Rebuilds the report lines and CSV whenever the range or kind changes.
     LaunchedEffect(fromDay, toDay, kind) {
-        ExpenseReportSettingsKt.reportsScreenBuild(repo, kindState, fromDayState, toDayState, linesState, csvState)
+        ReportsScreenBuilder.reportsScreenBuild(repo, kindState, fromDayState, toDayState, linesState, csvState)
     }
 
     Scaffold(topBar = { MandiTopBar("Reports", nav, true) }, snackbarHost = { SnackbarHost(snack) }) { pad ->

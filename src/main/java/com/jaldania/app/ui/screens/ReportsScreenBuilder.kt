@@ -40,10 +40,10 @@ import kotlinx.coroutines.launch
 //   readFromDay(state: MutableState<Long>): Long
 //   readToDay(state: MutableState<Long>): Long
 //   readKind(state: MutableState<String>): String
-//   reportsScreenBuildAdd(list: MutableList<String>, builder: StringBuilder, s: String, s1: String)
+//   reportsScreenBuildAdd(list: MutableList<String>, builder: StringBuilder, line: String, csvRow: String)
 //   setLines(state: MutableState<List<String>>, list: List<String>)
 //   setCsv(state: MutableState<String>, s: String)
-public object ExpenseReportSettingsKt {
+public object ReportsScreenBuilder {
   internal suspend fun reportsScreenBuild(
     repo: MandiRepository,
     kind: MutableState<String>,
@@ -71,7 +71,7 @@ public object ExpenseReportSettingsKt {
         csvBuilder.append(Csv.row("Item", "Unit", "Qty", "Avg cost", "Value", "Low stock"))
         // Stock rows take no date range and ignore fromDay and toDay.
         repo.stockRows().forEach { row ->
-          ExpenseReportSettingsKt.reportsScreenBuildAdd(newLines, csvBuilder,
+          ReportsScreenBuilder.reportsScreenBuildAdd(newLines, csvBuilder,
               "${row.item.name}  ${Money.qtyToString(row.qtyMilli)} ${row.item.unit}  avg ${
               Money.paiseToRupees(row.avgCostPaise)}  ${Money.paiseToRupees(row.valuePaise)}${if
               (row.isLow && row.item.lowStockQtyMilli > 0) "  LOW" else ""}",
@@ -83,7 +83,7 @@ public object ExpenseReportSettingsKt {
       "Cheques" -> {
         csvBuilder.append(Csv.row("Cheque no", "Bank", "Party", "Amount", "Date", "Type", "Status", "Status date", "Remarks"))
         repo.cheques.listInRange(readFromDay(fromDay), readToDay(toDay)).forEach { check ->
-          ExpenseReportSettingsKt.reportsScreenBuildAdd(newLines, csvBuilder,
+          ReportsScreenBuilder.reportsScreenBuildAdd(newLines, csvBuilder,
               "${check.chequeNo}  ${check.partyName}  ${Money.paiseToRupees(check.amountPaise)}  ${check.type}/${check.status}  ${Dates.format(check.chequeDateEpochDay)}",
               Csv.row(check.chequeNo, check.bank, check.partyName, Money.paiseToRupees(check.amountPaise, false),
               Dates.formatIso(check.chequeDateEpochDay), check.type, check.status, Dates.formatIso(check.statusDateEpochDay), check.remarks))
@@ -95,7 +95,7 @@ public object ExpenseReportSettingsKt {
         // used.
         repo.purchases.listInRange(readFromDay(fromDay), readToDay(toDay)).forEach { purchase ->
           val land = repo.purchaseLanded(purchase)
-          ExpenseReportSettingsKt.reportsScreenBuildAdd(newLines, csvBuilder,
+          ReportsScreenBuilder.reportsScreenBuildAdd(newLines, csvBuilder,
               "${Dates.format(purchase.dateEpochDay)}  ${partiesById[purchase.supplierId]?.name ?: ""}  ${itemsById[purchase.itemId]?.name ?: ""}  ${Money.qtyToString(purchase.qtyMilli)} x ${Money.paiseToRupees(purchase.ratePaise)}  billed ${Money.paiseToRupees(purchase.billedTotalPaise)}  landed ${Money.paiseToRupees(land.first)}",
               Csv.row(Dates.formatIso(purchase.dateEpochDay), partiesById[purchase.supplierId]?.name,
               itemsById[purchase.itemId]?.name, Money.qtyToString(purchase.qtyMilli),
@@ -107,7 +107,7 @@ public object ExpenseReportSettingsKt {
         csvBuilder.append(Csv.row("Date", "Customer", "Item", "Qty", "Rate", "Billed", "COGS", "Profit", "Notes"))
         repo.sales.listInRange(readFromDay(fromDay), readToDay(toDay)).forEach { sale ->
           val profit = repo.saleProfit(sale)
-          ExpenseReportSettingsKt.reportsScreenBuildAdd(newLines, csvBuilder,
+          ReportsScreenBuilder.reportsScreenBuildAdd(newLines, csvBuilder,
               "${Dates.format(sale.dateEpochDay)}  ${partiesById[sale.customerId]?.name ?: ""}  ${itemsById[sale.itemId]?.name ?: ""}  ${Money.qtyToString(sale.qtyMilli)}  billed ${Money.paiseToRupees(sale.billedTotalPaise)}  profit ${Money.paiseToRupees(profit.profitPaise)}",
               Csv.row(Dates.formatIso(sale.dateEpochDay), partiesById[sale.customerId]?.name, itemsById[sale.itemId]?.name,
               Money.qtyToString(sale.qtyMilli), Money.paiseToRupees(sale.ratePaise, false), Money.paiseToRupees(sale.billedTotalPaise, false),
@@ -125,7 +125,7 @@ public object ExpenseReportSettingsKt {
             e.saleId != null -> "Sale #${e.saleId}"
             else -> "Unlinked"
           }
-          ExpenseReportSettingsKt.reportsScreenBuildAdd(newLines, csvBuilder,
+          ReportsScreenBuilder.reportsScreenBuildAdd(newLines, csvBuilder,
               "${Dates.format(e.dateEpochDay)}  ${catsById[e.categoryId]?.name}  ${Money.paiseToRupees(e.amountPaise)}  ${e.paidTo}  $link",
               Csv.row(Dates.formatIso(e.dateEpochDay), catsById[e.categoryId]?.name,
               Money.paiseToRupees(e.amountPaise, false), e.paidTo, link, e.paymentMode, e.note))
@@ -142,7 +142,7 @@ public object ExpenseReportSettingsKt {
         repo.purchases.listInRange(readFromDay(fromDay), readToDay(toDay)).forEach { p ->
           repo.purchases.listCharges(p.id).forEach { c ->
             byName[c.name] = (byName[c.name] ?: 0L) + c.signedTotalPaise
-            ExpenseReportSettingsKt.reportsScreenBuildAdd(newLines, csvBuilder,
+            ReportsScreenBuilder.reportsScreenBuildAdd(newLines, csvBuilder,
                 "Purchase ${Dates.format(p.dateEpochDay)}  ${c.name}  ${Money.paiseToRupees(c.signedTotalPaise)}",
                 Csv.row("Purchase", Dates.formatIso(p.dateEpochDay), c.name, Money.paiseToRupees(c.signedTotalPaise, false)))
           }
@@ -150,18 +150,18 @@ public object ExpenseReportSettingsKt {
         repo.sales.listInRange(readFromDay(fromDay), readToDay(toDay)).forEach { s ->
           repo.sales.listCharges(s.id).forEach { c ->
             byName[c.name] = (byName[c.name] ?: 0L) + c.signedTotalPaise
-            ExpenseReportSettingsKt.reportsScreenBuildAdd(newLines, csvBuilder,
+            ReportsScreenBuilder.reportsScreenBuildAdd(newLines, csvBuilder,
                 "Sale ${Dates.format(s.dateEpochDay)}  ${c.name}  ${Money.paiseToRupees(c.signedTotalPaise)}",
                 Csv.row("Sale", Dates.formatIso(s.dateEpochDay), c.name, Money.paiseToRupees(c.signedTotalPaise, false)))
           }
         }
         // This marker row keeps four CSV columns so the summary rows line up with the detail rows
         // above.
-        ExpenseReportSettingsKt.reportsScreenBuildAdd(newLines, csvBuilder, "— Summary —", Csv.row("Summary", "", "", ""))
+        ReportsScreenBuilder.reportsScreenBuildAdd(newLines, csvBuilder, "— Summary —", Csv.row("Summary", "", "", ""))
         // The summary is sorted by charge name in case-sensitive string order, so the insertion
         // order of byName does not affect it.
         byName.toSortedMap().forEach { (name, amt) ->
-          ExpenseReportSettingsKt.reportsScreenBuildAdd(newLines, csvBuilder,
+          ReportsScreenBuilder.reportsScreenBuildAdd(newLines, csvBuilder,
               "$name  ${Money.paiseToRupees(amt)}",
               Csv.row("Summary", "", name, Money.paiseToRupees(amt, false)))
         }
@@ -188,18 +188,18 @@ public object ExpenseReportSettingsKt {
         // row but not subtracted again here. For example, a profit of 50000 paise with 12000 paise
         // unlinked gives a net of 38000 paise.
         val net = profit - unlinked
-        ExpenseReportSettingsKt.reportsScreenBuildAdd(newLines, csvBuilder, "Sales billed  ${Money.paiseToRupees(billed)}", Csv.row("Sales billed", Money.paiseToRupees(billed, false)))
-        ExpenseReportSettingsKt.reportsScreenBuildAdd(newLines, csvBuilder, "Cost of goods  ${Money.paiseToRupees(cogs)}", Csv.row("COGS", Money.paiseToRupees(cogs, false)))
-        ExpenseReportSettingsKt.reportsScreenBuildAdd(newLines, csvBuilder, "Expenses linked to sales  ${Money.paiseToRupees(linked)}", Csv.row("Sale-linked expenses", Money.paiseToRupees(linked, false)))
-        ExpenseReportSettingsKt.reportsScreenBuildAdd(newLines, csvBuilder, "Unlinked other expenses  ${Money.paiseToRupees(unlinked)}", Csv.row("Unlinked expenses", Money.paiseToRupees(unlinked, false)))
-        ExpenseReportSettingsKt.reportsScreenBuildAdd(newLines, csvBuilder, "Net profit  ${Money.paiseToRupees(net)}", Csv.row("Net profit", Money.paiseToRupees(net, false)))
+        ReportsScreenBuilder.reportsScreenBuildAdd(newLines, csvBuilder, "Sales billed  ${Money.paiseToRupees(billed)}", Csv.row("Sales billed", Money.paiseToRupees(billed, false)))
+        ReportsScreenBuilder.reportsScreenBuildAdd(newLines, csvBuilder, "Cost of goods  ${Money.paiseToRupees(cogs)}", Csv.row("COGS", Money.paiseToRupees(cogs, false)))
+        ReportsScreenBuilder.reportsScreenBuildAdd(newLines, csvBuilder, "Expenses linked to sales  ${Money.paiseToRupees(linked)}", Csv.row("Sale-linked expenses", Money.paiseToRupees(linked, false)))
+        ReportsScreenBuilder.reportsScreenBuildAdd(newLines, csvBuilder, "Unlinked other expenses  ${Money.paiseToRupees(unlinked)}", Csv.row("Unlinked expenses", Money.paiseToRupees(unlinked, false)))
+        ReportsScreenBuilder.reportsScreenBuildAdd(newLines, csvBuilder, "Net profit  ${Money.paiseToRupees(net)}", Csv.row("Net profit", Money.paiseToRupees(net, false)))
       }
     }
 
     // Both states are set only after every row is built, so the screen shows a whole report at
     // once. If a repository call throws, the earlier report stays in place.
-    ExpenseReportSettingsKt.setLines(lines, newLines)
-    ExpenseReportSettingsKt.setCsv(csv, csvBuilder.toString())
+    ReportsScreenBuilder.setLines(lines, newLines)
+    ReportsScreenBuilder.setCsv(csv, csvBuilder.toString())
   }
 
   private fun readFromDay(state: MutableState<Long>): Long = state.value
@@ -208,9 +208,9 @@ public object ExpenseReportSettingsKt {
 
   private fun readKind(state: MutableState<String>): String = state.value
 
-  private fun reportsScreenBuildAdd(list: MutableList<String>, builder: StringBuilder, s: String, s1: String) {
-    list.add(s)
-    builder.append(s1)
+  private fun reportsScreenBuildAdd(list: MutableList<String>, builder: StringBuilder, line: String, csvRow: String) {
+    list.add(line)
+    builder.append(csvRow)
   }
 
   private fun setLines(state: MutableState<List<String>>, list: List<String>) {
