@@ -56,7 +56,7 @@ class StockFarmersTest {
     private fun openPotatoLot(setup: suspend () -> Unit = {}) {
         open("Lots, wastage & ageing", setup)
         waitFor("· Potato", substring = true)
-        compose.onNodeWithText("· Potato", substring = true).performClick()
+        compose.onNodeWithText("· Potato", substring = true).tap()
         waitFor("On hand")
     }
 
