@@ -338,23 +338,12 @@ object GstEngine {
 
         // Zero-rated (3.1 b) and non-GST (3.1 e) values are always passed as 0, since no line is
         // classified into them.
-        val json = withInterSup(gstr3bJson(profile, period, taxable, 0L, nilExempt, 0L, cgst, sgst, igst, cess, interUnreg, eligible, ineligible, inwardExempt), interUnregLines)
+        val json = gstr3bJson(profile, period, taxable, 0L, nilExempt, 0L, cgst, sgst, igst, cess, interUnregLines, eligible, ineligible, inwardExempt)
         val sheets = gstr3bSheets(profile, period, taxable, 0L, nilExempt, 0L, cgst, sgst, igst, cess, interUnreg, eligible, ineligible, inwardExempt)
         val pdf = gstr3bPdf(profile, period, taxable, 0L, nilExempt, 0L, cgst, sgst, igst, cess, interUnreg, eligible, ineligible, inwardExempt)
         return Gstr3bBundle(period, profile.gstin, profile.legalName,
             taxable, 0L, nilExempt, 0L, cgst, sgst, igst, cess, interUnreg, eligible, ineligible, inwardExempt,
             json, sheets, pdf)
-    }
-
-    private fun withInterSup(json: String, lines: List<GstrLine>): String {
-        if (lines.isEmpty()) return json
-        val root = JSONObject(json)
-        root.put("inter_sup", JSONObject().put("unreg_details", JSONArray().apply {
-            lines.groupBy { it.placeOfSupply.ifBlank { it.partyStateCode } }.forEach { (pos, l) ->
-                put(JSONObject().put("pos", pos).put("txval", num(l.sumOf { it.taxableValuePaise })).put("iamt", num(l.sumOf { it.igstPaise })))
-            }
-        }))
-        return root.toString(2)
     }
 
     private fun sumTax(lines: List<GstrLine>): TaxBreakup {
@@ -665,7 +654,7 @@ object GstEngine {
         profile: GstProfile, fp: String,
         outTaxable: Long, outZero: Long, outNil: Long, outNon: Long,
         cgst: Long, sgst: Long, igst: Long, cess: Long,
-        interUnreg: Long,
+        interUnregLines: List<GstrLine>,
         itcEl: TaxBreakup, itcInel: TaxBreakup,
         inwardExempt: Long
     ): String {
@@ -677,9 +666,13 @@ object GstEngine {
                 .put("osup_nil_exmp", box(outNil, 0, 0, 0, 0))
                 .put("isup_rev", box(0, 0, 0, 0, 0))
                 .put("osup_nongst", box(outNon, 0, 0, 0, 0)))
-            .put("inter_sup", JSONObject().put("unreg_details", JSONArray().put(
-                JSONObject().put("pos", profile.stateCode).put("txval", num(interUnreg)).put("iamt", 0)
-            )))
+            // One row per place of supply; with no such sale, one zero row for the firm's own state.
+            .put("inter_sup", JSONObject().put("unreg_details", JSONArray().apply {
+                if (interUnregLines.isEmpty()) put(JSONObject().put("pos", profile.stateCode).put("txval", num(0)).put("iamt", 0))
+                interUnregLines.groupBy { it.placeOfSupply.ifBlank { it.partyStateCode } }.forEach { (pos, l) ->
+                    put(JSONObject().put("pos", pos).put("txval", num(l.sumOf { it.taxableValuePaise })).put("iamt", num(l.sumOf { it.igstPaise })))
+                }
+            }))
             .put("itc_elg", JSONObject()
                 .put("itc_avl", JSONArray()
                     .put(JSONObject().put("ty", "IMPG").put("iamt", 0).put("camt", 0).put("samt", 0).put("csamt", 0))

@@ -89,7 +89,7 @@ class MastersTest : DemoBooksTest() {
         waitUntilGone("Tomato", substring = true)
     }
 
-    /** A new fixed charge "Loading" of ₹10, left open at its special rates. */
+    /** A new fixed charge "Loading" of ₹[defaultRate], left open at its special rates. */
     private fun newCharge(defaultRate: String = "10") {
         open("Charge types & rates")
         clickIcon("Add charge")
