@@ -68,10 +68,10 @@ class GstRepository(
     /** Outward lines (sales and customer credit notes) dated within [fromDay, toDay]. */
     suspend fun outwardLines(fromDay: Long, toDay: Long): List<GstrLine> {
         val profile = profile()
-        // Only active parties and items are looked up. Rows pointing at inactive ones get blank
-        // names and GSTINs and the "Item"/"BAG" defaults.
-        val parties = db.parties().listActive().associateBy { it.id }
-        val items = db.items().listActive().associateBy { it.id }
+        // Archived parties and items are looked up too: a past period still reports them as they
+        // were.
+        val parties = db.parties().listAll().associateBy { it.id }
+        val items = db.items().observeAll().first().associateBy { it.id }
         val bills = db.saleBills().listInRange(fromDay, toDay)
         // All sales are read once from the flow and filtered in memory. Both ends of the day range
         // are inclusive.
@@ -114,7 +114,7 @@ class GstRepository(
                 val item = items[sale.itemId]
                 val partyGstin = bill.partyGstin.ifBlank { party?.gstin.orEmpty() }
                 // The party's state code wins. The state code is taken from the GSTIN only when
-                // the party is not among the active parties.
+                // the party is not found.
                 val partyStateCode = party?.stateCode ?: GstEngine.gstinStateCode(partyGstin)
                 // An explicit place of supply, or a true isInterState flag, means the bill's own
                 // flag is trusted. Otherwise the flag is derived from the profile state and the
@@ -222,8 +222,8 @@ class GstRepository(
 
     suspend fun inwardLines(fromDay: Long, toDay: Long): List<GstrLine> {
         val profile = profile()
-        val parties = db.parties().listActive().associateBy { it.id }
-        val items = db.items().listActive().associateBy { it.id }
+        val parties = db.parties().listAll().associateBy { it.id }
+        val items = db.items().observeAll().first().associateBy { it.id }
         val pbills = db.purchaseBills().listInRange(fromDay, toDay)
         val purchases = db.purchases().observeAll().first().filter { it.dateEpochDay in fromDay..toDay }
         val lines = mutableListOf<GstrLine>()

@@ -143,6 +143,8 @@ class BooksTest : AppTestBase() {
         val s = r.parties.insert(PartyEntity(name = "Supplier", gstin = "24CCCCC2222C1Z5", stateCode = "24"))
         buy(s, listOf(BillLineDraft(rice, 10_000, 10_000)))
         sell(b, listOf(BillLineDraft(rice, 4_000, 20_000)))
+        // Parties and the item archived since still report as they were.
+        r.parties.archive(b); r.parties.archive(s); r.items.archive(rice)
         val profile = app.gst.profile()
         val out = app.gst.outwardLines(day, day); val inward = app.gst.inwardLines(day, day)
         assertEquals(listOf(80_000L), GstEngine.buildGstr1(profile, "042025", day, day, out + inward).b2b.map { it.taxableValuePaise })

@@ -19,6 +19,10 @@ interface PartyDao {
     @Query("SELECT * FROM parties WHERE archived = 0 ORDER BY name")
     suspend fun listActive(): List<PartyEntity>
 
+    /** Archived parties too, for reports over past entries. */
+    @Query("SELECT * FROM parties ORDER BY name")
+    suspend fun listAll(): List<PartyEntity>
+
     /**
      * No archived filter, so archived parties still resolve by id.
      */
