@@ -304,9 +304,8 @@ object GstEngine {
         outward: List<GstrLine>,
         inward: List<GstrLine>
     ): Gstr3bBundle {
-        // Unlike GSTR-1, isSupply is not checked here. Every non-cancelled outward row in range
-        // counts.
-        val out = outward.filter { !it.cancelled && it.dateEpochDay in fromDay..toDay }
+        // As in GSTR-1, only non-cancelled supply rows in range count.
+        val out = outward.filter { it.isSupply && !it.cancelled && it.dateEpochDay in fromDay..toDay }
         val inw = inward.filter { !it.cancelled && it.dateEpochDay in fromDay..toDay }
 
         // Exempt and zero-rated rows are kept out of the taxable totals and all tax sums, and go

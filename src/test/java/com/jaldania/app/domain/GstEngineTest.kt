@@ -90,6 +90,7 @@ class GstEngineTest {
             line("S2", taxable = 2_000, rate = 0, exempt = true),
             line("S3", inter = true, taxable = 3_000, igst = 540),
             line("S4", cancelled = true, cgst = 900, sgst = 900),
+            line("S5", isSupply = false, cgst = 900, sgst = 900),
         )
         val inw = listOf(
             line("P1", reg, taxable = 4_000, cgst = 360, sgst = 360),
