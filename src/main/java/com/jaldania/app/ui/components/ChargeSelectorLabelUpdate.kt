@@ -3,7 +3,8 @@ package com.jaldania.app.ui.components
 import kotlin.Unit
 
 /**
- * Each edit copies the captured draft, changing only label and keeping other fields.
+ * Each edit copies the captured draft, changing only its label (the charge's name) and keeping
+ * other fields.
  */
 internal class ChargeSelectorLabelUpdate(
     private val index: Int,
@@ -12,6 +13,6 @@ internal class ChargeSelectorLabelUpdate(
     private val drafts: List<ChargeDraft>,
 ) : (String) -> Unit {
     override fun invoke(label: String) {
-        updateDraft(onChange, drafts, index, draft.copy(label = label))
+        updateDraft(onChange, drafts, index, draft.copy(name = label))
     }
 }
